@@ -1,0 +1,14 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * 중단된 경우.
+ */
+public class AbortedResult extends ExceptionResult2 {
+
+    public AbortedResult(SyncResultItem item) {
+
+        // Passes null beside the item; StoppedResult and ClosedResult reuse this constructor.
+        super(item, null);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * 작업이 취소된 경우.
+ */
+public class CancelledResult2 extends NamedCodedResult {
+
+    public CancelledResult2(SyncResultItem item, String fileName) {
+
+        // Uses ErrorCode.CANCEL, which the rename tasks report with their own error number.
+        super(item, fileName, ErrorCode.CANCEL);
+    }
+
+}

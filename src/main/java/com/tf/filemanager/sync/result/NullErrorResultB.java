@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Exception result whose cause is always null.
+ */
+public class NullErrorResultB extends ExceptionResult2 {
+    public NullErrorResultB(SyncResultItem item) {
+        super(item, null);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Exception result whose cause is always null.
+ */
+public class NullErrorResultC extends ExceptionResult2 {
+    public NullErrorResultC(SyncResultItem item) {
+        super(item, null);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Exception result whose cause is always null.
+ */
+public class NullErrorResultF extends ExceptionResult2 {
+    public NullErrorResultF(SyncResultItem item) {
+        super(item, null);
+    }
+}

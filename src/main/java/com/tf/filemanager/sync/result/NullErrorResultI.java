@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Exception result whose cause is always null.
+ */
+public class NullErrorResultI extends ExceptionResult2 {
+    public NullErrorResultI(SyncResultItem item) {
+        super(item, null);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Name clash result that adds nothing to the sizes and times it inherits.
+ */
+public class TimestampSizeConflict extends TimestampSizeResult {
+    public TimestampSizeConflict(SyncResultItem source, SyncResultItem target, String name, long localSize, long localModified, long serverSize, long serverModified) {
+        super(source, target, name, localSize, localModified, serverSize, serverModified);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.filemanager.ui;
+
+/**
+ * Updates the panel's conflict status.
+ */
+ class ActionIndexRunnable implements Runnable
+{
+    final int i;
+    final FileListController controller;
+
+
+    ActionIndexRunnable(FileListController controller, int i)
+    {
+        this.controller = controller;
+        this.i = i;
+    }
+
+
+    /**
+     * Passes i unchanged to the panel's showConflictStatus.
+     */
+    public void run()
+    {
+        controller.panel.showConflictStatus(i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tf.filemanager.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class CancelAction extends AbstractAction {
+   final FileMoveThread owner;
+
+   CancelAction(FileMoveThread owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      // Delegates to FileMoveThread.cancelMove; the event itself is ignored.
+      FileMoveThread.cancelMove(this.owner);
+   }
+}

@@ -1,0 +1,20 @@
+package com.tf.filemanager.ui;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+class EmptyPanel extends JPanel {
+	final AbstractContentPanel owner;
+
+	EmptyPanel(AbstractContentPanel owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public Dimension getPreferredSize() {
+		// Reports zero size, so a layout that honours preferred sizes gives it no space.
+		return new Dimension(0, 0);
+	}
+}

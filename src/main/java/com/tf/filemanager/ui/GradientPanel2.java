@@ -1,0 +1,42 @@
+package com.tf.filemanager.ui;
+
+import com.tf.common.awt.GraphicsUtil;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+import javax.swing.JPanel;
+
+/**
+ * Panel painted with a gradient background.
+ */
+class GradientPanel2 extends JPanel
+{
+    private final FileDetailPanel panel;
+
+
+    GradientPanel2(FileDetailPanel panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+
+    /**
+     * getBounds is in parent coordinates, so x and y are reset to fill the panel from its own
+     * origin.
+     */
+    @Override
+    protected void paintComponent(Graphics g)
+    {
+        Rectangle r = this.getBounds();
+        r.x = 0;
+        r.y = 0;
+        Color collipseColor1 = UiResources.DEFAULT_TEXT_COLOR;
+        Color collipseColor2 = UiResources.PRIMARY_THEME_COLOR;
+
+        GraphicsUtil.paintGradient(3, g, r.x, r.y, r.width, r.height,
+            collipseColor1, collipseColor2);
+    }
+}

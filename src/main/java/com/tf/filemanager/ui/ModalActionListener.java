@@ -1,0 +1,19 @@
+package com.tf.filemanager.ui;
+
+import com.tf.common.swing.ModalListener;
+import com.tf.common.swing.ModalPane;
+
+class ModalActionListener implements ModalListener {
+	/** owner */
+	final FileMoveThread owner;
+
+    ModalActionListener(FileMoveThread owner) {
+        this.owner = owner;
+    }
+	/**
+	 * Closing the modal pane, by any means, cancels the owner's move.
+	 */
+	public void modalClosed(ModalPane pane) {
+		FileMoveThread.cancelMoveOf(owner);
+	}
+}

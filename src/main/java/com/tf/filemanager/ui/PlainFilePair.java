@@ -1,0 +1,19 @@
+package com.tf.filemanager.ui;
+
+import com.tf.io.XFile;
+
+/**
+ * A transfer pair with no error attached. The owner is held here as well as in the base class.
+ */
+public class PlainFilePair extends AbstractFilePair {
+
+    public PlainFilePair(FileTransferTask owner, XFile sourceFile, XFile targetFile,
+    		boolean overwrite) {
+    	super(owner, sourceFile, targetFile, overwrite);
+
+        this.outerOwner = owner;
+    }
+
+	final FileTransferTask outerOwner;
+
+}

@@ -1,0 +1,16 @@
+package com.tf.filemanager.ui;
+
+class RefreshRunnable implements Runnable {
+	final SyncTaskHandler handler;
+
+	RefreshRunnable(SyncTaskHandler handler) {
+		this.handler = handler;
+	}
+
+	/**
+	 * Unregisters the handler as a listener on the host's message pane.
+	 */
+	public void run() {
+		SyncTaskController.getHost(this.handler.controller).getMessagePane().removeListener(this.handler);
+    }
+}

@@ -1,0 +1,133 @@
+package com.tf.filemanager.ui;
+
+import java.util.concurrent.ExecutionException;
+import java.util.regex.Matcher;
+
+import com.tf.filemanager.sync.result.ErrorCode;
+import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.SyncResultItem;
+
+class RenameTask extends com.tf.common.swing.SwingTask {
+   final RenameCellEditor owner;
+   OperationResult2 result;
+
+   RenameTask(RenameCellEditor owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   protected Object work() throws Exception {
+
+      // Passes null as the child list, unlike FolderRenameTask.
+      SyncResultItem source = RenameCellEditor.getEditedItem(this.owner).getResult();
+      String newName = (String) this.owner.getCellEditorValue();
+
+      OperationResult2 renameResult = RenameCellEditor.getHost(this.owner).getFrame().getContentPanel()
+            .renameItem(source, newName, null);
+      // Progress is set to 100 only when renameItem returns normally.
+      RenameCellEditor.getRenameTask(this.owner).setProgress(100);
+
+      return renameResult;
+   }
+
+   @Override
+   protected void finished() {
+
+      // A cancelled task only hides the message; the selection, refresh and toolbar steps at the
+      // end do not run.
+      if (this.isCancelled()) {
+         RenameCellEditor.getHost(this.owner).setMessageVisible(false);
+         return;
+      }
+
+      // quoteReplacement makes "$" or "\" in the new name appear literally.
+      String errorMessage = Messages.getMessage("SID_RENAME_FILE_ERROR").replaceAll( //
+            "%FILENAME%", Matcher.quoteReplacement(RenameCellEditor.getNewName(this
+                  .owner)));
+
+      try {
+         result = (OperationResult2) this.get();
+         ErrorCode code = result.getCode();
+
+         // Only SUCCESS ends editing; every other code shows an error and keeps the editor open.
+         if (code == ErrorCode.SUCCESS) {
+            RenameCellEditor.getHost(this.owner).setMessageVisible(false);
+
+            RenameCellEditor.stopEditingFor(this.owner);
+         }
+         else if (code == ErrorCode.CANCEL) {
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code12
+                  + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else if (code == ErrorCode.COULD_NOT_FIND_FROMFILE) {
+
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code20
+                  + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else if (code == ErrorCode.ERROR) {
+            RenameCellEditor.showRenameErrorFor(this.owner, "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_SYNC_UNKNOWN") + " (" + ResultCodes.code13 + ")"
+                  + "</html>");
+
+         }
+         else if (code == ErrorCode.FAILD) {
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code21
+                  + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else if (code == ErrorCode.INVALID_FILE_NAME) {
+            errorMessage = "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_CR_INVALIDNAME_ERROR") + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         // local INFO
+         else if (code == ErrorCode.LOCAL_CANT_UPDATE_INFO_FILE) {
+            errorMessage = "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_CANNOT_UPDATE_LOCAL_INFO_FILE") + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else if (code == ErrorCode.LOCAL_FILE_LOCKED
+               || code == ErrorCode.SERVER_FILE_LOCKED) {
+            errorMessage = "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_USE_WARNING") + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else if (code == ErrorCode.ALREADY_EXISTS_FILENAME) {
+            errorMessage = "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_FILE_EXISTS_WARNING") + "<br>"
+                  + Messages.getMessage("MSG_NAME_FILE_WARNING") + "</html>";
+
+            RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
+         }
+         else {
+            RenameCellEditor.showRenameErrorFor(this.owner, "<html>" + errorMessage + "<br>"
+                  + Messages.getMessage("MSG_SYNC_UNKNOWN") + "</html>");
+         }
+      }
+      catch (InterruptedException e) {
+         // If the task threw, no message is shown, but execution falls through to the selection,
+         // refresh and toolbar steps below.
+         e.printStackTrace();
+      }
+      catch (ExecutionException e) {
+         e.printStackTrace();
+      }
+
+      // The edited row is reselected after every outcome that was not cancelled.
+      RenameCellEditor.getTable(this.owner).getSelectionModel().setSelectionInterval( //
+            RenameCellEditor.getEditRow(this.owner), RenameCellEditor.getEditRow(this.owner)); //
+
+      RenameCellEditor.getHost(this.owner).getFrame().refreshView();
+      RenameCellEditor.getHost(this.owner).getFrame().updateStatus();
+
+      RenameCellEditor.getHost(this.owner).setToolbarEnabled(true);
+   }
+}

@@ -1,0 +1,26 @@
+package com.tf.filemanager.ui;
+
+/**
+ * <p>Numeric result codes.
+ */
+public class ResultCodes {
+	/**
+	 * The values run from 10 to 24. The fields are not final, so readers see any reassignment.
+	 */
+	public static int code10 = 10;
+
+	public static int code11 = 11;
+	public static int code12 = 12;
+	public static int code13 = 13;
+	public static int code14 = 14;
+	public static int code15 = 15;
+	public static int code16 = 16;
+	public static int code17 = 17;
+	public static int code18 = 18;
+	public static int code19 = 19;
+	public static int code20 = 20;
+	public static int code21 = 21;
+	public static int code22 = 22;
+	public static int code23 = 23;
+	public static int code24 = 24;
+}

@@ -1,0 +1,55 @@
+package com.tf.filemanager.ui;
+
+public class SyncIssuePanelFactory {
+    
+    /**
+     * Maps a sync result to its detail panel. Every branch assigns a view, so the result is never
+     * null.
+     */
+    public static DetailPanel2 createIssuePanel(com.tf.filemanager.ui.abs.ContextPanel host,
+            com.tf.filemanager.sync.result.SyncResult syncItem) {
+        DetailPanel2 view = null;
+        
+        // The first matching type wins. Moving a check below a type it extends would change which
+        // panel appears.
+        if (syncItem instanceof com.tf.filemanager.sync.result.CancelledResult) {
+            view = new SyncCancelPanel(host, syncItem);
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.GeneralErrorResult) {
+            // General error panel
+            view = new GenericErrorPanel(host, syncItem);
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
+            // Sync error panel
+            view = new SyncErrorPanel(host, syncItem);
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.LocalLockResult) {
+            // Locked locally
+            view = new LockedIssuePanel(host, syncItem, true);
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.ServerLockResult) {
+            // Locked on the server
+            view = new LockedIssuePanel(host, syncItem, false);
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.ConflictResult) {
+            com.tf.filemanager.sync.result.ChangeType outcome1 = syncItem.getPrimary();
+            com.tf.filemanager.sync.result.ChangeType outcome2 = syncItem.getSecondary();       
+                        
+            // Primary and secondary are order-sensitive. Only CHANGE then REMOVE gets
+            // ConflictIssuePanel. REMOVE then CHANGE, like every other pair except ADD/ADD, gets
+            // the default change panel.
+            if ((outcome1 == com.tf.filemanager.sync.result.ChangeType.CHANGE) 
+                    && (outcome2 == com.tf.filemanager.sync.result.ChangeType.REMOVE)) {
+                view = new ConflictIssuePanel(host, syncItem);
+            // Both sides added the file
+            } else if ((outcome1 == com.tf.filemanager.sync.result.ChangeType.ADD) 
+                    && (outcome2 == com.tf.filemanager.sync.result.ChangeType.ADD)) {
+                view = new ChangeConflictPanel(host, syncItem, false);
+            } else {         
+                // Default change conflict panel
+                view = new ChangeConflictPanel(host, syncItem, true);
+            }
+        } else {
+            // Anything else
+            view = new GenericErrorPanel(host, syncItem);
+        }
+        
+        return view;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.tf.filemanager.ui.abs;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Opens the webtop from the frame that owns the panel; it does not stop the sync itself.
+ */
+class CancelSyncAction extends AbstractAction {
+    
+    final PremiumPanel panel;
+    
+    CancelSyncAction(PremiumPanel panel) {
+        super();
+        this.panel = panel;
+    }
+    
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PremiumPanel.getFrameOf(panel).openWebtop();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tf.filemanager.ui.action;
+
+import com.tf.filemanager.sync.result.SyncResultItem;
+import com.tf.filemanager.ui.abs.PremiumFrame;
+
+/**
+ * Applies a sync result off the calling thread. The false flag is its only difference from
+ * ForcedItemRefreshTask.
+ */
+class ItemRefreshTask extends Thread {
+    final OverwriteLocalAction controller;
+    final SyncResultItem item;
+    
+    ItemRefreshTask(OverwriteLocalAction controller, SyncResultItem item) {
+        super();
+
+        this.controller = controller;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        PremiumFrame frame = this.controller.controller.getFrame();
+        frame.applySyncResult(item, false);
+    }
+}

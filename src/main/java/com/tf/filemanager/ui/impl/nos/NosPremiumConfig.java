@@ -1,0 +1,27 @@
+package com.tf.filemanager.ui.impl.nos;
+
+import com.tf.filemanager.ui.abs.AbstractSettings;
+import com.tf.filemanager.ui.abs.PremiumSettings;
+
+public class NosPremiumConfig extends PremiumSettings {
+
+	/**
+	 * Settings persist through NosCredentialStore in section "premium" of premium.ini.
+	 */
+	@Override
+	protected AbstractSettings createSettings() {
+		NosCredentialStore c = new NosCredentialStore();
+		return c;
+	}
+
+	@Override
+	protected String getFileName() {
+		return "premium.ini";
+	}
+
+	@Override
+	protected String getSectionName() {
+		return "premium";
+	}
+
+}

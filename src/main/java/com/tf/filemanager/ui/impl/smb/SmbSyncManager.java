@@ -1,0 +1,101 @@
+package com.tf.filemanager.ui.impl.smb;
+
+import com.tf.common.manager.AppManager;
+import com.tf.common.net.login.LoginContext;
+import com.tf.common.net.login.LoginInfo;
+import com.tf.common.net.login.smb.SmbLoginContext;
+import com.tf.filemanager.sync.absclass.AbstractSyncManager;
+import com.tf.filemanager.sync.absclass.SyncContext;
+import com.tf.filemanager.sync.absclass.SyncException;
+import com.tf.filemanager.sync.impl.smb.LocalFileOperator;
+import com.tf.filemanager.sync.impl.smb.SmbSyncEngine;
+import com.tf.filemanager.ui.abs.PremiumFrame;
+import com.tf.filemanager.ui.abs.PremiumPanel;
+import com.tf.filemanager.ui.abs.PremiumSettings;
+import com.tf.io.custom.FileObject;
+import com.tf.io.custom.provider.local.LocalFileObject;
+import com.tf.smb.cph.smb.SmbFileObject;
+import com.tf.webtop.premium.cph.smblocalcache.SmblocalcacheFileObject;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Frame for SMB sync, using LocalFileOperator as config, SmbSyncEngine as engine, SmbPlugin as
+ * settings and SmbTreeNode as main panel.
+ */
+public class SmbSyncManager extends PremiumFrame {
+
+	@Override
+	public SyncContext createSyncConfig() {
+		return new LocalFileOperator();
+	}
+
+	@Override
+	public String getAppName() {
+		// The current login must be an SmbLoginContext; otherwise the cast through Object throws
+		// ClassCastException.
+		return ((SmbLoginContext) (Object) AppManager.getInstance().getCurrentLogin()).getLoginInfo().getAppName();
+	}
+
+	@Override
+	protected AbstractSyncManager createSyncEngine(LoginInfo login, SyncContext sc) throws SyncException {
+		return new SmbSyncEngine(login, sc);
+	}
+
+	@Override
+	protected LoginInfo createLoginSession(LoginContext info) {
+		// The context must be an SmbLoginContext, or this cast throws.
+		return ((SmbLoginContext) (Object) info).getLoginInfo();
+	}
+
+	@Override
+	public void openFile(FileObject fo, boolean resume) {
+		// SMB remote files and local-cache files always trigger a sync.
+		if (fo instanceof SmblocalcacheFileObject || fo instanceof SmbFileObject) {
+			doSync(true);
+		}
+
+		// 동기화 기준 폴더 아래의 로컬 파일도 동기화한다.
+		if (fo instanceof LocalFileObject) {
+			try {
+				String src = SmblocalcacheFileObject.getSyncBaseDirPath();
+				File srcFile = new File(src);
+				String srcCanonicalPath = srcFile.getCanonicalPath();
+
+				// A local file syncs only when its canonical path starts with the canonical sync
+				// base path. Comparing canonical forms keeps ".." and links from hiding the match.
+				if (fo.getCanonicalPath().startsWith(srcCanonicalPath)) {
+					doSync(true);
+				}
+			} catch (IOException e) {
+				// If a path cannot be resolved, the error is printed and no sync runs.
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	@Override
+	public boolean supportsFile(FileObject fo) {
+		// Every file is accepted; openFile decides which ones trigger a sync.
+		return true;
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.filemanager.ui.abs.PremiumFrame#createMainPanel(com.tf.filemanager.ui.abs.PremiumFrame)
+	 */
+	@Override
+	protected PremiumPanel createMainPanel(PremiumFrame frame) {
+		return new SmbTreeNode(frame);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.tf.filemanager.ui.abs.PremiumFrame#createSettings()
+	 */
+	@Override
+	protected PremiumSettings createSettings() {
+		return new SmbPlugin();
+	}
+
+}
