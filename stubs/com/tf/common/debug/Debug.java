@@ -1,6 +1,9 @@
 // Stand-in for the host's debug switches.
 package com.tf.common.debug;
 
+/**
+ * The host's debug switch; off.
+ */
 public class Debug {
-    public static final boolean DEBUG = false;
+    public static boolean ENABLED = false;
 }

@@ -11,7 +11,7 @@ public abstract class AbstractFilePair {
     protected XFile targetFile;
     protected boolean overwrite;
     
-	public AbstractFilePair(FileTransferTask owner, XFile sourceFile, XFile targetFile,
+	public AbstractFilePair(AddFilesThread owner, XFile sourceFile, XFile targetFile,
     	boolean overwrite) {
     	super();
         this.owner = owner;
@@ -32,5 +32,5 @@ public abstract class AbstractFilePair {
         return overwrite;
     }
 
-	final FileTransferTask owner;
+	final AddFilesThread owner;
 }

@@ -89,7 +89,7 @@ public class AddFilesThread extends Thread
             return;
         }
 
-        String basePath = UiUtils.getWebtopPath(this.panel.getSession());
+        String basePath = UiUtils.getItemPath(this.panel.getSession());
         XFile baseDir = new XFile(basePath);
         if (!baseDir.exists())
         {

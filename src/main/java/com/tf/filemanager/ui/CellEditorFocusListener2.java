@@ -28,7 +28,7 @@ class CellEditorFocusListener2 implements FocusListener
 
     public void focusLost(FocusEvent fe)
     {
-        if (FolderRenameEditor.isEditCanceled(editor))
+        if (FolderRenameEditor.isEditCancelled(editor))
             return;
         String newValue = (String)editor.getCellEditorValue();
         

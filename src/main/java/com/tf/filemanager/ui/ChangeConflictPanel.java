@@ -11,7 +11,7 @@ import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.impl.smb.datastruct.synclist.SyncListEntry;
 import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
-import com.tf.filemanager.ui.abs.IssueController;
+import com.tf.filemanager.ui.abs.PremiumPanel;
 
 /**
  * 변경, 추가 충돌 묻기 패널.
@@ -20,7 +20,7 @@ class ChangeConflictPanel extends DetailPanel2 {
 
     boolean changeConflict;
 
-    ChangeConflictPanel(IssueController controller, HandlePairResult syncItem, boolean isChangeConflict) {
+    ChangeConflictPanel(PremiumPanel controller, HandlePairResult syncItem, boolean isChangeConflict) {
 
         super(controller, syncItem);
         changeConflict = isChangeConflict;
@@ -35,6 +35,8 @@ class ChangeConflictPanel extends DetailPanel2 {
         //버튼이름 설정
         panel.addPrimary(this.getText("overwriteonline"));
         panel.addSecondary(this.getText("overwritelocal"));
+        panel.setFirstAction(this.getAction("overwriteonline"));
+        panel.setSecondAction(this.getAction("overwritelocal"));
 
         SyncResultItem item = syncItem.getHandle();
         SyncEntry remoteEntry = item.getServerEntry();

@@ -11,8 +11,8 @@ import javax.swing.JPanel;
  */
 class ConflictIssuePanel extends DetailPanel2 {
 
-    ConflictIssuePanel(com.tf.filemanager.ui.abs.ContextPanel aContextPanel,
-            com.tf.filemanager.sync.result.SyncResult anIssue) {
+    ConflictIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
+            com.tf.filemanager.sync.result.HandlePairResult anIssue) {
         super(aContextPanel, anIssue);
         initLayout();
     }

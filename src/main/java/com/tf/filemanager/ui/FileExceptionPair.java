@@ -8,7 +8,7 @@ import com.tf.io.XFile;
  */
 public class FileExceptionPair extends AbstractFilePair {
 
-	public FileExceptionPair(FileTransferTask owner, XFile sourceFile, XFile targetFile,
+	public FileExceptionPair(AddFilesThread owner, XFile sourceFile, XFile targetFile,
     		boolean overwrite, Exception exception) {
     	super(owner, sourceFile, targetFile, overwrite);
         this.outerOwner = owner;
@@ -19,6 +19,6 @@ public class FileExceptionPair extends AbstractFilePair {
         return exception;
     }
 
-	final FileTransferTask outerOwner;
+	final AddFilesThread outerOwner;
     private Exception exception;
 }

@@ -8,14 +8,14 @@ import javax.swing.event.ListSelectionListener;
  * Listens to selection changes on the file table.
  */
 public class FileSelectionListener implements ListSelectionListener {
-    private com.tf.filemanager.ui.abs.ContextPanel host;
+    private com.tf.filemanager.ui.abs.PremiumPanel host;
     
     /**
      * Creates a listener for synchronization issues.
      * 
      * @param aContextPanel The containing panel.
      */
-    public FileSelectionListener(com.tf.filemanager.ui.abs.ContextPanel aContextPanel) {
+    public FileSelectionListener(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel) {
         host = aContextPanel;
     }
     
@@ -31,7 +31,7 @@ public class FileSelectionListener implements ListSelectionListener {
         }
 
         //get table and detail panel
-        com.tf.filemanager.ui.abs.ContentPanel contentPanel = host.getContentPanel();
+        com.tf.filemanager.ui.abs.FileManagerPanel contentPanel = host.getContentPanel();
         DetailPanel detailPanel = contentPanel.getDetailPanel();
 
         // when table sorting is progressing, return without processing value
@@ -58,12 +58,12 @@ public class FileSelectionListener implements ListSelectionListener {
             return;
         }
         
-        com.tf.filemanager.ui.model.IDataModel model = (com.tf.filemanager.ui.model.IDataModel) table.getModel();
+        com.tf.filemanager.ui.model.DataModel model = (com.tf.filemanager.ui.model.DataModel) table.getModel();
         com.tf.filemanager.ui.model.ResultItem selectedItem = (com.tf.filemanager.ui.model.ResultItem)model.getRow(selectedRow);
         // A row with no item leaves the detail view unchanged.
         if (selectedItem == null) return;
         
-        com.tf.filemanager.sync.result.SyncResult syncItem = selectedItem.getResult();
+        com.tf.filemanager.sync.result.HandlePairResult syncItem = selectedItem.getResult();
         
         // The factory chooses the panel type from the result's class.
         view.setDetail(SyncIssuePanelFactory.createIssuePanel(host, syncItem));

@@ -8,7 +8,7 @@ import javax.swing.event.ListSelectionListener;
 
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.impl.nos.datastruct.NosEntry;
-import com.tf.filemanager.sync.impl.smb.SmbDateUtil;
+import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.impl.smb.datastruct.synclist.SyncListEntry;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
@@ -87,7 +87,7 @@ public class FileSelectionListener2 implements ListSelectionListener {
                     localModified = localResult.getModified();
                     
                     if(localResult instanceof SyncListEntry)
-                    	localModified = String.valueOf(SmbDateUtil.parseTime(localResult.getModified()));
+                    	localModified = String.valueOf(CacheFiles.parseTime(localResult.getModified()));
                 }
             }
 
@@ -96,7 +96,7 @@ public class FileSelectionListener2 implements ListSelectionListener {
             // Created always comes from the entry, since File offers no creation time.
             String localCreated = localResult.getCreated();
             if(localResult instanceof SyncListEntry)
-            	localCreated = String.valueOf(SmbDateUtil.parseTime(localResult.getCreated()));
+            	localCreated = String.valueOf(CacheFiles.parseTime(localResult.getCreated()));
             detailView.setLocalCreated(localCreated);
             detailView.setLocalModified(localModified);
         } else {
@@ -128,9 +128,9 @@ public class FileSelectionListener2 implements ListSelectionListener {
 		            } else if (resultItem instanceof SyncListEntry){
 		            	SyncListEntry syncList = (SyncListEntry)resultItem;
 		                detailView.setOnlineEditor(syncList.getEditor().getName());
-		                detailView.setOnlineCreated(String.valueOf(SmbDateUtil.parseTime(syncList.getCreated())));
+		                detailView.setOnlineCreated(String.valueOf(CacheFiles.parseTime(syncList.getCreated())));
 		                detailView.setOnlineSize(syncList.getSize());
-		                detailView.setOnlineModified(String.valueOf(SmbDateUtil.parseTime(syncList.getModified())));	            	
+		                detailView.setOnlineModified(String.valueOf(CacheFiles.parseTime(syncList.getModified())));	            	
 		            }
 		            
 		            detailView.showOnlineState(true);

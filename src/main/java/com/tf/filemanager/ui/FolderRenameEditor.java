@@ -220,7 +220,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         SwingUtilities.invokeLater(new TableRefreshRunnable(this));
     }
 
-    private void startEditing() {
+    public void startEditing() {
         this.editCancelled = false;
         this.tree.startEditingAtPath(this.tree.getSelectionPath());
     }
@@ -253,6 +253,13 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         this.fileManager.getMessagePane().setMode(PaneMode.MESSAGE);
         ((MessagePane)this.fileManager.getMessagePane()).setCloseEnabled(true);
         this.fileManager.setMessageVisible(true);
+    }
+
+    /**
+     * Resumes the edit that waited for the sync to stop.
+     */
+    public void refresh() {
+        resetEditing();
     }
 
     /**

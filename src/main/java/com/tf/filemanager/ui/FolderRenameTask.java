@@ -22,7 +22,7 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
    protected Object work() throws Exception {
       Object result;
       // The folder being edited is the rename source; its children follow in the list below.
-      SyncResultItem source = FolderRenameEditor.getEditingItem(this.owner).getHandle().getResultItem();
+      SyncResultItem source = FolderRenameEditor.getEditingItem(this.owner).getItem().getResult();
       String newName = FolderRenameEditor.getNewName(this.owner);
 
       Vector<FileItem> childs = (Vector<FileItem>) FolderRenameEditor.getEditingItem(this.owner).getChildren();
@@ -33,7 +33,7 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          childResults.add(item.getResult());
       }
 
-      result = FolderRenameEditor.getFileManager(this.owner).getFrame().getContentPanel()
+      result = FolderRenameEditor.getFileManager(this.owner).getFrame().getSyncManager()
             .renameItem(source, newName, childResults);
       // Progress reaches 100 only when renameItem returns normally.
       FolderRenameEditor.getProgressPanel(this.owner).setProgress(100);

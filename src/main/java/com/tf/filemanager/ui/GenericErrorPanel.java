@@ -16,8 +16,8 @@ class GenericErrorPanel extends DetailPanel2 {
     /**
      * Fallback panel for general errors and any unrecognised result type.
      */
-    GenericErrorPanel(com.tf.filemanager.ui.abs.ContextPanel aContextPanel,
-            com.tf.filemanager.sync.result.SyncResult anIssue) {
+    GenericErrorPanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
+            com.tf.filemanager.sync.result.HandlePairResult anIssue) {
         super(aContextPanel, anIssue);
         initLayout();
     }
@@ -29,8 +29,8 @@ class GenericErrorPanel extends DetailPanel2 {
 
         // For SyncErrorResult, the cause's own message is shown whatever its type. A missing cause
         // or any other result type gets the unknown message.
-        if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
-            Exception e = ((com.tf.filemanager.sync.result.SyncErrorResult)syncItem).getCause();
+        if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
+            Exception e = ((com.tf.filemanager.sync.result.ExceptionResult2)syncItem).getCause();
             if (e != null) {
                 if (e instanceof CustomIOException) {
                     msg = ((CustomIOException)e).getMessage();
@@ -49,7 +49,7 @@ class GenericErrorPanel extends DetailPanel2 {
         Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", getClass().getClassLoader());
         // Unlike SyncErrorPanel, this panel always offers the "mailto" button.
         JButton b = new JButton(getAction("mailto"));
-        return new MessagePanel2(msg, icon, b);
+        return new MessagePanel(msg, icon, b);
     }
 
 

@@ -25,6 +25,6 @@ class GradientPanel extends JPanel {
 		rect.y = 0;
 		GraphicsUtil.paintGradient(
 				3, g, rect.x, rect.y, rect.width, rect.height, 
-				UiResources.DEFAULT_TEXT_COLOR, UiResources.PRIMARY_THEME_COLOR);
+				UiConstants.DEFAULT_TEXT_COLOR, UiConstants.PRIMARY_THEME_COLOR);
 	}
 }

@@ -33,8 +33,8 @@ class GradientPanel2 extends JPanel
         Rectangle r = this.getBounds();
         r.x = 0;
         r.y = 0;
-        Color collipseColor1 = UiResources.DEFAULT_TEXT_COLOR;
-        Color collipseColor2 = UiResources.PRIMARY_THEME_COLOR;
+        Color collipseColor1 = UiConstants.DEFAULT_TEXT_COLOR;
+        Color collipseColor2 = UiConstants.PRIMARY_THEME_COLOR;
 
         GraphicsUtil.paintGradient(3, g, r.x, r.y, r.width, r.height,
             collipseColor1, collipseColor2);

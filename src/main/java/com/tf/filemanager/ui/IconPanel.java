@@ -17,9 +17,9 @@ class IconPanel extends JPanel {
     final ImageIcon icon;
 
     /** owner */
-    final IconHeaderPanel owner;
+    final AbstractContentPanel owner;
 
-    IconPanel(IconHeaderPanel owner, ImageIcon icon) {
+    IconPanel(AbstractContentPanel owner, ImageIcon icon) {
         super();
         this.owner = owner;
         this.icon = icon;

@@ -10,8 +10,8 @@ import javax.swing.JPanel;
 class LockedIssuePanel extends DetailPanel2 {
 
 
-    LockedIssuePanel(com.tf.filemanager.ui.abs.ContextPanel aContextPanel,
-            com.tf.filemanager.sync.result.SyncResult anIssue, boolean localLock) {
+    LockedIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
+            com.tf.filemanager.sync.result.HandlePairResult anIssue, boolean localLock) {
         super(aContextPanel, anIssue);
         
         // getContent() and getTitle() both read this flag. It is set before initLayout() runs.
@@ -32,7 +32,7 @@ class LockedIssuePanel extends DetailPanel2 {
         }
         
         Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_lock.png", getClass().getClassLoader());
-        return new MessagePanel2(msg, icon);
+        return new MessagePanel(msg, icon);
     }
 
 

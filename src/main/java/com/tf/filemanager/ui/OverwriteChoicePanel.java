@@ -37,7 +37,7 @@ public class OverwriteChoicePanel extends AbstractContentPanel {
 		contentPanel.setBackground(Color.white);
 
 		JPanel leftPanel = new IconPanel(this, onlineIcon);
-		JPanel rightPanel = new LocalIconPanel(this, localIcon);
+		JPanel rightPanel = new IconPanel(this, localIcon);
 
 		leftPanel.setBackground(Color.white);
 		rightPanel.setBackground(Color.white);

@@ -7,13 +7,13 @@ import com.tf.io.XFile;
  */
 public class PlainFilePair extends AbstractFilePair {
 
-    public PlainFilePair(FileTransferTask owner, XFile sourceFile, XFile targetFile,
+    public PlainFilePair(AddFilesThread owner, XFile sourceFile, XFile targetFile,
     		boolean overwrite) {
     	super(owner, sourceFile, targetFile, overwrite);
 
         this.outerOwner = owner;
     }
 
-	final FileTransferTask outerOwner;
+	final AddFilesThread outerOwner;
 
 }

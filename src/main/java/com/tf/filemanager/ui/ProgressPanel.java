@@ -10,6 +10,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
+import com.tf.filemanager.ui.abs.PremiumPanel;
+
 /**
  * Progress view with a message, a bar, an "(n/total)" count and a cancel button; the preferred
  * width is fixed at 500.
@@ -32,6 +34,14 @@ public class ProgressPanel extends JPanel {
 	}
 	
 	/**
+	 * Result view of a stopped sync for the owner's message pane; the button hides the pane.
+	 */
+	public ProgressPanel(PremiumPanel owner) {
+		buildUi();
+		setCancelAction(owner.hideMessageAction);
+	}
+	
+	/**
 	 * Set up ui
 	 */
 	private void buildUi() {
@@ -41,7 +51,7 @@ public class ProgressPanel extends JPanel {
         JPanel contentPane = new JPanel(new BorderLayout());
         contentPane.setOpaque(false);
         contentPane.setBorder( BorderFactory.createEmptyBorder(20, 50, 20, 50) );
-        contentPane.setBackground( UiResources.LIGHT_BACKGROUND_COLOR );
+        contentPane.setBackground( UiConstants.LIGHT_BACKGROUND_COLOR );
 		
 		JPanel labelPanel = new JPanel(new BorderLayout());
 		// Wrapped in html so a long localized message can wrap inside the fixed-width panel.
@@ -54,7 +64,7 @@ public class ProgressPanel extends JPanel {
 		countLabel = new JLabel("(0/0)");
 		JPanel progressPanel = new JPanel(new BorderLayout(10, 0));
 		progressPanel.setOpaque(false);
-		progressPanel.setBackground( UiResources.LIGHT_BACKGROUND_COLOR );
+		progressPanel.setBackground( UiConstants.LIGHT_BACKGROUND_COLOR );
 		progressPanel.add(progressBar, BorderLayout.CENTER);
 		progressPanel.add(countLabel, BorderLayout.EAST);
 		
@@ -150,6 +160,19 @@ public class ProgressPanel extends JPanel {
 	 */
 	public void finish() {
 	    progressBar.setValue(progressBar.getMaximum());
+	}
+	
+	/**
+	 * Shows the end of a stopped sync: a full bar and the failure count op, if any.
+	 */
+	public void setOperation(int op) {
+		finish();
+		countLabel.setText("");
+		String msg = Messages.getMessage("MSG_SYNC_COMPLETE");
+		if (op > 0) {
+			msg = Messages.getMessage("MSG_SYNC_FAILED").replaceAll("%", Integer.toString(op));
+		}
+		messageLabel.setText("<html>" + msg + "</html>");
 	}
 	
 	/**

@@ -5,10 +5,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.SwingUtilities;
 
-class RefreshAction extends AbstractAction {
+class RefreshAction extends SyncTaskHandler {
    final SyncTaskController owner;
 
    RefreshAction(SyncTaskController owner) {
+      super(owner);
       this.owner = owner;
    }
 
@@ -20,9 +21,9 @@ class RefreshAction extends AbstractAction {
 
       SyncTaskController.getOptions(this.owner).refresh(true, false);
       // Called from the event thread, as Swing actions are, RefreshRunnable runs only after this
-      // method, including runNow, returns.
+      // method, including stopSync, returns.
       SwingUtilities.invokeLater(new RefreshRunnable(this));
-      SyncTaskController.getOptions(this.owner).getScheduler().runNow();
+      SyncTaskController.getOptions(this.owner).getSyncEngine().stopSync();
    }
 
 }

@@ -41,7 +41,7 @@ FileActionListener {
 	 * Registers itself as its own editor listener and as a selection listener on the table. This
 	 * lets it track the pre-click selection and react when editing stops.
 	 */
-	public RenameCellEditor(com.tf.filemanager.ui.abs.ContextPanel aContextPanel, JTable aTable) {
+	public RenameCellEditor(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel, JTable aTable) {
 		host = aContextPanel;
 		textField = new JTextField();
 		textField.setBorder(BorderFactory.createLineBorder(Color.black));
@@ -232,7 +232,7 @@ FileActionListener {
         oldName = (String) table.getValueAt(editRow, editColumn);
         
         // Save item to set new name later
-        com.tf.filemanager.ui.model.IDataModel tableModel = (com.tf.filemanager.ui.model.IDataModel) table.getModel();
+        com.tf.filemanager.ui.model.DataModel tableModel = (com.tf.filemanager.ui.model.DataModel) table.getModel();
         editedItem = (com.tf.filemanager.ui.model.FileItem) tableModel.getRow(editRow); 
                 
         table.editCellAt(aRow, aColumn, anEvent);
@@ -363,10 +363,10 @@ FileActionListener {
     		// item's name and result.
     		try {
     			// Store the new name on the edited item
-    			com.tf.filemanager.sync.result.RenameResult result = (com.tf.filemanager.sync.result.RenameResult) renameWorker.get();
+    			com.tf.filemanager.sync.result.OperationResult2 result = (com.tf.filemanager.sync.result.OperationResult2) renameWorker.get();
     			
-    			if (result.getCode() == com.tf.filemanager.sync.result.ResultCode.SUCCESS) {
-    				com.tf.filemanager.sync.result.SyncItem item = result.getItem();
+    			if (result.getCode() == com.tf.filemanager.sync.result.ErrorCode.SUCCESS) {
+    				com.tf.filemanager.sync.result.SyncResultItem item = result.getItem();
     				editedItem.setName(result.getFileName());
     				editedItem.setResult(item);
     			}
@@ -408,6 +408,70 @@ FileActionListener {
         host.setMessageVisible(true);
     }
     
+    /**
+     * Resumes the edit that waited for the sync to stop.
+     */
+    public void refresh() {
+        resetEditor();
+    }
+
+    // accessors used by the helper classes of this editor
+    static boolean isCancelled(RenameCellEditor editor) {
+        return editor.cancelled;
+    }
+
+    static String getOldName(RenameCellEditor editor) {
+        return editor.oldName;
+    }
+
+    static String getNewName(RenameCellEditor editor) {
+        return editor.newName;
+    }
+
+    static int getSelectedRow(RenameCellEditor editor) {
+        return editor.selectedRow;
+    }
+
+    static ActionEvent getLastEvent(RenameCellEditor editor) {
+        return editor.lastEvent;
+    }
+
+    static void beginEditFor(RenameCellEditor editor, int aRow, int aColumn, ActionEvent anEvent) {
+        editor.beginEdit(aRow, aColumn, anEvent);
+    }
+
+    static com.tf.filemanager.ui.model.FileItem getEditedItem(RenameCellEditor editor) {
+        return editor.editedItem;
+    }
+
+    static com.tf.filemanager.ui.abs.PremiumPanel getHost(RenameCellEditor editor) {
+        return editor.host;
+    }
+
+    static AbstractDialogPanel getRenameTask(RenameCellEditor editor) {
+        return editor.renameTask;
+    }
+
+    static JTable getTable(RenameCellEditor editor) {
+        return editor.table;
+    }
+
+    static int getEditRow(RenameCellEditor editor) {
+        return editor.editRow;
+    }
+
+    static void stopEditingFor(RenameCellEditor editor) {
+        editor.fireEditingStopped();
+    }
+
+    static void showRenameErrorFor(RenameCellEditor editor, String aMessage) {
+        editor.showRenameError(aMessage);
+    }
+
+    static void cancelRenameFor(RenameCellEditor editor) {
+        editor.cancelRename();
+    }
+
 	private JPanel editorPanel;
 	private JLabel iconLabel;
     private JTextField textField = new JTextField();
@@ -419,7 +483,7 @@ FileActionListener {
     private int editRow;
     private int editColumn;
 	private boolean cancelled = false;
-	private com.tf.filemanager.ui.abs.ContextPanel host;
+	private com.tf.filemanager.ui.abs.PremiumPanel host;
 	private String newName;
 	private String oldName;
 	private Timer stopTimer;

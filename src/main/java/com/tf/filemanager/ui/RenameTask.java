@@ -22,7 +22,7 @@ class RenameTask extends com.tf.common.swing.SwingTask {
       SyncResultItem source = RenameCellEditor.getEditedItem(this.owner).getResult();
       String newName = (String) this.owner.getCellEditorValue();
 
-      OperationResult2 renameResult = RenameCellEditor.getHost(this.owner).getFrame().getContentPanel()
+      OperationResult2 renameResult = RenameCellEditor.getHost(this.owner).getFrame().getSyncManager()
             .renameItem(source, newName, null);
       // Progress is set to 100 only when renameItem returns normally.
       RenameCellEditor.getRenameTask(this.owner).setProgress(100);

@@ -14,8 +14,8 @@ import javax.swing.JPanel;
  */
 class SyncErrorPanel extends DetailPanel2 {
     
-    SyncErrorPanel(com.tf.filemanager.ui.abs.ContextPanel aContextPanel,
-            com.tf.filemanager.sync.result.SyncResult aIssue) {
+    SyncErrorPanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
+            com.tf.filemanager.sync.result.HandlePairResult aIssue) {
         super(aContextPanel, aIssue);
         initLayout();
     }
@@ -79,11 +79,11 @@ class SyncErrorPanel extends DetailPanel2 {
             } else {
                 msg = msg.replaceAll("%", fileSize + "Bytes");
             }
-        } else if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
             addButton = true;
             // A null cause falls back to the unknown-error message. Otherwise the exception's own
             // message text is shown as is.
-            Exception e = ((com.tf.filemanager.sync.result.SyncErrorResult)syncItem).getCause();
+            Exception e = ((com.tf.filemanager.sync.result.ExceptionResult2)syncItem).getCause();
             if (e != null) {
                 if (e instanceof CustomIOException) {
                     msg = ((CustomIOException)e).getMessage();
@@ -116,10 +116,10 @@ class SyncErrorPanel extends DetailPanel2 {
         // types.
         if (addButton) {
             JButton b = new JButton(getAction("mailto"));
-            return new MessagePanel2(msg, icon, b);
+            return new MessagePanel(msg, icon, b);
         }
         
-        return new MessagePanel2(msg, icon);
+        return new MessagePanel(msg, icon);
     }
     
     @Override

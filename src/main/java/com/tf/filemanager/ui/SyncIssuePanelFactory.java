@@ -6,18 +6,18 @@ public class SyncIssuePanelFactory {
      * Maps a sync result to its detail panel. Every branch assigns a view, so the result is never
      * null.
      */
-    public static DetailPanel2 createIssuePanel(com.tf.filemanager.ui.abs.ContextPanel host,
-            com.tf.filemanager.sync.result.SyncResult syncItem) {
+    public static DetailPanel2 createIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel host,
+            com.tf.filemanager.sync.result.HandlePairResult syncItem) {
         DetailPanel2 view = null;
         
         // The first matching type wins. Moving a check below a type it extends would change which
         // panel appears.
-        if (syncItem instanceof com.tf.filemanager.sync.result.CancelledResult) {
+        if (syncItem instanceof com.tf.filemanager.sync.result.HandleExceptionResultB) {
             view = new SyncCancelPanel(host, syncItem);
         } else if (syncItem instanceof com.tf.filemanager.sync.result.GeneralErrorResult) {
             // General error panel
             view = new GenericErrorPanel(host, syncItem);
-        } else if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
             // Sync error panel
             view = new SyncErrorPanel(host, syncItem);
         } else if (syncItem instanceof com.tf.filemanager.sync.result.LocalLockResult) {

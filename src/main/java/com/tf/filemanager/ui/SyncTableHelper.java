@@ -9,14 +9,14 @@ public class SyncTableHelper {
     /**
      * Loads results from sync and displays them in the table.
      */
-    public static void populateRows(com.tf.filemanager.ui.abs.ListContext aContextPanel,
+    public static void populateRows(com.tf.filemanager.ui.abs.PremiumFrame aContextPanel,
                                     FileListController aListController, List results) {
         // Existing rows are cleared first, so the list shows only this result set.
         aListController.clearRows();
 
-        for (com.tf.filemanager.sync.result.SyncResult item : (List<com.tf.filemanager.sync.result.SyncResult>) results) {
-            // Only ListedResult items become rows; every other result is skipped.
-            if (item instanceof com.tf.filemanager.sync.result.ListedResult) {
+        for (com.tf.filemanager.sync.result.HandlePairResult item : (List<com.tf.filemanager.sync.result.HandlePairResult>) results) {
+            // Only HandleExceptionResult items become rows; every other result is skipped.
+            if (item instanceof com.tf.filemanager.sync.result.HandleExceptionResult) {
                 com.tf.filemanager.ui.model.ResultItem fileItem = new com.tf.filemanager.ui.model.ResultItem();
                 fileItem.setResult(item);
                 com.tf.filemanager.sync.absclass.SyncEntry syncEntry = item.getHandle().getLocalEntry();
@@ -39,7 +39,7 @@ public class SyncTableHelper {
     /**
      * Removes rows for resolved results from the table.
      */
-    public static void removeRows(com.tf.filemanager.ui.abs.ContextPanel aContextPanel,
+    public static void removeRows(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
                                   FileListController aListController, List results) {
         DefaultTableModel model = (DefaultTableModel) ((com.tf.filemanager.ui.model.FileTableModel) aContextPanel
                 .getContentPanel().getResultTable().getModel()).getTableModel();
@@ -48,8 +48,8 @@ public class SyncTableHelper {
         // and three resolved results, original rows 2, 3 and 4 go.
         int index = aContextPanel.getFailureCount();
 
-        for (com.tf.filemanager.sync.result.SyncResult item : (List<com.tf.filemanager.sync.result.SyncResult>) results) {
-            if (item instanceof com.tf.filemanager.sync.result.ResolvedResult) {
+        for (com.tf.filemanager.sync.result.HandlePairResult item : (List<com.tf.filemanager.sync.result.HandlePairResult>) results) {
+            if (item instanceof com.tf.filemanager.sync.result.HandlePairBase) {
                 model.removeRow(index);
             }
         }

@@ -63,7 +63,7 @@ public class SyncTask implements Runnable {
                     this.view.setMessageVisible(true);
                 }
 
-                List syncItems = syncManager.getSyncList();
+                List syncItems = syncManager.getSyncResults();
 
                 // Pruning runs before countChanges, so stale items leave the tree even when
                 // nothing is synchronized.

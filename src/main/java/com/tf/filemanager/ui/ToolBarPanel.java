@@ -188,7 +188,7 @@ public class ToolBarPanel extends JPanel
         toolPanel.setOpaque(opaque);
         
         // add status color bottom line
-        topPanel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, UiResources.DEFAULT_BORDER_COLOR));
+        topPanel.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, UiConstants.DEFAULT_BORDER_COLOR));
         
         // The tools take the remaining width, while status and login stay at the right edge.
         topPanel.add(toolPanel, BorderLayout.CENTER);
@@ -211,8 +211,8 @@ public class ToolBarPanel extends JPanel
         Rectangle r = this.getBounds();
         r.x = 0;
         r.y = 0;
-        Color collipseColor1 = UiResources.DEFAULT_TEXT_COLOR;
-        Color collipseColor2 = UiResources.PRIMARY_THEME_COLOR;
+        Color collipseColor1 = UiConstants.DEFAULT_TEXT_COLOR;
+        Color collipseColor2 = UiConstants.PRIMARY_THEME_COLOR;
         GraphicsUtil.paintGradient(3, g, r.x, r.y, r.width, r.height,
             collipseColor1, collipseColor2);
     }

@@ -8,7 +8,7 @@ import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.ui.FileListRefresher;
 import com.tf.filemanager.ui.FileListController;
 import com.tf.filemanager.ui.FileSelectionListener;
-import com.tf.filemanager.ui.FileTableSelectionListener;
+import com.tf.filemanager.ui.FileSelectionListener2;
 import com.tf.filemanager.ui.FileMouseListener;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.IconCellRenderer;
@@ -20,7 +20,7 @@ import com.tf.filemanager.ui.DetailPanel;
 import com.tf.filemanager.ui.FileTreeCellRenderer;
 import com.tf.filemanager.ui.TreePopupListener;
 import com.tf.filemanager.ui.TreeSelectionHandler;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.dnd.FileDragGestureListener;
 import com.tf.filemanager.ui.dnd.FileTableTransferHandler;
 import com.tf.filemanager.ui.dnd.TreeDropHandler;
@@ -35,6 +35,8 @@ import com.tf.webtop.premium.abs.filemanager.LicenseChecker;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -47,6 +49,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.BorderFactory;
@@ -206,7 +209,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         root.setLayout(new BorderLayout());
 
         JPanel statusPanel = new JPanel();
-        statusPanel.setBackground(UiResources.THEME_COLOR_3);
+        statusPanel.setBackground(UiConstants.THEME_COLOR_3);
 
         statusPanel.setLayout(new BorderLayout());
         // Inside BorderLayout.NORTH only the 40 px height counts; the width is stretched to fit
@@ -247,7 +250,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         leftPanel.add(infoPanel, BorderLayout.CENTER);
         leftPanel.setBackground(Color.white);
         leftPanel.setBorder(BorderFactory
-                .createLineBorder(UiResources.DEFAULT_BORDER_COLOR));
+                .createLineBorder(UiConstants.DEFAULT_BORDER_COLOR));
 
         // createFileTable and createResultTable fill the fileTable and resultTable fields, which
         // initDragAndDrop and the getters depend on.
@@ -260,7 +263,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
 
         tableCards = new JPanel(new CardLayout());
         tableCards.setBorder(BorderFactory
-                .createLineBorder(UiResources.DEFAULT_BORDER_COLOR));
+                .createLineBorder(UiConstants.DEFAULT_BORDER_COLOR));
 
         // The names "cache" and "result" must match the names used in showCacheView.
         tableCards.add(fileScrollPane, "cache");
@@ -268,7 +271,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
 
         detailPanel = new DetailPanel(this);
         detailPanel.setBorder(BorderFactory
-                .createLineBorder(UiResources.DEFAULT_BORDER_COLOR));
+                .createLineBorder(UiConstants.DEFAULT_BORDER_COLOR));
         bottomSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
                 tableCards, detailPanel);
         mainSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, leftPanel,
@@ -288,13 +291,13 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
             // keeps its default look.
             BasicSplitPaneDivider divider = ((BasicSplitPaneUI) mainSplitPane
                     .getUI()).getDivider();
-            divider.setBackground(UiResources.THEME_COLOR_3);
+            divider.setBackground(UiConstants.THEME_COLOR_3);
             divider.setBorder(BorderFactory.createEmptyBorder());
         }
         if (bottomSplitPane.getUI() instanceof BasicSplitPaneUI) {
             BasicSplitPaneDivider divider = ((BasicSplitPaneUI) bottomSplitPane
                     .getUI()).getDivider();
-            divider.setBackground(UiResources.THEME_COLOR_3);
+            divider.setBackground(UiConstants.THEME_COLOR_3);
             divider.setBorder(BorderFactory.createEmptyBorder());
         }
 
@@ -326,10 +329,10 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         title.setBorder(BorderFactory.createEmptyBorder());
         root.add(title, BorderLayout.CENTER);
 
-        root.setBackground(UiResources.DEFAULT_TEXT_COLOR);
+        root.setBackground(UiConstants.DEFAULT_TEXT_COLOR);
         root.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED,
-                UiResources.PRIMARY_THEME_COLOR, UiResources.DEFAULT_TEXT_COLOR,
-                TFTheme.getColor(6), UiResources.DEFAULT_TEXT_COLOR));
+                UiConstants.PRIMARY_THEME_COLOR, UiConstants.DEFAULT_TEXT_COLOR,
+                TFTheme.getColor(6), UiConstants.DEFAULT_TEXT_COLOR));
         return root;
     }
 
@@ -344,7 +347,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         root.setLayout(new BorderLayout());
         root.setBorder(BorderFactory.createCompoundBorder(
                 BorderFactory.createMatteBorder(1, 0, 0, 0,
-                        UiResources.DEFAULT_BORDER_COLOR),
+                        UiConstants.DEFAULT_BORDER_COLOR),
                         BorderFactory.createEmptyBorder(0, 10, 0, 10)));
 
         JLabel label = new JLabel(Messages.getMessage("SID_CREATE"));
@@ -429,7 +432,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         // With several rows selected, updateActionStates leaves only delete enabled.
         fileTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         fileTable.getSelectionModel().addListSelectionListener(
-                new FileTableSelectionListener(controller));
+                new FileSelectionListener2(controller));
         SelectedCellRenderer renderer = new SelectedCellRenderer();
         fileTable.setDefaultRenderer(Object.class, renderer);
         fileTable.setDefaultEditor(Object.class, new RenameCellEditor(
@@ -963,6 +966,24 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
     }
 
     /**
+     * Gets file table; the same as getFileTable.
+     * 
+     * @return the file table
+     */
+    public JTable getTable() {
+        return getFileTable();
+    }
+
+    /**
+     * Gets folder tree; the same as getFolderTree.
+     * 
+     * @return the folder tree
+     */
+    public JTree getFolderTable() {
+        return getFolderTree();
+    }
+
+    /**
      * Gets result table.
      * 
      * @return the result table
@@ -1096,6 +1117,66 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
      */
     public FileListController getFolderTreeBuilder() {
         return folderTreeBuilder;
+    }
+
+    /**
+     * Gets the file list controller; the same as getFolderTreeBuilder.
+     * 
+     * @return the file list controller
+     */
+    public FileListController getFileListController() {
+        return getFolderTreeBuilder();
+    }
+
+    /**
+     * Gets the navigator that opens a folder by its path; the file list controller.
+     * 
+     * @return the navigator
+     */
+    public FileListController getNavigator() {
+        return getFolderTreeBuilder();
+    }
+
+    /**
+     * Gets the issue panel; the file list controller, whose refresh reloads the lists.
+     * 
+     * @return the issue panel
+     */
+    public FileListController getIssuePanel() {
+        return getFolderTreeBuilder();
+    }
+
+    /**
+     * Shows the file view in place of the emptied result table. TRUE to show it.
+     * 
+     * @param flag
+     *            the empty view flag
+     */
+    public void setEmptyViewVisible(boolean flag) {
+        if (flag) {
+            folderTreeBuilder.onListEmpty();
+        }
+    }
+
+    /**
+     * Enables or disables the buttons of the shown issue detail.
+     * 
+     * @param flag
+     *            the enabled flag
+     */
+    public void setResultButtonsEnabled(boolean flag) {
+        setButtonsEnabled(detailPanel.getIssueDetailView(), flag);
+    }
+
+    private static void setButtonsEnabled(Container container, boolean flag) {
+        for (int i = 0; i < container.getComponentCount(); i++) {
+            Component c = container.getComponent(i);
+            if (c instanceof AbstractButton) {
+                c.setEnabled(flag);
+            } else if (c instanceof Container) {
+                setButtonsEnabled((Container) c, flag);
+            }
+        }
     }
 
     /**

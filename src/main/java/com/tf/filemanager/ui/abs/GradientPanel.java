@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 import javax.swing.JPanel;
 
 import com.tf.common.awt.GraphicsUtil;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 /**
  * Panel that draws its own gradient from DEFAULT_TEXT_COLOR to PRIMARY_THEME_COLOR instead of a
@@ -28,8 +28,8 @@ class GradientPanel extends JPanel {
 	rectangle.y = 0;
 	GraphicsUtil.paintGradient(3, g, rectangle.x,
 		rectangle.y, rectangle.width, rectangle.height,
-		UiResources.DEFAULT_TEXT_COLOR,
-		UiResources.PRIMARY_THEME_COLOR);
+		UiConstants.DEFAULT_TEXT_COLOR,
+		UiConstants.PRIMARY_THEME_COLOR);
     }
 
 }

@@ -24,6 +24,7 @@ import com.tf.filemanager.ui.BackgroundSyncThread;
 import com.tf.filemanager.ui.LocalMonitorThread;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.SyncTask;
+import com.tf.filemanager.ui.UiUtils;
 import com.tf.io.FileOpenHandler;
 import com.tf.io.XFUtil;
 import com.tf.io.custom.FileObject;
@@ -218,6 +219,85 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
     
     public SyncContext getSyncConfig() {
         return syncConfig;
+    }
+    
+    public AbstractSyncManager getSyncManager() {
+        return syncEngine;
+    }
+    
+    /**
+     * The upload policy (refused formats, size limit in bytes) is the sync config's.
+     */
+    public SyncContext getFilePolicy() {
+        return syncConfig;
+    }
+    
+    public SyncContext getSettings() {
+        return syncConfig;
+    }
+    
+    /**
+     * The local folder of the logged-in account.
+     */
+    public String getBaseFolderPath() {
+        return UiUtils.getItemPath(this);
+    }
+    
+    /**
+     * Sets the stop flags read by the running sync.
+     */
+    public void refresh(boolean background, boolean foreground) {
+        setStopFlags(background, foreground);
+    }
+    
+    // Before a file operation the local monitor and the background sync pause; after it they
+    // resume. The callers use these names in pairs.
+    public void prepareFileOperation() {
+        stopNotifier();
+    }
+    
+    public void startFileOperation() {
+        stopSyncWorker();
+    }
+    
+    public void finishFileOperation() {
+        startSyncWorker();
+    }
+    
+    public void endFileOperation() {
+        startNotifier();
+    }
+    
+    public void suspendSync() {
+        stopSyncWorker();
+    }
+    
+    public void clearStatus() {
+        stopNotifier();
+    }
+    
+    public void hidePopups() {
+        stopNotifier();
+    }
+    
+    public void stopRefresh() {
+        stopSyncWorker();
+    }
+    
+    public void refreshView() {
+        startNotifier();
+    }
+    
+    public void updateStatus() {
+        startSyncWorker();
+    }
+    
+    public void refreshMenu() {
+        startNotifier();
+    }
+    
+    public void refreshToolbar() {
+        startSyncWorker();
     }
     
     public AbstractSettings getSettingsStore() {

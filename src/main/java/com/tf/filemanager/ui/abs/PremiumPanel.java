@@ -38,6 +38,7 @@ import com.tf.webtop.Webtop;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.io.File;
 
 import javax.swing.Action;
 import javax.swing.ActionMap;
@@ -356,6 +357,13 @@ public abstract class PremiumPanel extends JPanel {
      */
     public void setWebtopButtonEnabled(boolean flag) {
         Webtop.getInstance().getDesktop().getToolBar().getWebtopButton().setEnabled(flag);
+    }
+    
+    /**
+     * The local sync base folder.
+     */
+    public File getLocalFolder() {
+        return new File(frame.getBaseFolderPath());
     }
     
     static PremiumFrame getFrameOf(PremiumPanel panel) {

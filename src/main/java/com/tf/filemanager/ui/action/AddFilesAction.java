@@ -2,9 +2,9 @@ package com.tf.filemanager.ui.action;
 
 import com.tf.common.oem.OemHooks;
 import com.tf.filemanager.ui.AddFilesThread;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.abs.PremiumPanel;
-import com.tf.filemanager.ui.model.FolderData;
+import com.tf.filemanager.ui.model.BaseNode;
 import com.tf.io.XFile;
 
 import java.awt.event.ActionEvent;
@@ -26,7 +26,7 @@ public class AddFilesAction extends ActionBase {
 
 	@Override
 	String getIconPath() {
-		return UiResources.getLocalizedResourcePath(
+		return UiConstants.getLocalizedResourcePath(
 				"com/tf/filemanager/images/icon_add_files.png", this.getClass());
 	}
 
@@ -67,7 +67,7 @@ public class AddFilesAction extends ActionBase {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) fileManager
 					.getContentPanel().getFolderTree().getSelectionPath()
 					.getLastPathComponent();
-			FolderData folder = (FolderData) node.getUserObject();
+			BaseNode folder = (BaseNode) node.getUserObject();
 			String dir = folder.getName();
 			AddFilesThread th = new AddFilesThread(
 					fileManager.getContentPanel(), files, dir);

@@ -4,7 +4,7 @@ import com.tf.common.manager.ServiceManager;
 import com.tf.common.oem.OemHooks;
 import com.tf.common.swing.MessageDialogPane;
 import com.tf.common.swing.MessageType;
-import com.tf.common.swing.ProgressDialog;
+import com.tf.common.swing.ModalListener;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.AbstractDialogPanel;
 import com.tf.filemanager.ui.BusyStateHolder;
@@ -35,7 +35,7 @@ public abstract class ConfirmableAction extends ActionBase implements
 	protected AbstractDialogPanel messagePanel;
 	protected MessagePanel progressView;
 	private Thread worker;
-	private ProgressDialog progressDialog;
+	private ModalListener progressDialog;
 	private ActionEvent pendingEvent;
 
 	public ConfirmableAction(PremiumPanel fileManager) {
@@ -130,6 +130,13 @@ public abstract class ConfirmableAction extends ActionBase implements
 	abstract void removeItem(FileItem item);
 
 	/**
+	 * Resumes the action that waited for the sync to stop.
+	 */
+	public void refresh() {
+		runAction();
+	}
+
+	/**
 	 * Only a live worker is interrupted. The panel then shows the canceling text and does not
 	 * allow a second cancel.
 	 */
@@ -139,5 +146,26 @@ public abstract class ConfirmableAction extends ActionBase implements
 			messagePanel.setMessage(Messages.getMessage("MSG_CANCELING"));
 			messagePanel.setCancelable(false);
 		}
+	}
+
+	// accessors used by the helper classes of this action
+	static void stopWork(ConfirmableAction action) {
+		action.cancelWork();
+	}
+
+	static Thread getWorker(ConfirmableAction action) {
+		return action.worker;
+	}
+
+	static void setWorker(ConfirmableAction action, DeleteTask task) {
+		action.worker = task;
+	}
+
+	static ModalListener getProgressDialog(ConfirmableAction action) {
+		return action.progressDialog;
+	}
+
+	static void setProgressDialog(ConfirmableAction action, ModalListener listener) {
+		action.progressDialog = listener;
 	}
 }

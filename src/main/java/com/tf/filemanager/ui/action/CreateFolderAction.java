@@ -243,4 +243,31 @@ public class CreateFolderAction extends ActionBase implements
 		SwingUtilities.invokeLater(new LoadSyncResultTask(this));
 	}
 
+	/**
+	 * Resumes the action that waited for the sync to stop.
+	 */
+	public void refresh() {
+		runAction();
+	}
+
+	// accessors used by the helper classes of this action
+	static PremiumPanel getFileManager(CreateFolderAction action) {
+		return action.fileManager;
+	}
+
+	static String getFileName(CreateFolderAction action) {
+		return action.fileName;
+	}
+
+	static AbstractDialogPanel getMessagePanel(CreateFolderAction action) {
+		return action.messagePanel;
+	}
+
+	static SyncResultItem getSelectedResult(CreateFolderAction action) {
+		return action.getSelectedResult();
+	}
+
+	static void showCreatingMessage(CreateFolderAction action, SyncResultItem selected) {
+		action.showCreatingMessage(selected);
+	}
 }

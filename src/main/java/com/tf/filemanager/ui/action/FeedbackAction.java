@@ -1,7 +1,7 @@
 package com.tf.filemanager.ui.action;
 
 import com.tf.common.util.TFSystemUtil;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.event.ActionEvent;
 import java.io.IOException;
@@ -11,7 +11,7 @@ public class FeedbackAction extends ActionBase {
 
 	@Override
 	String getIconPath() {
-		return UiResources.getLocalizedResourcePath(
+		return UiConstants.getLocalizedResourcePath(
 				"com/tf/filemanager/images/icon_feedback.png", this.getClass());
 	}
 

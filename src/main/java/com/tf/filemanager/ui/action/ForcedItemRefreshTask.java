@@ -19,7 +19,7 @@ class ForcedItemRefreshTask extends Thread {
 
     @Override
     public void run() {
-        PremiumFrame frame = this.controller.controller.getFrame();
+        PremiumFrame frame = this.controller.panel.getFrame();
         frame.applySyncResult(item, true);
     }
 }

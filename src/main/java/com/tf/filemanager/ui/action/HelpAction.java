@@ -1,7 +1,7 @@
 package com.tf.filemanager.ui.action;
 
 import com.tf.common.util.TFSystemUtil;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.event.ActionEvent;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class HelpAction extends ActionBase {
 	
 	@Override
     public String getIconPath() {
-        return UiResources.getLocalizedResourcePath("com/tf/filemanager/images/icon_help.png", this.getClass());
+        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_help.png", this.getClass());
     }
 
 	@Override

@@ -20,7 +20,7 @@ class ItemRefreshTask extends Thread {
 
     @Override
     public void run() {
-        PremiumFrame frame = this.controller.controller.getFrame();
+        PremiumFrame frame = this.controller.panel.getFrame();
         frame.applySyncResult(item, false);
     }
 }

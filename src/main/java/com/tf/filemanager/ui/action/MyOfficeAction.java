@@ -1,6 +1,6 @@
 package com.tf.filemanager.ui.action;
 
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.webtop.WebtopManager;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ public class MyOfficeAction extends ActionBase {
 
 	@Override
 	String getIconPath() {
-		return UiResources.getLocalizedResourcePath(
+		return UiConstants.getLocalizedResourcePath(
 				"com/tf/filemanager/images/icon_myoffice.png", this.getClass());
 	}
 

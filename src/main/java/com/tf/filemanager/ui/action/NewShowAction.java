@@ -2,7 +2,7 @@ package com.tf.filemanager.ui.action;
 
 import com.tf.common.manager.AppManager;
 import com.tf.common.manager.CommandFactory;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +14,7 @@ public class NewShowAction extends ActionBase {
     String getIconPath() {
         // Icon resolved through the localized resource lookup relative to this class; the title
         // key is null.
-        return UiResources.getLocalizedResourcePath("com/tf/filemanager/images/icon_show.png", getClass()); //$NON-NLS-1$
+        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_show.png", getClass()); //$NON-NLS-1$
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tf.filemanager.ui.action;
 
-import com.tf.common.swing.DialogOption;
+import com.tf.common.swing.ModalPane;
 import com.tf.common.swing.ModalListener;
 
 class RefreshModalListener implements ModalListener {
@@ -13,7 +13,7 @@ class RefreshModalListener implements ModalListener {
 	/**
 	 * Closing the dialog resumes the delete task whatever option was chosen.
 	 */
-	public void modalClosed(DialogOption evt) {
+	public void modalClosed(ModalPane evt) {
 		DeleteTask.resumeTask(owner);
 	}
 }

@@ -89,7 +89,7 @@ public class RemoveLocalAction extends ActionBase {
             // Result buttons are disabled because the selected row is gone.
             panel.getContentPanel().setResultButtonsEnabled(false);
             
-            SyncResultItem item = resultItem.getResult().getSyncItem();
+            SyncResultItem item = resultItem.getResult().getHandle();
             String path = com.tf.filemanager.ui.UiUtils.getDecodedRelativePath(panel.getFrame(),item.getPath(), false);
             
             // Without a decoded relative path the tree is left unchanged.

@@ -43,7 +43,7 @@ abstract class SelectedResultAction extends ActionBase {
         if (item == null) {
             return;
         }
-        runWithResult(item.getResult().getSyncItem());
+        runWithResult(item.getResult().getHandle());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tf.filemanager.ui.action;
 
 import com.tf.common.manager.ManagerContext;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 
@@ -30,7 +30,7 @@ public class SyncAction extends ActionBase {
 
     @Override
     String getIconPath() {
-        return UiResources.getLocalizedResourcePath(
+        return UiConstants.getLocalizedResourcePath(
         "com/tf/filemanager/images/icon_sync.png", this.getClass());
     }
 

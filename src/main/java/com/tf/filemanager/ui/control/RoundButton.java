@@ -12,6 +12,7 @@ import javax.swing.JButton;
 public class RoundButton extends JButton {
    protected Color fillColor;
    protected Color borderColor;
+   protected Color pressedColor;
    
    protected boolean borderEnabled = true;
    
@@ -54,5 +55,16 @@ public class RoundButton extends JButton {
    
    public Color getBorderColor() {
       return borderColor;
+   }
+   
+   /**
+    * Fill of the pressed button; null keeps the theme's pressed color.
+    */
+   public void setPressedColor(Color color) {
+      pressedColor = color;
+   }
+   
+   public Color getPressedColor() {
+      return pressedColor;
    }
 }

@@ -162,8 +162,9 @@ public class RoundButtonUI extends BasicButtonUI {
 
    private void paintPressed(Graphics g, AbstractButton b) {
       // fill color
-      if (pressedColor != null) {
-         fillBackground(g, pressedColor);
+      Color fill = ((RoundButton) b).getPressedColor() != null ? ((RoundButton) b).getPressedColor() : pressedColor;
+      if (fill != null) {
+         fillBackground(g, fill);
       }
       // border color
       if (borderColor != null) {

@@ -1,6 +1,6 @@
 package com.tf.filemanager.ui.control;
 
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -30,7 +30,7 @@ public class RoundedPanel extends JPanel{
    protected void paintComponent(Graphics g) {
       g.setColor(Color.white);
       g.fillRoundRect(0, 0, getWidth(), getHeight(), 10, 10);
-      g.setColor(UiResources.DEFAULT_TEXT_COLOR);
+      g.setColor(UiConstants.DEFAULT_TEXT_COLOR);
       // Using width-1 and height-1 keeps the right and bottom edges of the outline inside the
       // panel bounds.
       g.drawRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 10, 10);

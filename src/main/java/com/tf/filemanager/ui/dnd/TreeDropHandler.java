@@ -237,6 +237,11 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 		moveTransferable(dropEvent, pendingTransferable, pendingPath);
 	}
 
+	/** FileActionListener: resumes the deferred move. */
+	public void refresh() {
+		proceed();
+	}
+
 	@SuppressWarnings("unchecked")
 	private void dropFiles(DropTargetDropEvent dropEvent, String targetFolder) {
 		boolean isSuccess = false;

@@ -1,7 +1,7 @@
 package com.tf.filemanager.ui.model;
 
 import com.tf.common.control.laf.TFTheme;
-import com.tf.filemanager.ui.UiResources;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -25,10 +25,10 @@ class ColumnCellRenderer implements TableCellRenderer {
 
 		if (renderer instanceof JLabel) {
 			JLabel label = (JLabel) renderer;
-			Color colorHightLight = UiResources.PRIMARY_THEME_COLOR;
+			Color colorHightLight = UiConstants.PRIMARY_THEME_COLOR;
 			int backLevel = 6;
 			Color back = TFTheme.getThemeColor(backLevel);
-			Color textColor = UiResources.DEFAULT_TEXT_COLOR;
+			Color textColor = UiConstants.DEFAULT_TEXT_COLOR;
 			label.setBackground(textColor);
 			label.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, colorHightLight,
 					textColor, back, textColor));

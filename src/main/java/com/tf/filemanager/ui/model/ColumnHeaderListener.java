@@ -53,10 +53,10 @@ class ColumnHeaderListener extends MouseAdapter {
 				owner.cancelSorting();
 			}
 
-			// Status cycles 0 → -1 → 1 → -1. RowComparator reverses the comparator result only for
-			// -1.
+			// Status cycles 0 → 1 → -1 → 1 (ascending, then descending). RowComparator reverses the
+			// comparator result only for -1.
 			if (clickCircle == 0) {
-				clickCircle = -1;
+				clickCircle = 1;
 			} else {
 				clickCircle = -clickCircle;
 			}

@@ -98,7 +98,7 @@ public class NosSyncManager extends AbstractSyncManager {
 	}
 
 	@Override
-	protected void setLoginInfo(LoginInfo loginInfo) throws SyncException {
+	public void setLoginInfo(LoginInfo loginInfo) throws SyncException {
 
 		this.loginInfo = loginInfo;
 
@@ -504,7 +504,7 @@ public class NosSyncManager extends AbstractSyncManager {
 				if (src.isReference()) {
 					results.add(new SyncResultItem(src, SyncAction.NOT_CHANGE, path, null, SyncAction.REMOVE, null));
 				} else {
-					long t1 = Long.parseLong(src.getTimestamp());
+					long t1 = Long.parseLong(((NosSyncEntry) src).getLocalTimestamp());
 					long t2 = up.lastModified();
 					if ((t1 / getTimeGranularity()) * getTimeGranularity() != (t2 / getTimeGranularity())
 							* getTimeGranularity()) {

@@ -102,7 +102,7 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected void initialize(LoginInfo loginInfo) throws SyncException {
+	public void setLoginInfo(LoginInfo loginInfo) throws SyncException {
 		this.loginInfo = loginInfo;
 
 		String url = buildServerUrl(loginInfo);
@@ -319,15 +319,15 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	public SyncResultItem adjustResult(SyncResultItem item) {
+	public SyncResultItem findResult(SyncResultItem item) {
 		return item;
 	}
 
 	@Override
-	public List computeChanges() throws SyncListException{
+	public List diffTrees() throws SyncListException{
 		// The source is the locally cached list for the root and the target is a fresh server
 		// fetch.
-		SyncListSource source = getContext().getSyncListData(getRootPath());
+		SyncListSource source = getSyncContext().getSyncListData(getSyncPath());
 		SyncListSource target = fetchSyncList();
 
 		return diffSyncLists(source, target);
@@ -335,12 +335,12 @@ public class SmbSyncManager extends AbstractSyncManager
 
 	public List diffSyncLists(SyncListSource s, SyncListSource t) {
 		List result = new ArrayList();
-		File root = getContext().getUserDir(getRootPath());
+		File root = getSyncContext().getUserDir(getSyncPath());
 		List<SyncEntry> source = ((SyncListData) s).getIndex().getEntries();
 		List<SyncEntry> target = ((SyncListData) t).getIndex().getEntries();
 
 		// 1. make cached files list
-		List files = ((LocalFileOperator)getContext()).listFiles(root, root);
+		List files = ((LocalFileOperator)getSyncContext()).listFiles(root, root);
 		// Keys are absolute paths taken from XFile. Every later cache.remove must build its key
 		// the same way, or leftover files show up as local additions in step 5.
 		TreeMap<String, XFile> cache = new TreeMap<String, XFile>();
@@ -395,7 +395,7 @@ public class SmbSyncManager extends AbstractSyncManager
 			// resolved local path, both sides are reported as ADD.
 			if (!found) {
 				// need download ?
-				File f = new XFile(getContext().resolveLocalPath(getRootPath(), tstPath));
+				File f = new XFile(getSyncContext().resolveLocalPath(getSyncPath(), tstPath));
 
 				if (f.exists()) {
 					result.add(new SyncResultItem(null, SyncAction.ADD, f.getAbsolutePath(), tstEntry, SyncAction.ADD, tstEntry.getPath()));
@@ -428,7 +428,7 @@ public class SmbSyncManager extends AbstractSyncManager
 					// if something exist on cache(disk) which is not matched with sync list, return item
 					result.add(new SyncResultItem(entry, SyncAction.NOT_CHANGE, entry.getLocalPath(), null, SyncAction.REMOVE, null));
 				} else {
-					long srcTimestamp = CacheFiles.parseTime(entry.getModifiedTime());
+					long srcTimestamp = CacheFiles.parseTime(((SyncListEntry) entry).getLocalModifiedTime());
 					long tstTimestamp = f.lastModified();
 					// Both stamps are floored to the same granularity as in compareEntries, so
 					// sub-granularity differences do not count as a change.
@@ -463,7 +463,7 @@ public class SmbSyncManager extends AbstractSyncManager
 
 	public JobResult processDownload(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		DownloadTask task = createUploadTask(loginInfo, item, super.pendingItems);
-		JobResult result = downloadRunner.execute(task);
+		JobResult result = taskRunner.execute(task);
 
 		return result;
 	}
@@ -472,23 +472,23 @@ public class SmbSyncManager extends AbstractSyncManager
 			throws SyncInterruptedException {
 
 		BaseSyncListJob job = createDownloadJob(loginInfo, item, super.pendingItems);
-		JobResult result = uploadRunner.execute(job);
+		JobResult result = metaRunner.execute(job);
 
 		return result;
 	}
 
 	@Override
-	protected Downloader getDownloader() {
-		return DownloaderImpl.getInstance();
-	}
-
-	@Override
-	protected Uploader getUploader() {
+	protected Downloader getListOps() {
 		return UploaderImpl.getInstance();
 	}
 
 	@Override
-	protected BaseSyncListJob newDownloadJob(SyncResultItem item, List blocked) {
+	protected Uploader getDeleteOps() {
+		return DownloaderImpl.getInstance();
+	}
+
+	@Override
+	protected BaseSyncListJob createDownloadTask(SyncResultItem item, List blocked) {
 		return createDownloadJob(null, item, blocked);
 	}
 
@@ -496,11 +496,11 @@ public class SmbSyncManager extends AbstractSyncManager
 		if (loginInfo == null) {
 			loginInfo = super.loginInfo;
 		}
-		return new SmbDownloadJob(getContext(), loginInfo, item, blocked);
+		return new SmbDownloadJob(getSyncContext(), loginInfo, item, blocked);
 	}
 
 	@Override
-	protected DownloadTask newUploadJob(SyncResultItem item, List blocked) {
+	protected DownloadTask createUploadTask(SyncResultItem item, List blocked) {
 		return createUploadTask(null, item, blocked);
 	}
 
@@ -509,16 +509,16 @@ public class SmbSyncManager extends AbstractSyncManager
 			loginInfo = super.loginInfo;
 		}
 
-		return new UploadJob(getContext(), loginInfo, item, blocked);
+		return new UploadJob(getSyncContext(), loginInfo, item, blocked);
 	}
 
 	@Override
-	protected FileOperator getFileOperator() {
+	protected FileOperator getCopyOps() {
 		return FileOperatorImpl.getInstance();
 	}
 
 	@Override
-	protected FileOperationTask newFolderOperation(final SyncResultItem item, String newFolderName) {
+	protected FileOperationTask createDeleteTask(final SyncResultItem item, String newFolderName) {
 		return newFolderJob(null, item, newFolderName);
 	}
 
@@ -526,16 +526,16 @@ public class SmbSyncManager extends AbstractSyncManager
 		if (loginInfo == null) {
 			loginInfo = super.loginInfo;
 		}
-		return new SmbCreateFolderJob(getContext(), loginInfo, item, newFolderName);
+		return new SmbCreateFolderJob(getSyncContext(), loginInfo, item, newFolderName);
 	}
 
 	@Override
-	protected SyncChecker getChecker() {
+	protected SyncChecker getSyncCheckerOps() {
 		return null;
 	}
 
 	@Override
-	protected CacheHandler getCacheHandler(SyncResultItem item) {
+	protected CacheHandler createCopyTask(SyncResultItem item) {
 		return null;
 	}
 
@@ -544,8 +544,8 @@ public class SmbSyncManager extends AbstractSyncManager
 		OperationResult result = null;
 
 		try {
-			FileOperationTask job = newFolderOperation(item, newFolderName);
-			OperationResult opresult = opRunner.execute(job);
+			FileOperationTask job = createDeleteTask(item, newFolderName);
+			OperationResult opresult = fileOperationRunner.execute(job);
 
 			if (opresult.getCode() == ResultCode.SUCCESS) {
 				String dirpath = "";
@@ -577,7 +577,7 @@ public class SmbSyncManager extends AbstractSyncManager
 					}
 				}
 
-				LocalFileOperator op = (LocalFileOperator) getContext();
+				LocalFileOperator op = (LocalFileOperator) getSyncContext();
 				// The server folder already exists at this point. A refusal here still reports a
 				// local info failure instead of success.
 				if (!op.shouldCreateFolder(loginInfo, item, newFolderName, nosEntry)) {
@@ -625,62 +625,62 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected SyncNotifier getNotifier() {
+	protected SyncNotifier getMoveOps() {
 		return null;
 	}
 
 	@Override
-	protected CompareTask createCompareTask(SyncResultItem source,
+	protected CompareTask createMoveTask(SyncResultItem source,
 			SyncResultItem target, boolean sameSide) {
 		return null;
 	}
 
 	@Override
-	protected SyncResolver getResolver() {
+	protected SyncResolver getCreateOps() {
 		return null;
 	}
 
 	@Override
-	protected BaseSyncJob createItemOperation(SyncResultItem item,
+	protected BaseSyncJob createRenameTask(SyncResultItem item,
 			String targetDir) {
 		return null;
 	}
 
 	@Override
-	protected ItemChoiceResult createResultWrapper(LoginInfo loginInfo,
+	protected ItemChoiceResult moveItem(LoginInfo loginInfo,
 			SyncResultItem item) {
 		return null;
 	}
 
 	@Override
-	protected SyncResult createMultiResult(LoginInfo loginInfo, SyncResultItem source,
+	protected SyncResult copyItem(LoginInfo loginInfo, SyncResultItem source,
 			SyncResultItem target, List pending, boolean sourceArg) {
 		return null;
 	}
 
 	@Override
-	protected OperationResult2 createPendingResult(LoginInfo loginInfo, SyncResultItem result,
+	protected OperationResult2 deleteItem(LoginInfo loginInfo, SyncResultItem result,
 			String message, List pending) {
 		return null;
 	}
 
 	@Override
-	protected SyncTask createDeleteTask(AbstractSyncManager manager, List source, List target) {
+	public SyncTask createSession(AbstractSyncManager manager, List source, List target) {
 		return new CopyTask(this, manager, source, target);
 	}
 
 	@Override
-	protected SyncTask createAddTask(AbstractSyncManager manager, List source, List target) {
+	public SyncTask createSession3(AbstractSyncManager manager, List source, List target) {
 		return new AddTask(this, manager, source, target);
 	}
 
 	@Override
-	protected SyncTask createUpdateTask(AbstractSyncManager manager, List source, List target) {
+	public SyncTask createSession2(AbstractSyncManager manager, List source, List target) {
 		return new UpdateTask(this, manager, source, target);
 	}
 
 	@Override
-	public SyncListSource getSyncListByPath(String path) throws SyncListException {
+	public SyncListSource getSyncList(String path) throws SyncListException {
 		return fetchSyncListByPath(path);
 	}
 

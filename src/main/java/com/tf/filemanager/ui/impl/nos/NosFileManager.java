@@ -5,7 +5,7 @@ import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.LoginManager;
 import com.tf.common.net.login.nos.NosSessionManager;
 import com.tf.filemanager.sync.absclass.SyncContext;
-import com.tf.filemanager.sync.absclass.SyncEngine;
+import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.absclass.SyncException;
 import com.tf.filemanager.sync.impl.nos.NosSyncContext;
 import com.tf.filemanager.sync.impl.nos.NosSyncManager;
@@ -40,7 +40,7 @@ public class NosFileManager extends PremiumFrame {
 
 	/** Syncing engine */
 	@Override
-	protected SyncEngine createSyncEngine(LoginInfo p_loginInfo, SyncContext p_config) throws SyncException {
+	protected AbstractSyncManager createSyncEngine(LoginInfo p_loginInfo, SyncContext p_config) throws SyncException {
 		return new NosSyncManager(p_loginInfo, p_config);
 	}
 

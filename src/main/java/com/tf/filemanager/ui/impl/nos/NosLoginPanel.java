@@ -2,7 +2,7 @@ package com.tf.filemanager.ui.impl.nos;
 
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.nos.NosLoginInfo;
-import com.tf.filemanager.sync.absclass.SyncEngine;
+import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.impl.nos.NosSyncContext;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.abs.BaseSidePanel;
@@ -89,7 +89,7 @@ public class NosLoginPanel extends BaseSidePanel {
 		String[] hosts = config.getHosts();
 		populateItems(hosts);
 
-		SyncEngine engine = p_frame.getSyncEngine();
+		AbstractSyncManager engine = p_frame.getSyncEngine();
 		// Selects the running engine's host, or else the first host. A selection change fires
 		// actionPerformed, which may switch the session.
 		if (engine != null) {

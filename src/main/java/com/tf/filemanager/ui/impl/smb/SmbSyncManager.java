@@ -1,14 +1,13 @@
 package com.tf.filemanager.ui.impl.smb;
 
 import com.tf.common.manager.AppManager;
-import com.tf.common.net.login.LoginContext;
+import com.tf.common.net.login.LoginManager;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbLoginContext;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncException;
 import com.tf.filemanager.sync.impl.smb.LocalFileOperator;
-import com.tf.filemanager.sync.impl.smb.SmbSyncEngine;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.abs.PremiumSettings;
@@ -21,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Frame for SMB sync, using LocalFileOperator as config, SmbSyncEngine as engine, SmbPlugin as
+ * Frame for SMB sync, using LocalFileOperator as config, the sync.impl.smb SmbSyncManager as engine, SmbPlugin as
  * settings and SmbTreeNode as main panel.
  */
 public class SmbSyncManager extends PremiumFrame {
@@ -40,11 +39,11 @@ public class SmbSyncManager extends PremiumFrame {
 
 	@Override
 	protected AbstractSyncManager createSyncEngine(LoginInfo login, SyncContext sc) throws SyncException {
-		return new SmbSyncEngine(login, sc);
+		return new com.tf.filemanager.sync.impl.smb.SmbSyncManager(login, sc);
 	}
 
 	@Override
-	protected LoginInfo createLoginSession(LoginContext info) {
+	protected LoginInfo createLoginSession(LoginManager info) {
 		// The context must be an SmbLoginContext, or this cast throws.
 		return ((SmbLoginContext) (Object) info).getLoginInfo();
 	}

@@ -15,7 +15,6 @@ import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
 import com.tf.filemanager.sync.result.SyncResultItem;
-import com.tf.filemanager.sync.util.SyncFileUtils;
 import com.tf.io.XFUtil;
 import com.tf.io.XFile;
 import com.tf.io.custom.provider.nos.NosFileObject;
@@ -52,10 +51,8 @@ public class NosDownloadJob extends BaseSyncListJob {
 			String toPath = null;
 			if (context.getLocalEntry() == null) {
 				// 새 파일.
-				String parentPath = SyncFileUtils.resolveCanonicalPath(NosPathHelper.getLocalRootPath(loginInfo), fromPath);
-				// Without a local entry, the target is built from the local root, the server path
-				// and the entry name.
-				toPath = new File(parentPath, context.getServerEntry().getName()).getAbsolutePath();
+				// Without a local entry, the target is the server path mirrored under the local root.
+				toPath = NosPathHelper.resolveLocalPath(NosPathHelper.getLocalRootPath(loginInfo), fromPath);
 			} else {
 				toPath = context.getLocalEntry().getLocalPath();
 			}

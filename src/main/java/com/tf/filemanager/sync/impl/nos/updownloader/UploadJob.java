@@ -57,7 +57,7 @@ public class UploadJob extends DownloadTask {
             SyncEntry serverEntry = this.context.getServerEntry();
 
             // 1. Validate Input
-            String localFilePath = localEntry == null ? this.context.getLocalPath() : localEntry.getPath();
+            String localFilePath = localEntry == null ? this.context.getLocalPath() : localEntry.getLocalPath();
             // The local path comes from the local entry, or from the context when there is no
             // entry. Null stops the job before any server call.
             if (localFilePath == null) {

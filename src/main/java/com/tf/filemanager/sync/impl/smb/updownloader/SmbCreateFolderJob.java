@@ -14,6 +14,7 @@ import com.tf.filemanager.sync.result.InvalidFileNameError;
 import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.ServerFolderError;
 import com.tf.filemanager.sync.result.SyncResultItem;
+import com.tf.filemanager.sync.util.SyncFileUtils;
 import com.tf.io.XFile;
 
 import java.io.File;
@@ -23,6 +24,21 @@ import java.io.File;
  * side fails, the local folder is removed again so both sides stay matched.
  */
 public class SmbCreateFolderJob extends FileOperationTask {
+
+    /** A name with a character that file names may not hold. */
+    public static boolean isInvalidFileName(XFile file) {
+        return !TFSystemUtil.isValidFileName(file.getName());
+    }
+
+    /** A kind of file the sync does not carry (backup, system and office temp files). */
+    public static boolean isInvalidFileExt(XFile file) {
+        return SyncFileUtils.isIgnoredFile(file.getName());
+    }
+
+    /** The largest file the sync uploads, in bytes (setting filemanager.maxFileSize, default 100 MB). */
+    public static int getMaxFileSize() {
+        return Integer.getInteger("filemanager.maxFileSize", 100 * 1024 * 1024).intValue();
+    }
 
     public SmbCreateFolderJob(SyncContext sessionProvider, LoginInfo login, SyncResultItem parentItem, String folderName) {
         super(sessionProvider, login, parentItem, folderName);

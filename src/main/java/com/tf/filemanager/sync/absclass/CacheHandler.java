@@ -1,0 +1,24 @@
+package com.tf.filemanager.sync.absclass;
+
+import com.tf.common.net.login.LoginInfo;
+import com.tf.filemanager.sync.result.ItemChoiceResult;
+import com.tf.filemanager.sync.result.SyncResultItem;
+
+/**
+ * Base of the delete jobs: deletes one item on the server and locally.
+ */
+public abstract class CacheHandler {
+
+    protected SyncContext syncContext;
+    /** The item to delete. */
+    protected SyncResultItem context;
+    protected LoginInfo loginInfo;
+
+    public CacheHandler(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item) {
+        this.syncContext = syncContext;
+        this.context = item;
+        this.loginInfo = loginInfo;
+    }
+
+    public abstract ItemChoiceResult run() throws SyncInterruptedException;
+}

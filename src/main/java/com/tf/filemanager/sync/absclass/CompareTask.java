@@ -1,0 +1,28 @@
+package com.tf.filemanager.sync.absclass;
+
+import com.tf.common.net.login.LoginInfo;
+import com.tf.filemanager.sync.result.SyncResult;
+import com.tf.filemanager.sync.result.SyncResultItem;
+
+/**
+ * Base of the copy/move jobs: copies or moves one item into a target folder item.
+ */
+public abstract class CompareTask {
+
+    protected SyncContext syncContext;
+    protected LoginInfo loginInfo;
+    protected SyncResultItem source;
+    protected SyncResultItem target;
+    /** True to copy, false to move. */
+    protected boolean isCopy;
+
+    public CompareTask(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem source, SyncResultItem target, boolean isCopy) {
+        this.syncContext = syncContext;
+        this.loginInfo = loginInfo;
+        this.source = source;
+        this.target = target;
+        this.isCopy = isCopy;
+    }
+
+    public abstract SyncResult compare() throws SyncInterruptedException;
+}

@@ -1,0 +1,18 @@
+package com.tf.filemanager.sync.absclass;
+
+/**
+ * The sync engine could not be set up for a login.
+ */
+public class SyncException extends Exception {
+
+    private SyncErrorCode code;
+
+    public SyncException(SyncErrorCode code) {
+        super(String.valueOf(code));
+        this.code = code;
+    }
+
+    public SyncErrorCode getCode() {
+        return code;
+    }
+}

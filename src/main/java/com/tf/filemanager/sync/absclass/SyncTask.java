@@ -1,0 +1,52 @@
+package com.tf.filemanager.sync.absclass;
+
+import com.tf.filemanager.sync.result.HandleExceptionResultB;
+import com.tf.filemanager.sync.result.HandlePairResult;
+import com.tf.filemanager.sync.result.SyncResultItem;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One sync session: carries out a list of diff items through the engine, one by one, telling the
+ * engine's listeners of each, and adds each item's HandlePairResult to the results list.
+ */
+public abstract class SyncTask {
+
+    /** The manager that made the session. */
+    protected AbstractSyncManager owner;
+    /** The engine whose jobs, runners and listeners carry out the items. */
+    protected AbstractSyncManager manager;
+    /** The SyncResultItems to carry out. */
+    protected List items;
+    /** Where the HandlePairResults go. */
+    protected List results;
+
+    public SyncTask(AbstractSyncManager owner, AbstractSyncManager manager, List items, List results) {
+        this.owner = owner;
+        this.manager = manager;
+        this.items = items;
+        this.results = results;
+    }
+
+    /** Carries out every item; false when the thread was interrupted (stopSync). */
+    public boolean run() {
+        for (Iterator it = items.iterator(); it.hasNext();) {
+            SyncResultItem item = (SyncResultItem) it.next();
+            if (Thread.currentThread().isInterrupted()) {
+                return false;
+            }
+            manager.fireItemStart();
+            HandlePairResult result;
+            try {
+                result = manager.syncItem(item);
+            } catch (SyncInterruptedException e) {
+                result = new HandleExceptionResultB(item);
+                Thread.currentThread().interrupt();
+            }
+            results.add(result);
+            manager.fireResult(result);
+        }
+        return !Thread.currentThread().isInterrupted();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tf.filemanager.sync.iface;
+
+/**
+ * The copy/move-job runner, under the name its implementations use.
+ */
+public interface SyncNotifier extends InfoRunner {
+}

@@ -1,0 +1,7 @@
+package com.tf.filemanager.sync.iface;
+
+/**
+ * The download-job runner, under the name its implementations use.
+ */
+public interface Uploader extends MetaRunner {
+}

@@ -1,0 +1,16 @@
+package com.tf.filemanager.sync.impl.nos;
+
+import com.tf.filemanager.sync.absclass.AbstractSyncManager;
+import com.tf.filemanager.sync.absclass.SyncTask;
+
+import java.util.List;
+
+/**
+ * The NOS session that carries out the DOWNLOAD items of a sync.
+ */
+public class NosSession3 extends SyncTask {
+
+	public NosSession3(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
+		super(owner, manager, items, results);
+	}
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * The item's name clashes with another on the other side.
+ */
+public class FilenameConflictResult extends ExceptionResult2 {
+    public FilenameConflictResult(SyncResultItem item, Exception cause) {
+        super(item, cause);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * A general sync error of one item, with its cause.
+ */
+public class GeneralErrorResult extends ExceptionResult2 {
+    public GeneralErrorResult(SyncResultItem item, Exception cause) {
+        super(item, cause);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * The local sync list could not be updated after the transfer.
+ */
+public class LocalInfoErrorResult extends ExceptionResult2 {
+    public LocalInfoErrorResult(SyncResultItem item, Exception cause) {
+        super(item, cause);
+    }
+}

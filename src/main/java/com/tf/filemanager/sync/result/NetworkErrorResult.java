@@ -1,0 +1,10 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * The transfer failed on the network (SOCKET_*).
+ */
+public class NetworkErrorResult extends ExceptionResult2 {
+    public NetworkErrorResult(SyncResultItem item, Exception cause) {
+        super(item, cause);
+    }
+}

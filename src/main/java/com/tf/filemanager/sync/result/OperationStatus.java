@@ -1,0 +1,7 @@
+package com.tf.filemanager.sync.result;
+
+/**
+ * Other name of ErrorCode.
+ */
+public interface OperationStatus extends ErrorCode {
+}

@@ -1,0 +1,104 @@
+package com.tf.filemanager.ui;
+
+import java.io.File;
+import java.util.List;
+import java.util.regex.Matcher;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import com.tf.common.swing.ModalListener;
+import com.tf.filemanager.ui.abs.PremiumPanel;
+import com.tf.filemanager.ui.model.FileItem;
+import com.tf.filemanager.ui.model.FolderNode;
+
+/**
+ * Moves table rows dropped on a folder node into that folder on the local disk; the next sync
+ * carries the move to the server. Shows progress with a cancel button; a cancel stops before the
+ * next file.
+ */
+public class FileMoveThread extends Thread {
+    private PremiumPanel controller;
+    private List<FileItem> files;
+    private DefaultMutableTreeNode targetNode;
+    private AbstractDialogPanel progressPanel;
+    private volatile boolean cancelled;
+
+    public FileMoveThread(PremiumPanel controller, List<FileItem> files, DefaultMutableTreeNode targetNode) {
+        this.controller = controller;
+        this.files = files;
+        this.targetNode = targetNode;
+    }
+
+    @Override
+    public void run() {
+        File targetDir = getTargetFolder();
+        progressPanel = new FixedWidthPanel2(false);
+        progressPanel.setCancelAction(new CancelAction(this));
+        progressPanel.startProgress(0, files.size());
+        ModalListener closeListener = new ModalActionListener(this);
+        ModalListener cancelListener = new CancelDeleteListener(this);
+        controller.getMessagePane().setContent(progressPanel);
+        controller.getMessagePane().addModalListener(closeListener);
+        controller.getMessagePane().addComponent(cancelListener);
+        controller.setMessageVisible(true);
+
+        StringBuffer failed = new StringBuffer();
+        for (int n = 0; n < files.size() && !cancelled; n++) {
+            File source = new File(files.get(n).getResult().getLocalPath());
+            progressPanel.setMessage("<html>" + Messages.getMessage("SID_MOVE_PROGRESS")
+                    .replaceAll("%FILENAME%", Matcher.quoteReplacement(source.getName())) + "</html>");
+            File target = new File(targetDir, source.getName());
+            if (target.exists() || !source.renameTo(target)) {
+                failed.append("<br>").append(Messages.getMessage("SID_MOVE_FILE_ERROR")
+                        .replaceAll("%FILENAME%", Matcher.quoteReplacement(source.getName())));
+            }
+            progressPanel.setProgress(n + 1);
+        }
+
+        controller.getMessagePane().removeModalListener(closeListener);
+        controller.getMessagePane().removeComponent(cancelListener);
+        controller.setMessageVisible(false);
+        if (failed.length() > 0) {
+            controller.showIconMessage(Messages.getMessage("SID_FILEFOLDER_ERROR_TITLE"),
+                    "<html>" + failed.substring(4) + "</html>");
+            controller.setMessageVisible(true);
+        }
+        controller.getContentPanel().getFolderTreeBuilder().refresh();
+        controller.setWebtopButtonEnabled(true);
+        controller.getFrame().startNotifier();
+        controller.getFrame().startSyncWorker();
+    }
+
+    /**
+     * The folder's own local path, or else its node name below the user folder (as AddFilesThread
+     * places copies).
+     */
+    private File getTargetFolder() {
+        FolderNode folder = (FolderNode) targetNode.getUserObject();
+        if (folder.getItem() != null && folder.getItem().getResult() != null) {
+            return new File(folder.getItem().getResult().getLocalPath());
+        }
+        return new File(UiUtils.getItemPath(controller.getFrame()), folder.getName());
+    }
+
+    private void cancel() {
+        cancelled = true;
+        if (progressPanel != null) {
+            progressPanel.setMessage("<html>" + Messages.getMessage("MSG_CANCELING") + "</html>");
+            progressPanel.setCancelEnabled(false);
+        }
+    }
+
+    // accessors used by the helper classes of this thread
+    static void cancelMoveOf(FileMoveThread thread) {
+        thread.cancel();
+    }
+
+    static void cancelMove(FileMoveThread thread) {
+        thread.cancel();
+    }
+
+    static void stopMove(FileMoveThread thread) {
+        thread.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.tf.filemanager.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Cancel button of the file rename progress pane: cancels the running rename.
+ */
+@SuppressWarnings("serial")
+class ResetEditorAction extends AbstractAction {
+    final RenameCellEditor owner;
+
+    ResetEditorAction(RenameCellEditor owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        RenameCellEditor.cancelRenameFor(owner);
+    }
+}

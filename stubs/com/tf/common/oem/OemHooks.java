@@ -1,0 +1,12 @@
+// Stand-in for the host's OEM hook dispatch.
+package com.tf.common.oem;
+
+/**
+ * OEM hooks; no OEM extension is installed, so every hook answers null ("go ahead").
+ */
+public class OemHooks {
+
+    public static Object invoke(String hook, Object arg) {
+        return null;
+    }
+}

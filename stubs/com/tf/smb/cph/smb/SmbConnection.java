@@ -1,0 +1,10 @@
+// Stand-in for the host's SMB connection.
+package com.tf.smb.cph.smb;
+
+/** The connection of an SMB login; the same credentials as its session info. */
+public class SmbConnection extends SmbSessionInfo {
+
+    public SmbConnection(String domain, String user, String vkey) {
+        super(domain, user, vkey);
+    }
+}
