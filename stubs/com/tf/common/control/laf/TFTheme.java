@@ -25,8 +25,9 @@ public class TFTheme {
         return getThemeColor(level);
     }
 
+    /** A light grey, used behind dark text and for borders. */
     public static Color getDefaultColor() {
-        return Color.DARK_GRAY;
+        return new Color(0xE4E4E4);
     }
 
     public static Color getRolloverColor() {

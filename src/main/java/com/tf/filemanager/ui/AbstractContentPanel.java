@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 
 /**
  * Content of a conflict issue: a message and note, the middle area from createContentPanel(),
- * two columns (online and local) each headed by an action button, and the detail lines.
+ * the online and the local choice (each an action button with its lines), and the detail lines.
  */
 @SuppressWarnings("serial")
 public class AbstractContentPanel extends JPanel {
@@ -39,7 +39,7 @@ public class AbstractContentPanel extends JPanel {
         top.add(messageLabel);
         top.add(noteLabel);
 
-        JPanel columns = new JPanel(new GridLayout(1, 2, 10, 0));
+        JPanel columns = new JPanel(new GridLayout(0, 1, 0, 10));
         columns.setOpaque(false);
         columns.add(primaryColumn);
         columns.add(secondaryColumn);

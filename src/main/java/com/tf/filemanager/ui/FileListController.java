@@ -187,9 +187,7 @@ public class FileListController {
 		}
 		expandNode(node, true);
 		loadNode(node, false);
-		if (rows.length > 0) {
-			SwingUtilities.invokeLater(new RestoreSelectionRunnable(this, node, rows));
-		}
+		restoreRows(node, rows);
 	}
 
 	/** Applies a "column,direction" sort spec to the file table. */
@@ -321,8 +319,22 @@ public class FileListController {
 			table.removeEditor();
 		}
 		((DataModel) table.getModel()).setData(((FolderNode) node.getUserObject()).getChildren());
-		if (rows.length > 0) {
-			SwingUtilities.invokeLater(new RestoreSelectionRunnable(this, node, rows));
+		restoreRows(node, rows);
+	}
+
+	/** Selects the model rows again later, those that still exist. */
+	private void restoreRows(DefaultMutableTreeNode node, int[] rows) {
+		int count = panel.getFileTable().getModel().getRowCount();
+		int n = 0;
+		for (int i = 0; i < rows.length; i++) {
+			if (rows[i] < count) {
+				rows[n++] = rows[i];
+			}
+		}
+		if (n > 0) {
+			int[] kept = new int[n];
+			System.arraycopy(rows, 0, kept, 0, n);
+			SwingUtilities.invokeLater(new RestoreSelectionRunnable(this, node, kept));
 		}
 	}
 

@@ -5,14 +5,7 @@ package com.tf.filemanager.sync.absclass;
  */
 public class SyncException extends Exception {
 
-    private SyncErrorCode code;
-
     public SyncException(SyncErrorCode code) {
         super(String.valueOf(code));
-        this.code = code;
-    }
-
-    public SyncErrorCode getCode() {
-        return code;
     }
 }

@@ -209,7 +209,7 @@ public class NosSyncContext extends SyncContext {
 	}
 
 	/** The login's local sync list as it is on disk; an empty list when there is none. */
-	public static synchronized SyncTree load(LoginInfo login) {
+	private static synchronized SyncTree load(LoginInfo login) {
 		File file = NosPathHelper.getSyncListFile(login);
 		if (file.exists()) {
 			try {

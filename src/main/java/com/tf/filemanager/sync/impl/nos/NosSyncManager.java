@@ -634,7 +634,7 @@ public class NosSyncManager extends AbstractSyncManager {
 				if (getSyncContext().checkFolder(loginInfo2, item, name)) {
 
 					File loginCacheFile = NosPathHelper.getCacheDir(loginInfo2);
-					File editCacheDir = new File(loginCacheFile, "WEBTOP");
+					File editCacheDir = item == null ? new File(loginCacheFile, "WEBTOP") : new File(item.getLocalPath());
 					File newFolder = new File(editCacheDir, name);
 					String remoteFile = SyncListSource.resolveRemotePath(loginInfo2, newFolder.getAbsolutePath());
 					// must check remote and local and compare and set result

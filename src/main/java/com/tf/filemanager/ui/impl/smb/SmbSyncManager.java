@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Frame for SMB sync, using LocalFileOperator as config, the sync.impl.smb SmbSyncManager as engine, SmbPlugin as
- * settings and SmbTreeNode as main panel.
+ * Frame for SMB sync, using LocalFileOperator as config, sync.impl.smb.SmbSyncManager as engine,
+ * SmbPlugin as settings and SmbTreeNode as main panel.
  */
 public class SmbSyncManager extends PremiumFrame {
 
