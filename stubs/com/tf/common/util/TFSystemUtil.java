@@ -32,10 +32,15 @@ public class TFSystemUtil {
 
     public static void openUrl(String url) throws IOException {
         if (supports(Desktop.Action.BROWSE)) {
-            Desktop.getDesktop().browse(toUri(url));
-        } else {
-            print(url);
+            URI uri = toUri(url);
+            try {
+                Desktop.getDesktop().browse(uri);
+                return;
+            } catch (IOException e) {
+                // the desktop has no program for it
+            }
         }
+        print(url);
     }
 
     /** Opens an address in the browser, or a local file with its program. */
@@ -43,7 +48,11 @@ public class TFSystemUtil {
         if (target.matches("^[a-zA-Z][a-zA-Z0-9+.-]*://.*")) {
             openUrl(target);
         } else if (supports(Desktop.Action.OPEN)) {
-            Desktop.getDesktop().open(new File(target));
+            try {
+                Desktop.getDesktop().open(new File(target));
+            } catch (IOException e) {
+                print(target);
+            }
         } else {
             print(target);
         }

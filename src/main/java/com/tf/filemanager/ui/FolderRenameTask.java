@@ -63,6 +63,7 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          if (code == ErrorCode.SUCCESS) {
             FolderRenameEditor.getFileManager(this.owner).setMessageVisible(false);
             this.owner.applyRenameResult(result);
+            FolderRenameEditor.getFileManager(this.owner).getContentPanel().getFolderTreeBuilder().refresh();
          }
          else if (code == ErrorCode.CANCEL) {
             errorMessage = "<html>" + errorMessage + "<br>error code : "

@@ -54,6 +54,7 @@ class RenameTask extends com.tf.common.swing.SwingTask {
             RenameCellEditor.getHost(this.owner).setMessageVisible(false);
 
             RenameCellEditor.stopEditingFor(this.owner);
+            RenameCellEditor.getHost(this.owner).getContentPanel().getFolderTreeBuilder().refresh();
          }
          else if (code == ErrorCode.CANCEL) {
             errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code12

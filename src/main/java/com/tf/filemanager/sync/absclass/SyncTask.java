@@ -29,23 +29,30 @@ public abstract class SyncTask {
         this.results = results;
     }
 
-    /** Carries out every item; false when the thread was interrupted (stopSync). */
+    /**
+     * Carries out every item; false when the thread was interrupted (stopSync): the item it
+     * stopped at is reported as stopped and no further items are done.
+     */
     public boolean run() {
         for (Iterator it = items.iterator(); it.hasNext();) {
             SyncResultItem item = (SyncResultItem) it.next();
-            if (Thread.currentThread().isInterrupted()) {
-                return false;
-            }
-            manager.fireItemStart();
             HandlePairResult result;
-            try {
-                result = manager.syncItem(item);
-            } catch (SyncInterruptedException e) {
+            if (Thread.currentThread().isInterrupted()) {
                 result = new HandleExceptionResultB(item);
-                Thread.currentThread().interrupt();
+            } else {
+                manager.fireItemStart();
+                try {
+                    result = manager.syncItem(item);
+                } catch (SyncInterruptedException e) {
+                    result = new HandleExceptionResultB(item);
+                    Thread.currentThread().interrupt();
+                }
             }
             results.add(result);
             manager.fireResult(result);
+            if (result instanceof HandleExceptionResultB) {
+                return false;
+            }
         }
         return !Thread.currentThread().isInterrupted();
     }

@@ -122,6 +122,7 @@ public class SmbSyncManager extends AbstractSyncManager
 				throw new SyncException(SyncErrorCode.CANT_CREATE_CACHE_DIR);
 			}
 		}
+		CacheFiles.getUserDir(loginInfo).mkdirs();
 	}
 
 	public SyncListData fetchSyncList() throws SyncListException {

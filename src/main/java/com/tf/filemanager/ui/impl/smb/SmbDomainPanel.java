@@ -37,6 +37,7 @@ public class SmbDomainPanel extends NosLoginPanel {
 		// value.
 		prefSize.width = 150;
 		domainCombo.setPreferredSize(prefSize);
+		add(domainCombo, 1);
 	}
 
 	@Override

@@ -1,0 +1,94 @@
+package com.tf.filemanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.tf.filemanager.Fixture;
+import com.tf.filemanager.ui.abs.PremiumPanel;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTable;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** J16: each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away. */
+public class ResolveIssuesTest {
+
+    private Fixture fx;
+
+    @After
+    public void tearDown() throws Exception {
+        fx.close();
+    }
+
+    @Test
+    public void choicesResolveTheConflicts() throws Exception {
+        fx = new Fixture(false);
+        File srv = fx.serverRoot();
+        File loc = fx.localRoot();
+        Fixture.write(srv, "Docs/both.txt", "b1");
+        Fixture.write(srv, "Docs/dropped.txt", "d1");
+        fx.launch();
+        SyncUi.login(fx);
+        Fixture.write(srv, "Docs/both.txt", "b-online");
+        File both = Fixture.write(loc, "Docs/both.txt", "b-local");
+        both.setLastModified(both.lastModified() + 5000);
+        File dropped = Fixture.write(loc, "Docs/dropped.txt", "d-local");
+        dropped.setLastModified(dropped.lastModified() + 5000);
+        Fixture.write(srv, "Docs/twice.txt", "t-online");
+        Fixture.write(loc, "Docs/twice.txt", "t-local");
+        new File(srv, "Docs/dropped.txt").delete();
+        final PremiumPanel p = SyncUi.panel(fx.frame());
+        final JTable table = p.getContentPanel().getResultTable();
+        SyncUi.click(p, p.getActionMap().get("sync"));
+        SyncUi.waitIdle(p);
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                FileListController c = p.getContentPanel().getFolderTreeBuilder();
+                p.getContentPanel().getFolderTree().setSelectionPath(new TreePath(c.issueRoot.getPath()));
+            }
+        });
+        rows(table, 3);
+
+        resolve(table, "both.txt", "overwritelocal");
+        rows(table, 2);
+        assertEquals("b-online", Fixture.read(new File(loc, "Docs/both.txt")));
+        assertEquals("b-online", Fixture.read(new File(srv, "Docs/both.txt")));
+
+        resolve(table, "twice.txt", "overwriteonline");
+        rows(table, 1);
+        assertEquals("t-local", Fixture.read(new File(srv, "Docs/twice.txt")));
+
+        resolve(table, "dropped.txt", "Remove local file");
+        rows(table, 0);
+        assertFalse(new File(loc, "Docs/dropped.txt").exists());
+        assertFalse(new File(srv, "Docs/dropped.txt").exists());
+    }
+
+    /** Selects the row of the file and clicks the detail panel's button for the action. */
+    private void resolve(final JTable table, final String name, String action) throws Exception {
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                for (int r = 0; r < table.getRowCount(); r++) {
+                    if (name.equals(table.getValueAt(r, 0).toString())) {
+                        table.setRowSelectionInterval(r, r);
+                    }
+                }
+            }
+        });
+        PremiumPanel p = SyncUi.panel(fx.frame());
+        SyncUi.click(p.getContentPanel(), p.getActionMap().get(action) != null ? p.getActionMap().get(action) : action);
+    }
+
+    private static void rows(final JTable table, final int n) throws Exception {
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return table.getRowCount() == n;
+            }
+        });
+    }
+}

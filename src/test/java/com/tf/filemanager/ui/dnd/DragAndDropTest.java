@@ -1,0 +1,230 @@
+package com.tf.filemanager.ui.dnd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tf.filemanager.Fixture;
+import com.tf.filemanager.ui.FileListController;
+import com.tf.filemanager.ui.FileMoveThread;
+import com.tf.filemanager.ui.FileOpsDriver;
+import com.tf.filemanager.ui.model.FileItem;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.TransferHandler;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J15 (NOS): files of the system dropped on the folder tree or the file table are copied into
+ * that folder (folders only into the top folder); file table rows dragged onto another folder of
+ * the tree are moved there on disk, and the next sync carries the move to the server; the move's
+ * cancel stops before the next file.
+ */
+public class DragAndDropTest {
+
+    static Fixture fx;
+    static FileOpsDriver ui;
+    static File src;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        fx = new Fixture(false);
+        for (String f : new String[] { "Drop/d.txt", "Docs/a.txt", "Docs/b.txt", "Other/o.txt",
+                "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt" }) {
+            Fixture.write(fx.serverRoot(), f, f);
+        }
+        src = Files.createTempDirectory("src").toFile();
+        for (String f : new String[] { "Pics/p1.txt", "f.txt", "g.txt" }) {
+            Fixture.write(src, f, "new " + f);
+        }
+        ui = FileOpsDriver.start(fx, "Docs", 2);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        fx.close();
+    }
+
+    /** Drops t on the component at p as the system does when a drag ends over it. */
+    static void drop(final Component target, final Point p, final Transferable t, final int action) throws Exception {
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                DropTarget dt = target.getDropTarget();
+                dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), p, action, DnDConstants.ACTION_COPY_OR_MOVE) {
+                    public Transferable getTransferable() {
+                        return t;
+                    }
+
+                    public void acceptDrop(int a) {
+                    }
+
+                    public void dropComplete(boolean ok) {
+                    }
+                });
+            }
+        });
+    }
+
+    /** Drops t on the tree node of that folder ("" = WEBTOP). */
+    static void dropOnFolder(String folder, Transferable t, int action) throws Exception {
+        FileListController c = ui.panel.getContentPanel().getFolderTreeBuilder();
+        DefaultMutableTreeNode node = folder.length() == 0 ? c.webtopRoot : c.findNode(c.webtopRoot, folder);
+        JTree tree = ui.panel.getContentPanel().getFolderTree();
+        Rectangle r = tree.getPathBounds(new TreePath(node.getPath()));
+        drop(tree, new Point((int) r.getCenterX(), (int) r.getCenterY()), t, action);
+    }
+
+    /** A drag of system files. */
+    static Transferable files(String... names) {
+        final List<File> l = new ArrayList<File>();
+        for (String n : names) {
+            l.add(new File(src, n));
+        }
+        return new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor f) {
+                return DataFlavor.javaFileListFlavor.equals(f);
+            }
+
+            public Object getTransferData(DataFlavor f) {
+                return l;
+            }
+        };
+    }
+
+    /** A drag of the selected table rows, as the table's transfer handler exports it. */
+    static Transferable rows(String... names) throws Exception {
+        ui.select(names);
+        JTable table = ui.panel.getContentPanel().getFileTable();
+        Clipboard clip = new Clipboard("drag");
+        table.getTransferHandler().exportToClipboard(table, clip, TransferHandler.MOVE);
+        return clip.getContents(null);
+    }
+
+    static String status(String name) {
+        for (Object o : ui.items()) {
+            if (((FileItem) o).getName().equals(name)) {
+                return String.valueOf(((FileItem) o).getResult().getResultType());
+            }
+        }
+        return null;
+    }
+
+    static void waitStatus(final String name, final String status) throws Exception {
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return status.equals(status(name));
+            }
+        });
+    }
+
+    @Test
+    public void systemFilesDroppedOnTheTreeOrTableAreCopied() throws Exception {
+        ui.show("Drop", 1);
+        dropOnFolder("Drop", files("f.txt"), DnDConstants.ACTION_COPY);
+        waitStatus("f.txt", "UPLOAD");
+        FileOpsDriver.waitIdle();
+        drop(ui.panel.getContentPanel().getFileTable(), new Point(5, 5), files("g.txt"), DnDConstants.ACTION_COPY);
+        waitStatus("g.txt", "UPLOAD");
+        FileOpsDriver.waitIdle();
+        assertEquals("new g.txt", Fixture.read(new File(fx.localRoot(), "Drop/g.txt")));
+        assertFalse(new File(fx.serverRoot(), "Drop/g.txt").exists());
+        // a folder goes only into the top folder
+        dropOnFolder("Drop", files("Pics"), DnDConstants.ACTION_COPY);
+        FileOpsDriver.waitForText("Folders can only be added to the top folder.");
+        FileOpsDriver.click("OK");
+        FileOpsDriver.waitIdle();
+        dropOnFolder("", files("Pics"), DnDConstants.ACTION_COPY);
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(fx.localRoot(), "Pics/p1.txt").exists();
+            }
+        });
+        assertEquals("new Pics/p1.txt", Fixture.read(new File(fx.localRoot(), "Pics/p1.txt")));
+        assertFalse(new File(fx.localRoot(), "Drop/Pics").exists());
+    }
+
+    @Test
+    public void rowsDraggedOntoAnotherFolderAreMovedThereAndSynced() throws Exception {
+        ui.show("Other", 1);
+        ui.show("Docs", 2);
+        dropOnFolder("Other", rows("a.txt"), DnDConstants.ACTION_MOVE);
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return new File(fx.localRoot(), "Other/a.txt").exists() && "REMOVE".equals(status("a.txt"));
+            }
+        });
+        assertFalse(new File(fx.localRoot(), "Docs/a.txt").exists());
+        ui.fire("sync", ui.panel);
+        ui.show("Other", 2);
+        assertEquals("Docs/a.txt", Fixture.read(new File(fx.serverRoot(), "Other/a.txt")));
+        assertFalse(new File(fx.serverRoot(), "Docs/a.txt").exists());
+    }
+
+    @Test
+    public void cancelStopsTheMoveBeforeTheNextFile() throws Exception {
+        ui.show("Dest", 1);
+        ui.show("Mv", 3);
+        final List rows = (List) rows("m1.txt", "m2.txt", "m3.txt").getTransferData(FileListTransferable.CACHE_FILE_FLAVOR);
+        final CountDownLatch reached = new CountDownLatch(1);
+        final CountDownLatch released = new CountDownLatch(1);
+        // the mover waits after its first file until the test has pressed Cancel
+        ArrayList held = new ArrayList(rows) {
+            boolean armed;
+
+            public Object get(int i) {
+                armed = Thread.currentThread() instanceof FileMoveThread;
+                return super.get(i);
+            }
+
+            public int size() {
+                if (armed) {
+                    armed = false;
+                    reached.countDown();
+                    try {
+                        released.await();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                return super.size();
+            }
+        };
+        dropOnFolder("Dest", new FileListTransferable(held), DnDConstants.ACTION_MOVE);
+        reached.await();
+        FileOpsDriver.click("Cancel");
+        released.countDown();
+        FileOpsDriver.waitIdle();
+        String first = ((FileItem) rows.get(0)).getName();
+        assertTrue(new File(fx.localRoot(), "Dest/" + first).exists());
+        for (Object o : rows.subList(1, 3)) {
+            assertTrue(new File(fx.localRoot(), "Mv/" + ((FileItem) o).getName()).exists());
+        }
+    }
+}
