@@ -7,6 +7,4 @@ import com.tf.io.custom.FileObject;
 public interface FileOpenHandler {
 
     void openFile(FileObject file, boolean run);
-
-    boolean supportsFile(FileObject file);
 }

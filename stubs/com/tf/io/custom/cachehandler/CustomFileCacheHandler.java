@@ -4,7 +4,6 @@ package com.tf.io.custom.cachehandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.List;
 
 import com.tf.io.custom.CustomFileObject;
 
@@ -30,7 +29,4 @@ public abstract class CustomFileCacheHandler {
     protected abstract boolean preparedImpl();
 
     protected abstract boolean updateImpl(CustomFileObject file, boolean exist, CustomFileCacheInfoEntry entry);
-
-    /** Checks that decide whether a cached copy may still be used. */
-    protected abstract List createValidators();
 }

@@ -1,16 +1,15 @@
 // Stand-in for the host's SMB session credentials.
 package com.tf.smb.cph.smb;
 
-/** Credentials of an SMB login on the gateway: domain, user and key. */
-public class SmbSessionInfo {
+import com.tf.common.net.login.smb.SmbServerInfo;
 
-    private final String domain;
-    private final String user;
+/** Credentials of an SMB login on the gateway: its server record (domain, user) and key. */
+public class SmbSessionInfo extends SmbServerInfo {
+
     private final String vkey;
 
-    public SmbSessionInfo(String domain, String user, String vkey) {
-        this.domain = domain;
-        this.user = user;
+    public SmbSessionInfo(String url, String domain, String user, String vkey) {
+        super(url, domain, user);
         this.vkey = vkey;
     }
 
@@ -20,6 +19,6 @@ public class SmbSessionInfo {
 
     /** The id the server knows the user by: domain/user. */
     public String getAuthId() {
-        return domain + "/" + user;
+        return getDomainId() + "/" + getUserId();
     }
 }

@@ -1,7 +1,6 @@
 package com.tf.filemanager.ui;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
@@ -13,12 +12,10 @@ import com.tf.filemanager.ui.abs.FileManagerPanel;
  * File table mouse: a double-click opens the row, the popup trigger shows the file popup for the
  * row under the pointer.
  */
-public class FileMouseListener extends MouseAdapter {
-
-	private FileManagerPanel panel;
+public class FileMouseListener extends PopupListener {
 
 	public FileMouseListener(FileManagerPanel panel) {
-		this.panel = panel;
+		super(panel);
 	}
 
 	@Override
@@ -29,20 +26,7 @@ public class FileMouseListener extends MouseAdapter {
 		}
 	}
 
-	@Override
-	public void mousePressed(MouseEvent e) {
-		showPopup(e);
-	}
-
-	@Override
-	public void mouseReleased(MouseEvent e) {
-		showPopup(e);
-	}
-
-	private void showPopup(MouseEvent e) {
-		if (!e.isPopupTrigger()) {
-			return;
-		}
+	void showPopup(MouseEvent e) {
 		JTable table = (JTable) e.getSource();
 		int row = table.rowAtPoint(e.getPoint());
 		if (row < 0) {

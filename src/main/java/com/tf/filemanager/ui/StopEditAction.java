@@ -2,17 +2,14 @@ package com.tf.filemanager.ui;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
-
 /**
  * Enter in the folder rename editor: commits the edit.
  */
 @SuppressWarnings("serial")
-class StopEditAction extends AbstractAction {
-    final FolderRenameEditor owner;
+class StopEditAction extends CancelCellAction {
 
     StopEditAction(FolderRenameEditor owner) {
-        this.owner = owner;
+        super(owner);
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -1,6 +1,5 @@
 package com.tf.filemanager.ui;
 
-import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTree;
@@ -15,28 +14,13 @@ import com.tf.filemanager.ui.model.NodeType;
  * Shows the folder popup on the node under the pointer: folder mode (create) on the webtop node,
  * rename and delete on other folders, nothing on the issue node.
  */
-public class TreePopupListener extends MouseAdapter {
-
-	private FileManagerPanel panel;
+public class TreePopupListener extends PopupListener {
 
 	public TreePopupListener(FileManagerPanel panel) {
-		this.panel = panel;
+		super(panel);
 	}
 
-	@Override
-	public void mousePressed(MouseEvent e) {
-		showPopup(e);
-	}
-
-	@Override
-	public void mouseReleased(MouseEvent e) {
-		showPopup(e);
-	}
-
-	private void showPopup(MouseEvent e) {
-		if (!e.isPopupTrigger()) {
-			return;
-		}
+	void showPopup(MouseEvent e) {
 		JTree tree = (JTree) e.getSource();
 		TreePath path = tree.getPathForLocation(e.getX(), e.getY());
 		if (path == null) {

@@ -25,25 +25,19 @@ public class CancelSyncTest {
     @Test
     public void cancelStopsTheRunningSync() throws Exception {
         fx = new Fixture(false);
-        fx.launch();
-        SyncUi.login(fx);
+        final UiDriver ui = new UiDriver(fx, null);
         for (int i = 0; i < FILES; i++) {
             Fixture.write(fx.serverRoot(), "Many/f" + i + ".txt", "x");
         }
-        final PremiumPanel p = SyncUi.panel(fx.frame());
-        SyncUi.click(p, p.getActionMap().get("sync"));
+        final PremiumPanel p = ui.panel;
+        UiDriver.click(p, p.getActionMap().get("sync"));
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return SyncUi.text(fx.window.getLayeredPane()).matches("(?s).*\\([1-9]\\d*/\\d+\\).*");
+                return UiDriver.text(fx.window.getLayeredPane()).matches("(?s).*\\([1-9]\\d*/\\d+\\).*");
             }
         });
-        SyncUi.click(fx.window.getLayeredPane(), p.getSyncListener().cancelAction);
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !p.isSyncing() && SyncUi.text(fx.window.getLayeredPane())
-                        .contains("1 files could not be synchronized.");
-            }
-        });
+        UiDriver.click(fx.window.getLayeredPane(), p.getSyncListener().cancelAction);
+        ui.waitText("1 files could not be synchronized.");
         String[] got = new File(fx.localRoot(), "Many").list();
         assertTrue(got == null || got.length < FILES - 1);
         assertTrue(p.getContentPanel().getResultTable().getRowCount() > 0);

@@ -10,7 +10,6 @@ import com.tf.filemanager.ui.model.DataModel;
 import com.tf.filemanager.ui.model.FileItem;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -44,18 +43,7 @@ public class RenameTest {
     }
 
     static JTextField field(Component c) {
-        if (c instanceof JTextField) {
-            return (JTextField) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                JTextField t = field(child);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return (JTextField) UiDriver.findType(c, JTextField.class);
     }
 
     /** Presses the key in the text field as its key binding does. */
@@ -109,7 +97,7 @@ public class RenameTest {
     private void refused(final String expect) throws Exception {
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return UiDriver.labels(f.window).contains(expect);
+                return UiDriver.text(f.window).contains(expect);
             }
         });
         Fixture.onEdt(new Runnable() {
@@ -135,11 +123,11 @@ public class RenameTest {
         Fixture.write(f.serverRoot(), "Docs/a.txt", "a");
         Fixture.write(f.serverRoot(), "Docs/b.txt", "b");
         Fixture.write(f.serverRoot(), "Docs/c.txt", "c");
-        p = UiDriver.loginAndSync(f, new File(f.localRoot(), "Docs/c.txt"));
+        p = UiDriver.loginAndSync(f, "Docs/c.txt");
         table = p.getContentPanel().getFileTable();
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return UiDriver.select(p, "WEBTOP/Docs") && table.getRowCount() == 3
+                return UiDriver.selectFolder(p, "WEBTOP/Docs") && table.getRowCount() == 3
                         && Messages.getMessage("SID_STATUS_SYNCED").equals(table.getValueAt(2, 1));
             }
         });

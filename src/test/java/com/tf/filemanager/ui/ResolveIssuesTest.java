@@ -32,8 +32,7 @@ public class ResolveIssuesTest {
         File loc = fx.localRoot();
         Fixture.write(srv, "Docs/both.txt", "b1");
         Fixture.write(srv, "Docs/dropped.txt", "d1");
-        fx.launch();
-        SyncUi.login(fx);
+        final PremiumPanel p = new UiDriver(fx, null).panel;
         Fixture.write(srv, "Docs/both.txt", "b-online");
         File both = Fixture.write(loc, "Docs/both.txt", "b-local");
         both.setLastModified(both.lastModified() + 5000);
@@ -42,10 +41,9 @@ public class ResolveIssuesTest {
         Fixture.write(srv, "Docs/twice.txt", "t-online");
         Fixture.write(loc, "Docs/twice.txt", "t-local");
         new File(srv, "Docs/dropped.txt").delete();
-        final PremiumPanel p = SyncUi.panel(fx.frame());
         final JTable table = p.getContentPanel().getResultTable();
-        SyncUi.click(p, p.getActionMap().get("sync"));
-        SyncUi.waitIdle(p);
+        UiDriver.click(p, p.getActionMap().get("sync"));
+        UiDriver.waitIdle(p, null);
         Fixture.onEdt(new Runnable() {
             public void run() {
                 FileListController c = p.getContentPanel().getFolderTreeBuilder();
@@ -80,8 +78,8 @@ public class ResolveIssuesTest {
                 }
             }
         });
-        PremiumPanel p = SyncUi.panel(fx.frame());
-        SyncUi.click(p.getContentPanel(), p.getActionMap().get(action) != null ? p.getActionMap().get(action) : action);
+        PremiumPanel p = UiDriver.panel(fx.frame());
+        UiDriver.click(p.getContentPanel(), p.getActionMap().get(action) != null ? p.getActionMap().get(action) : action);
     }
 
     private static void rows(final JTable table, final int n) throws Exception {

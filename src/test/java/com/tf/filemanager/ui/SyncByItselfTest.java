@@ -9,13 +9,9 @@ import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.io.custom.provider.local.LocalFileObject;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
-
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,13 +31,8 @@ public class SyncByItselfTest {
     public void syncsWithoutTheSyncButton() throws Exception {
         fx = new Fixture(false);
         Fixture.write(fx.serverRoot(), "s.txt", "s1");
-        final PremiumFrame f = fx.launch();
-        final PremiumPanel panel = (PremiumPanel) f.getComponent(0);
-        Fixture.onEdt(new Runnable() {
-            public void run() {
-                panel.getActionMap().get("loginout").actionPerformed(null);
-            }
-        });
+        final PremiumPanel panel = new UiDriver(fx, null).panel;
+        final PremiumFrame f = fx.frame();
         final File local = new File(fx.localRoot(), "s.txt");
         arrived(panel, local, "s1");
 
@@ -57,7 +48,7 @@ public class SyncByItselfTest {
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                status[0] = text(f);
+                status[0] = UiDriver.text(f);
             }
         });
         assertTrue(status[0], status[0].contains(Messages.getMessage("SID_SYNC_UPLOAD").replaceAll("%", "1")));
@@ -100,16 +91,5 @@ public class SyncByItselfTest {
             }
         });
         assertEquals(text, Fixture.read(file));
-    }
-
-    /** All label texts of the window. */
-    private static String text(Component c) {
-        String s = c instanceof JLabel ? ((JLabel) c).getText() + "\n" : "";
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                s += text(child);
-            }
-        }
-        return s;
     }
 }

@@ -8,7 +8,6 @@ import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,16 +31,10 @@ public class SyncNowTest {
         Fixture.write(srv, "Docs/gone.txt", "g");
         Fixture.write(srv, "Docs/both.txt", "b1");
         Fixture.write(srv, "Docs/old.txt", "o");
-        fx.launch();
-        SyncUi.login(fx);
+        UiDriver ui = new UiDriver(fx, null);
         assertEquals("v1", Fixture.read(new File(loc, "Docs/changed.txt")));
-        final PremiumPanel p = SyncUi.panel(fx.frame());
-        SyncUi.click(p, p.getActionMap().get("sync"));
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return SyncUi.text(fx.window.getLayeredPane()).contains("There is nothing to synchronize.");
-            }
-        });
+        PremiumPanel p = ui.panel;
+        ui.sync("There is nothing to synchronize.");
 
         Fixture.write(srv, "Docs/changed.txt", "v2");
         Fixture.write(srv, "Docs/NewS/new.txt", "n");
@@ -51,14 +44,7 @@ public class SyncNowTest {
         Fixture.write(loc, "Docs/NewL/mine.txt", "m");
         assertTrue(new File(loc, "Docs/gone.txt").delete());
         assertTrue(new File(srv, "Docs/old.txt").delete());
-        SyncUi.click(p, p.getActionMap().get("sync"));
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return SyncUi.text(fx.window.getLayeredPane()).contains("Synchronization is complete.");
-            }
-        });
-        String shown = SyncUi.text(fx.window.getLayeredPane());
-        assertTrue(shown, shown.contains("1 files could not be synchronized."));
+        ui.sync("1 files could not be synchronized.");
         assertEquals("v2", Fixture.read(new File(loc, "Docs/changed.txt")));
         assertEquals("n", Fixture.read(new File(loc, "Docs/NewS/new.txt")));
         assertEquals("m", Fixture.read(new File(srv, "Docs/NewL/mine.txt")));
@@ -66,7 +52,7 @@ public class SyncNowTest {
         assertFalse(new File(loc, "Docs/old.txt").exists());
         assertEquals("b-online", Fixture.read(new File(srv, "Docs/both.txt")));
         assertEquals("b-local", Fixture.read(new File(loc, "Docs/both.txt")));
-        SyncUi.waitIdle(p);
+        UiDriver.waitIdle(p, null);
         assertEquals(1, p.getContentPanel().getResultTable().getRowCount());
         assertEquals("both.txt", p.getContentPanel().getResultTable().getValueAt(0, 0).toString());
     }

@@ -8,23 +8,19 @@ import com.tf.smb.cph.smb.SmbSessionInfo;
 /** An SMB login: account and domain on the configured gateway (smb.url) with its key (smb.vkey). */
 public class SmbAccount extends LoginInfo {
 
-    private final String domain;
-    private final SmbServerInfo serverInfo;
     private final SmbConnection connection;
 
     public SmbAccount(String account, String domain) {
         super(account, System.getProperty("smb.url"));
-        this.domain = domain;
-        serverInfo = new SmbServerInfo(getServerName(), domain, account);
         // Only the configured account has a key; another account can only browse local files.
         String vkey = account != null && account.equals(System.getProperty("smb.user"))
                 && domain != null && domain.equals(System.getProperty("smb.domain"))
                 ? System.getProperty("smb.vkey") : null;
-        connection = new SmbConnection(domain, account, vkey);
+        connection = new SmbConnection(getServerName(), domain, account, vkey);
     }
 
     public String getDomain() {
-        return domain;
+        return connection.getDomainId();
     }
 
     public String getVkey() {
@@ -32,7 +28,7 @@ public class SmbAccount extends LoginInfo {
     }
 
     public SmbServerInfo getServerInfo() {
-        return serverInfo;
+        return connection;
     }
 
     public SmbConnection getConnection() {
@@ -44,6 +40,6 @@ public class SmbAccount extends LoginInfo {
     }
 
     public Object getId() {
-        return getServerName() + "|" + domain + "|" + getAccountName();
+        return getServerName() + "|" + getDomain() + "|" + getAccountName();
     }
 }

@@ -3,8 +3,6 @@ package com.tf.filemanager.ui.model;
 import java.io.File;
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.sync.result.SyncResultType;
@@ -14,26 +12,14 @@ import com.tf.filemanager.ui.UiUtils;
 /**
  * Rows of the file table: one FileItem per row, shown as name, status and last edited.
  */
-public class FileDataModel extends DefaultTableModel implements DataModel {
+public class FileDataModel extends RowDataModel {
 
 	public FileDataModel(Vector data, Vector columnNames) {
 		super(data, columnNames);
 	}
 
-	public Object getRow(int i) {
-		if (i < 0 || i >= dataVector.size()) {
-			return null;
-		}
-		return dataVector.get(i);
-	}
-
 	public void setData(Vector v) {
 		dataVector = new Vector(v);
-		fireTableDataChanged();
-	}
-
-	public void clear() {
-		dataVector.clear();
 		fireTableDataChanged();
 	}
 

@@ -2,8 +2,6 @@ package com.tf.filemanager.ui.model;
 
 import java.util.Vector;
 
-import javax.swing.table.DefaultTableModel;
-
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.UiUtils;
 
@@ -11,17 +9,10 @@ import com.tf.filemanager.ui.UiUtils;
  * Rows of the sync result (issue) table: one ResultItem per row, shown as name, location, status
  * and last edited.
  */
-public class ResultDataModel extends DefaultTableModel implements DataModel {
+public class ResultDataModel extends RowDataModel {
 
 	public ResultDataModel(Vector data, Vector columnNames) {
 		super(data, columnNames);
-	}
-
-	public Object getRow(int i) {
-		if (i < 0 || i >= dataVector.size()) {
-			return null;
-		}
-		return dataVector.get(i);
 	}
 
 	/**
@@ -30,11 +21,6 @@ public class ResultDataModel extends DefaultTableModel implements DataModel {
 	 */
 	public void setData(Vector v) {
 		dataVector = v;
-		fireTableDataChanged();
-	}
-
-	public void clear() {
-		dataVector.clear();
 		fireTableDataChanged();
 	}
 

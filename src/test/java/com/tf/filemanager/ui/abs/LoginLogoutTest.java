@@ -10,6 +10,7 @@ import com.tf.filemanager.Fixture;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
 import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.webtop.premium.abs.filemanager.LogoutDialog;
 
 import java.awt.Component;
@@ -94,11 +95,7 @@ public class LoginLogoutTest {
         System.setProperty("filemanager.confirmLogout", "false");
         Files.write(new File(fx.serverRoot(), "big.bin").toPath(), new byte[4 << 20]);
         f.getSyncEngine().addSyncListener(new ClickOnProgress(f, login));
-        Fixture.onEdt(new Runnable() {
-            public void run() {
-                panel.getActionMap().get("sync").actionPerformed(null);
-            }
-        });
+        UiDriver.act(panel, "sync");
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !f.isLoggedIn() && !panel.isSyncing();

@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.filemanager.Fixture;
-import com.tf.filemanager.ui.FileOpsDriver;
+import com.tf.filemanager.ui.FileOpsCases;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.FileItem;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,10 +24,8 @@ import org.junit.Test;
  * selected in the tree and shown as new until the next sync uploads them; a name clash asks to
  * replace or skip, a bad name is refused.
  */
-public class AddFilesTest {
+public class AddFilesTest extends FileOpsCases {
 
-    static Fixture fx;
-    static FileOpsDriver ui;
     static File src;
 
     @BeforeClass
@@ -37,16 +34,8 @@ public class AddFilesTest {
         Fixture.write(fx.serverRoot(), "Docs/a.txt", "old a");
         Fixture.write(fx.serverRoot(), "Docs/b.txt", "old b");
         Fixture.write(fx.serverRoot(), "Other/o.txt", "o");
-        src = Files.createTempDirectory("src").toFile();
-        for (String n : new String[] { "a.txt", "b.txt", "bad:name.txt", "ok.txt", "new1.txt", "new2.txt" }) {
-            Fixture.write(src, n, "new " + n);
-        }
-        ui = FileOpsDriver.start(fx, "Other", 1);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        fx.close();
+        src = outside("a.txt", "b.txt", "bad:name.txt", "ok.txt", "new1.txt", "new2.txt");
+        ui = UiDriver.start(fx, "Other", 1);
     }
 
     /** Clicks Add files in the toolbar and picks the source files in the file chooser. */
@@ -57,7 +46,7 @@ public class AddFilesTest {
         }
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                FileOpsDriver.toolButton(ui.panel, "addfiles").doClick();
+                UiDriver.button(ui.panel, ui.panel.getActionMap().get("addfiles")).doClick();
             }
         });
         final JFileChooser[] chooser = new JFileChooser[1];
@@ -65,7 +54,7 @@ public class AddFilesTest {
             public Boolean call() {
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing()) {
-                        chooser[0] = (JFileChooser) FileOpsDriver.findType(w, JFileChooser.class);
+                        chooser[0] = (JFileChooser) UiDriver.findType(w, JFileChooser.class);
                         if (chooser[0] != null) {
                             return true;
                         }
@@ -102,7 +91,7 @@ public class AddFilesTest {
         });
         assertEquals("new new1.txt", Fixture.read(new File(fx.localRoot(), "Other/new1.txt")));
         assertFalse(new File(fx.serverRoot(), "Other/new1.txt").exists());
-        ui.fire("sync", ui.panel);
+        UiDriver.act(ui.panel, "sync");
         ui.show("Other", 3);
         assertEquals("new new2.txt", Fixture.read(new File(fx.serverRoot(), "Other/new2.txt")));
     }
@@ -111,13 +100,13 @@ public class AddFilesTest {
     public void nameClashAsksToReplaceOrSkipAndBadNamesAreRefused() throws Exception {
         ui.show("Docs", 2);
         addFiles("a.txt", "b.txt", "bad:name.txt", "ok.txt");
-        FileOpsDriver.waitForText("\"a.txt\" already exists here.");
-        FileOpsDriver.click("No");
-        FileOpsDriver.waitForText("\"b.txt\" already exists here.");
-        FileOpsDriver.click("Yes");
-        FileOpsDriver.waitForText("The file name is not valid:");
-        FileOpsDriver.waitForText("\"bad:name.txt\"");
-        FileOpsDriver.click("OK");
+        UiDriver.waitForText("\"a.txt\" already exists here.");
+        UiDriver.click(null, "No");
+        UiDriver.waitForText("\"b.txt\" already exists here.");
+        UiDriver.click(null, "Yes");
+        UiDriver.waitForText("The file name is not valid:");
+        UiDriver.waitForText("\"bad:name.txt\"");
+        UiDriver.click(null, "OK");
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return "UPLOAD".equals(status("ok.txt")) && "UPLOAD".equals(status("b.txt"));

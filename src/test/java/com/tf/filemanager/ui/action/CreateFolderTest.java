@@ -31,7 +31,7 @@ public class CreateFolderTest {
     private void create(final String folder, String name) throws Exception {
         Fixture.onEdt(new Runnable() {
             public void run() {
-                UiDriver.select(p, folder);
+                UiDriver.selectFolder(p, folder);
             }
         });
         UiDriver.actLater(p, "craetefolder");
@@ -44,7 +44,7 @@ public class CreateFolderTest {
         final String[] shown = new String[1];
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                shown[0] = UiDriver.labels(f.window);
+                shown[0] = UiDriver.text(f.window);
                 return shown[0].contains(expect);
             }
         });
@@ -55,7 +55,7 @@ public class CreateFolderTest {
     public void createFolderOnBothSidesAndRefuseBadNames() throws Exception {
         f = new Fixture(false);
         Fixture.write(f.serverRoot(), "Docs/a.txt", "a");
-        p = UiDriver.loginAndSync(f, new File(f.localRoot(), "Docs/a.txt"));
+        p = UiDriver.loginAndSync(f, "Docs/a.txt");
 
         final String newName = "New Folder";
         create("WEBTOP", newName);

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.Fixture;
-import com.tf.filemanager.ui.FileOpsDriver;
+import com.tf.filemanager.ui.FileOpsCases;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.webtop.server.StorageServer;
 
 import java.io.File;
@@ -20,7 +21,6 @@ import java.util.concurrent.Callable;
 import javax.swing.JButton;
 import javax.swing.JProgressBar;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,10 +29,7 @@ import org.junit.Test;
  * menus hide them at the restricted licence level: confirmation, deletion on both sides,
  * progress, cancel, and a file locked by another client reported and kept.
  */
-public class DeleteFilesTest {
-
-    static Fixture fx;
-    static FileOpsDriver ui;
+public class DeleteFilesTest extends FileOpsCases {
 
     @BeforeClass
     public static void start() throws Exception {
@@ -41,12 +38,7 @@ public class DeleteFilesTest {
                 "Cancel/p.txt", "Cancel/q.txt", "Cancel/r.txt", "Gone/f1.txt", "Gone/f2.txt" }) {
             Fixture.write(fx.serverRoot(), f, f);
         }
-        ui = FileOpsDriver.start(fx, "Del", 3);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        fx.close();
+        ui = UiDriver.start(fx, "Del", 3);
     }
 
     File server(String p) {
@@ -63,9 +55,9 @@ public class DeleteFilesTest {
 
     /** Fires deleteFile on the selected rows and confirms. */
     void delete(String... names) throws Exception {
-        ui.select(names);
-        ui.fire("deleteFile", ui.panel.getContentPanel().getFileTable());
-        FileOpsDriver.click("Yes");
+        ui.selectRows(names);
+        UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
+        UiDriver.click(null, "Yes");
     }
 
     void waitGone(final String folder, final String name) throws Exception {
@@ -80,15 +72,15 @@ public class DeleteFilesTest {
     @Test
     public void deletesTheConfirmedFilesOnBothSides() throws Exception {
         ui.show("Del", 3);
-        ui.select("a.txt", "b.txt");
-        ui.fire("deleteFile", ui.panel.getContentPanel().getFileTable());
-        FileOpsDriver.waitForText("Delete the 2 selected files?");
-        FileOpsDriver.click("Yes");
+        ui.selectRows("a.txt", "b.txt");
+        UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
+        UiDriver.waitForText("Delete the 2 selected files?");
+        UiDriver.click(null, "Yes");
         waitGone("Del/", "a.txt");
         waitGone("Del/", "b.txt");
         assertEquals(Arrays.asList("c.txt"), ui.names());
         assertTrue(server("Del/c.txt").exists() && local("Del/c.txt").exists());
-        JProgressBar bar = (JProgressBar) FileOpsDriver.findType(action("deleteFile").messagePanel, JProgressBar.class);
+        JProgressBar bar = (JProgressBar) UiDriver.findType(action("deleteFile").messagePanel, JProgressBar.class);
         assertEquals(2, bar.getValue());
     }
 
@@ -102,9 +94,9 @@ public class DeleteFilesTest {
         c.setRequestProperty("X-Client-Id", "other-client");
         assertEquals(200, c.getResponseCode());
         delete("x.txt", "y.txt");
-        FileOpsDriver.waitForText("x.txt could not be deleted.");
-        FileOpsDriver.waitForText("The file may be in use.");
-        FileOpsDriver.click("OK");
+        UiDriver.waitForText("x.txt could not be deleted.");
+        UiDriver.waitForText("The file may be in use.");
+        UiDriver.click(null, "OK");
         waitGone("Lock/", "y.txt");
         assertTrue(server("Lock/x.txt").exists() && local("Lock/x.txt").exists());
         assertEquals(Arrays.asList("x.txt"), ui.names());
@@ -131,7 +123,7 @@ public class DeleteFilesTest {
             });
             Fixture.onEdt(new Runnable() {
                 public void run() {
-                    ((JButton) FileOpsDriver.findType(action("deleteFile").messagePanel, JButton.class)).doClick();
+                    ((JButton) UiDriver.findType(action("deleteFile").messagePanel, JButton.class)).doClick();
                 }
             });
         }
@@ -154,9 +146,9 @@ public class DeleteFilesTest {
     @Test
     public void deleteFolderRemovesItAndItsContent() throws Exception {
         ui.show("Gone", 2);
-        ui.fire("deleteFolder", ui.panel.getContentPanel().getFolderTree());
-        FileOpsDriver.waitForText("Delete the folder");
-        FileOpsDriver.click("Yes");
+        UiDriver.act(ui.panel, "deleteFolder", ui.panel.getContentPanel().getFolderTree());
+        UiDriver.waitForText("Delete the folder");
+        UiDriver.click(null, "Yes");
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !server("Gone").exists() && !local("Gone").exists()

@@ -1,14 +1,14 @@
 package com.tf.filemanager.ui.action;
 
 import com.tf.filemanager.Fixture;
-import com.tf.filemanager.ui.FileOpsDriver;
+import com.tf.filemanager.ui.FileOpsCases;
+import com.tf.filemanager.ui.UiDriver;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,37 +18,21 @@ import org.junit.Test;
  * and help, feedback, My Office and the error panels' mail-to. The stand-ins print what they
  * open ("open: ...") or run ("run: ...").
  */
-public class LinksAndHostActionsTest {
+public class LinksAndHostActionsTest extends FileOpsCases {
 
-    static Fixture fx;
-    static FileOpsDriver ui;
+    static ByteArrayOutputStream out;
 
     @BeforeClass
     public static void start() throws Exception {
         fx = new Fixture(false);
         Fixture.write(fx.serverRoot(), "Docs/a.txt", "a");
-        ui = FileOpsDriver.start(fx, "Docs", 1);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        fx.close();
+        ui = UiDriver.start(fx, "Docs", 1);
+        out = UiDriver.captureOut();
     }
 
     /** Clicks the showing button of that action and waits for the printed line. */
-    static void clickAndExpect(final String key, final String line) throws Exception {
-        final AbstractButton[] b = new AbstractButton[1];
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                b[0] = FileOpsDriver.toolButton(ui.panel, key);
-                return b[0] != null && b[0].isShowing() && b[0].isEnabled();
-            }
-        });
-        Fixture.onEdt(new Runnable() {
-            public void run() {
-                b[0].doClick();
-            }
-        });
+    static void clickAndExpect(String key, String line) throws Exception {
+        UiDriver.click(ui.panel, ui.panel.getActionMap().get(key));
         expect(line);
     }
 
@@ -56,14 +40,14 @@ public class LinksAndHostActionsTest {
     static void expect(final String line) throws Exception {
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ui.out.toString().contains(line + System.lineSeparator());
+                return out.toString().contains(line + System.lineSeparator());
             }
         });
     }
 
     @Test
     public void shareSendLinkAndMoreInfoOpenTheFilesServerAddress() throws Exception {
-        ui.select("a.txt");
+        ui.selectRows("a.txt");
         String at = "?path=%2Fnos%2Falice%2FWEBTOP%2FDocs%2Fa.txt";
         String base = "open: http://127.0.0.1:" + fx.server.getPort() + "/link/";
         clickAndExpect("share", base + "share" + at);
@@ -84,7 +68,7 @@ public class LinksAndHostActionsTest {
         clickAndExpect("feedback", "open: http://product.example/component/option,com_fabrik/Itemid,414/");
         clickAndExpect("gotomyoffice", "open: my office");
         // the error panels' mail-to button carries the "mailto" action
-        ui.fire("mailto", new JButton());
+        UiDriver.act(ui.panel, "mailto", new JButton());
         expect("open: mailto:support@helpdesk.example");
     }
 }

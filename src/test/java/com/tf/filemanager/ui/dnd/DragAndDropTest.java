@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileListController;
 import com.tf.filemanager.ui.FileMoveThread;
-import com.tf.filemanager.ui.FileOpsDriver;
+import com.tf.filemanager.ui.FileOpsCases;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.FileItem;
 
 import java.awt.Component;
@@ -20,9 +21,7 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -33,7 +32,6 @@ import javax.swing.TransferHandler;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,10 +41,8 @@ import org.junit.Test;
  * the tree are moved there on disk, and the next sync carries the move to the server; the move's
  * cancel stops before the next file.
  */
-public class DragAndDropTest {
+public class DragAndDropTest extends FileOpsCases {
 
-    static Fixture fx;
-    static FileOpsDriver ui;
     static File src;
 
     @BeforeClass
@@ -56,16 +52,8 @@ public class DragAndDropTest {
                 "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt" }) {
             Fixture.write(fx.serverRoot(), f, f);
         }
-        src = Files.createTempDirectory("src").toFile();
-        for (String f : new String[] { "Pics/p1.txt", "f.txt", "g.txt" }) {
-            Fixture.write(src, f, "new " + f);
-        }
-        ui = FileOpsDriver.start(fx, "Docs", 2);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        fx.close();
+        src = outside("Pics/p1.txt", "f.txt", "g.txt");
+        ui = UiDriver.start(fx, "Docs", 2);
     }
 
     /** Drops t on the component at p as the system does when a drag ends over it. */
@@ -120,7 +108,7 @@ public class DragAndDropTest {
 
     /** A drag of the selected table rows, as the table's transfer handler exports it. */
     static Transferable rows(String... names) throws Exception {
-        ui.select(names);
+        ui.selectRows(names);
         JTable table = ui.panel.getContentPanel().getFileTable();
         Clipboard clip = new Clipboard("drag");
         table.getTransferHandler().exportToClipboard(table, clip, TransferHandler.MOVE);
@@ -149,17 +137,17 @@ public class DragAndDropTest {
         ui.show("Drop", 1);
         dropOnFolder("Drop", files("f.txt"), DnDConstants.ACTION_COPY);
         waitStatus("f.txt", "UPLOAD");
-        FileOpsDriver.waitIdle();
+        UiDriver.waitOpsDone();
         drop(ui.panel.getContentPanel().getFileTable(), new Point(5, 5), files("g.txt"), DnDConstants.ACTION_COPY);
         waitStatus("g.txt", "UPLOAD");
-        FileOpsDriver.waitIdle();
+        UiDriver.waitOpsDone();
         assertEquals("new g.txt", Fixture.read(new File(fx.localRoot(), "Drop/g.txt")));
         assertFalse(new File(fx.serverRoot(), "Drop/g.txt").exists());
         // a folder goes only into the top folder
         dropOnFolder("Drop", files("Pics"), DnDConstants.ACTION_COPY);
-        FileOpsDriver.waitForText("Folders can only be added to the top folder.");
-        FileOpsDriver.click("OK");
-        FileOpsDriver.waitIdle();
+        UiDriver.waitForText("Folders can only be added to the top folder.");
+        UiDriver.click(null, "OK");
+        UiDriver.waitOpsDone();
         dropOnFolder("", files("Pics"), DnDConstants.ACTION_COPY);
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -181,7 +169,7 @@ public class DragAndDropTest {
             }
         });
         assertFalse(new File(fx.localRoot(), "Docs/a.txt").exists());
-        ui.fire("sync", ui.panel);
+        UiDriver.act(ui.panel, "sync");
         ui.show("Other", 2);
         assertEquals("Docs/a.txt", Fixture.read(new File(fx.serverRoot(), "Other/a.txt")));
         assertFalse(new File(fx.serverRoot(), "Docs/a.txt").exists());
@@ -218,9 +206,9 @@ public class DragAndDropTest {
         };
         dropOnFolder("Dest", new FileListTransferable(held), DnDConstants.ACTION_MOVE);
         reached.await();
-        FileOpsDriver.click("Cancel");
+        UiDriver.click(null, "Cancel");
         released.countDown();
-        FileOpsDriver.waitIdle();
+        UiDriver.waitOpsDone();
         String first = ((FileItem) rows.get(0)).getName();
         assertTrue(new File(fx.localRoot(), "Dest/" + first).exists());
         for (Object o : rows.subList(1, 3)) {

@@ -7,8 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.tf.io.custom.CustomFileObject;
 import com.tf.io.custom.cachehandler.CustomFileCacheHandler;
@@ -56,9 +54,5 @@ public class FileBaseCacheHandler extends CustomFileCacheHandler {
     /** Drops the cached copy when the file no longer exists. */
     public boolean updateImpl(CustomFileObject file, boolean exist, CustomFileCacheInfoEntry entry) {
         return exist || !fileOf(file.getAbsolutePath()).exists() || fileOf(file.getAbsolutePath()).delete();
-    }
-
-    public List createValidators() {
-        return new ArrayList();
     }
 }

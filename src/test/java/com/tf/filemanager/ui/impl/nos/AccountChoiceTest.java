@@ -3,11 +3,9 @@ package com.tf.filemanager.ui.impl.nos;
 import static org.junit.Assert.assertEquals;
 
 import com.tf.filemanager.Fixture;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
-import com.tf.filemanager.ui.abs.PremiumPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +34,8 @@ public class AccountChoiceTest {
         Fixture.write(fx.localRoot(), "a.txt", "a");
         Fixture.write(fx.localRoot(), "Docs/d.txt", "d");
         Fixture.write(new File(fx.home, "webtop/carol/WEBTOP"), "c.txt", "c");
-        final FileManagerPanel p = ((PremiumPanel) fx.launch().getComponent(0)).getContentPanel();
-        final NosLoginPanel strip = find(p, NosLoginPanel.class);
+        final FileManagerPanel p = UiDriver.panel(fx.launch()).getContentPanel();
+        final NosLoginPanel strip = (NosLoginPanel) UiDriver.findType(p, NosLoginPanel.class);
         rows(p, "Docs", "a.txt");
         Fixture.onEdt(new Runnable() {
             public void run() {
@@ -77,20 +75,5 @@ public class AccountChoiceTest {
                 return got.equals(want);
             }
         });
-    }
-
-    static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c)) {
-            return type.cast(c);
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                T t = find(child, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

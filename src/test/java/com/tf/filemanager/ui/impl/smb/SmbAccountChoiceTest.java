@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.tf.common.net.login.smb.SmbLoginInfo;
 import com.tf.filemanager.Fixture;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
-import com.tf.filemanager.ui.abs.PremiumPanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -37,9 +37,9 @@ public class SmbAccountChoiceTest {
         Fixture.write(root, "d1/bob/a.txt", "a");
         Fixture.write(root, "d2/bob/b.txt", "b");
         Fixture.write(root, "d1/dave/x.txt", "x");
-        final FileManagerPanel p = ((PremiumPanel) fx.launch().getComponent(0)).getContentPanel();
+        final FileManagerPanel p = UiDriver.panel(fx.launch()).getContentPanel();
         final List<JComboBox> combos = new ArrayList<JComboBox>();
-        combos(find(p), combos);
+        combos(UiDriver.findType(p, SmbDomainPanel.class), combos);
         assertEquals(2, combos.size());
         rows(p, "a.txt");
 
@@ -66,28 +66,13 @@ public class SmbAccountChoiceTest {
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 JTable t = p.getFileTable();
-                return t.getRowCount() == 1 && name.equals(t.getValueAt(0, 0));
+                return name.equals(UiDriver.names(t));
             }
         });
     }
 
-    private static SmbDomainPanel find(Component c) {
-        if (c instanceof SmbDomainPanel) {
-            return (SmbDomainPanel) c;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                SmbDomainPanel s = find(child);
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void combos(Container c, List<JComboBox> out) {
-        for (Component child : c.getComponents()) {
+    private static void combos(Component c, List<JComboBox> out) {
+        for (Component child : ((Container) c).getComponents()) {
             if (child instanceof JComboBox) {
                 out.add((JComboBox) child);
             } else if (child instanceof Container) {

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.DataModel;
 import com.tf.filemanager.ui.model.FileItem;
 
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTable;
@@ -24,25 +24,22 @@ public class SmbOpenDoczTest {
     @Test
     public void doczOpensOnlineAddressAndIsRefusedOffline() throws Exception {
         Fixture fx = new Fixture(true);
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
         try {
             Fixture.write(fx.serverRoot(), "r.docz", "d");
-            SmbUi ui = new SmbUi(fx, "r.docz");
-            System.setOut(new PrintStream(seen, true));
+            UiDriver ui = new UiDriver(fx, "r.docz");
+            ByteArrayOutputStream seen = UiDriver.captureOut();
             doubleClick(ui, "r.docz");
             Fixture.waitFor(lineSeen(seen, "open: " + System.getProperty("smb.url") + "/"));
             String line = seen.toString().split("open: ")[1].split("\n")[0];
             assertTrue(line, line.contains("r.docz"));
             assertFalse(line, line.startsWith(fx.localRoot().getPath()));
 
-            ui.press("loginout");
+            UiDriver.act(ui.panel, "loginout");
             seen.reset();
             doubleClick(ui, "r.docz");
             ui.waitText(Messages.getMessage("SID_LAUNCH_DOCZ_ON_OFFLINE_NOT_SUPPORT").split("\n")[0]);
             assertFalse(seen.toString().contains("open: "));
         } finally {
-            System.setOut(out);
             fx.close();
         }
     }
@@ -56,7 +53,7 @@ public class SmbOpenDoczTest {
     }
 
     /** Selects the file table's row of the named file (once listed with its local copy) and double-clicks it. */
-    private static void doubleClick(SmbUi ui, final String name) throws Exception {
+    private static void doubleClick(UiDriver ui, final String name) throws Exception {
         final JTable table = ui.panel.getContentPanel().getTable();
         final int[] row = {-1};
         Fixture.waitFor(new Callable<Boolean>() {

@@ -7,6 +7,7 @@ import com.tf.filemanager.Fixture;
 import com.tf.filemanager.sync.result.FileTooLargeResult;
 import com.tf.filemanager.sync.result.ServerLockResult;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.ResultItem;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class SmbSyncIssuesTest {
         Fixture fx = new Fixture(true);
         try {
             Fixture.write(fx.serverRoot(), "w.txt", "w0");
-            SmbUi ui = new SmbUi(fx, "w.txt");
+            UiDriver ui = new UiDriver(fx, "w.txt");
             lockAsOtherClient(fx, "w.txt");
             File w = Fixture.write(fx.localRoot(), "w.txt", "w1");
             w.setLastModified(w.lastModified() + 5000);

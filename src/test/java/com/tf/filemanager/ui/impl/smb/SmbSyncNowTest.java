@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.sync.result.ConflictResult;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.ResultItem;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public class SmbSyncNowTest {
             Fixture.write(srv, "docs/s.txt", "s");
             Fixture.write(srv, "t.txt", "t");
             Fixture.write(srv, "w.txt", "c0");
-            SmbUi ui = new SmbUi(fx, "t.txt");
+            UiDriver ui = new UiDriver(fx, "t.txt");
             assertEquals("s", Fixture.read(new File(loc, "docs/s.txt")));
             assertEquals(0, ui.issues().size());
             ui.sync(Messages.getMessage("MSG_SYNC_NOTHING"));

@@ -51,7 +51,7 @@ public class NosCacheJob extends CacheHandler {
 					}
 				}
 			}
-			if (local != null && local.exists() && !delete(local)) {
+			if (local != null && local.exists() && !delete(new XFile(localPath))) {
 				return new LocalFileLockedResult(localPath, context);
 			}
 			return new SuccessResult(context);
@@ -60,22 +60,11 @@ public class NosCacheJob extends CacheHandler {
 		}
 	}
 
-	/** Deletes a server file, or a server folder with its content. */
+	/** Deletes a file, or a folder with its content (local or on the server). */
 	private static boolean delete(XFile f) {
 		XFile[] list = f.isDirectory() ? f.listXFiles() : null;
 		for (int i = 0; list != null && i < list.length; i++) {
 			delete(list[i]);
-		}
-		return f.delete();
-	}
-
-	/** Deletes a local file, or a local folder with its content. */
-	private static boolean delete(File f) {
-		File[] list = f.listFiles();
-		if (list != null) {
-			for (int i = 0; i < list.length; i++) {
-				delete(list[i]);
-			}
 		}
 		return f.delete();
 	}

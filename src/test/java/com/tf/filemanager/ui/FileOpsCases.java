@@ -1,0 +1,30 @@
+package com.tf.filemanager.ui;
+
+import com.tf.filemanager.Fixture;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+
+/** A class of file operation tests on one NOS program, logged in once before its tests. */
+public abstract class FileOpsCases {
+
+    protected static Fixture fx;
+    protected static UiDriver ui;
+
+    /** A new folder outside the program with those files, each holding "new " and its path. */
+    protected static File outside(String... paths) throws IOException {
+        File src = Files.createTempDirectory("src").toFile();
+        for (String p : paths) {
+            Fixture.write(src, p, "new " + p);
+        }
+        return src;
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        fx.close();
+    }
+}
