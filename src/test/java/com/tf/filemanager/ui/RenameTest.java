@@ -108,7 +108,7 @@ public class RenameTest {
     }
 
     private void lockByOtherClient(String path) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + f.server.getPort() + "/nos/alice/WEBTOP/" + path + "?op=lock");
+        URL url = new URL("http://" + System.getProperty("nos.host") + "/nos/alice/WEBTOP/" + path + "?op=lock");
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(

@@ -87,7 +87,7 @@ public class DeleteFilesTest extends FileOpsCases {
     @Test
     public void fileLockedByAnotherClientIsReportedAndKept() throws Exception {
         ui.show("Lock", 2);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + fx.server.getPort()
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
                 + "/nos/alice/WEBTOP/Lock/x.txt?op=lock").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));

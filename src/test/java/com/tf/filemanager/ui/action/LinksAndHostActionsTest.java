@@ -49,7 +49,7 @@ public class LinksAndHostActionsTest extends FileOpsCases {
     public void shareSendLinkAndMoreInfoOpenTheFilesServerAddress() throws Exception {
         ui.selectRows("a.txt");
         String at = "?path=%2Fnos%2Falice%2FWEBTOP%2FDocs%2Fa.txt";
-        String base = "open: http://127.0.0.1:" + fx.server.getPort() + "/link/";
+        String base = "open: http://" + System.getProperty("nos.host") + "/link/";
         clickAndExpect("share", base + "share" + at);
         clickAndExpect("sendfilelink", base + "send" + at);
         clickAndExpect("moreinfo", base + "info" + at);

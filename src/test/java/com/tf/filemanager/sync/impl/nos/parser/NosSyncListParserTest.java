@@ -22,14 +22,14 @@ public class NosSyncListParserTest extends SyncListParserCases {
     }
 
     protected String parse(Map out) throws Exception {
-        URLConnection con = new URL("http://127.0.0.1:" + fx.server.getPort() + "/apis/syncList").openConnection();
+        URLConnection con = new URL("http://" + System.getProperty("nos.host") + "/apis/syncList").openConnection();
         con.setRequestProperty("Authorization", "Basic "
                 + Base64.getEncoder().encodeToString("alice:secret".getBytes(StandardCharsets.UTF_8)));
         InputStream in = con.getInputStream();
         SyncEntry root = NosSyncListParser.parse(in).getRoot();
         in.close();
 
-        String base = "http://127.0.0.1:" + fx.server.getPort() + "/nos/alice";
+        String base = "http://" + System.getProperty("nos.host") + "/nos/alice";
         assertEquals(base, root.getPath());
         tree(root, out);
         return base;

@@ -20,7 +20,7 @@ public class SyncListParserTest extends SyncListParserCases {
     }
 
     protected String parse(Map out) throws Exception {
-        String url = "http://127.0.0.1:" + fx.server.getPort();
+        String url = System.getProperty("smb.url");
         InputStream in = new URL(url + "/api/domain/d1/uid/bob/files/synclist?vkey=secret&uid=bob").openStream();
         SyncListData list = SyncListParser.parse(in);
         in.close();
