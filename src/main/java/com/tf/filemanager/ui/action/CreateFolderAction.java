@@ -15,6 +15,7 @@ import com.tf.filemanager.ui.FileActionListener;
 import com.tf.filemanager.ui.FileListController;
 import com.tf.filemanager.ui.FixedWidthPanel2;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiUtils;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
 import com.tf.filemanager.ui.model.FolderNode;
@@ -180,8 +181,8 @@ public class CreateFolderAction extends ActionBase implements
 		if (FileManagerConfig.getServiceType() == 0) {
 			SyncResultItem cpResult = ((CounterpartResult) result)
 					.getCounterpart();
-			String fullpath = FileListController.ROOT_PATH + "/"
-					+ fileName;
+			String fullpath = UiUtils.getDecodedRelativePath(fileManager.getFrame(),
+					cpResult.getLocalPath(), true);
 
 			DefaultMutableTreeNode newNode = fileManager.getContentPanel()
 					.getFolderTreeBuilder().addNode(fullpath);
@@ -192,6 +193,8 @@ public class CreateFolderAction extends ActionBase implements
 			newItem.setAlias(null);
 			fn = (FolderNode) newNode.getUserObject();
 			fn.setItem(newItem);
+			fn = (FolderNode) ((DefaultMutableTreeNode) newNode.getParent()).getUserObject();
+			fn.getChildren().add(newItem);
 		} else {
 			SyncResultItem cpResult = ((CounterpartResult) result)
 					.getCounterpart();

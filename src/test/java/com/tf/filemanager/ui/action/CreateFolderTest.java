@@ -8,15 +8,18 @@ import com.tf.filemanager.ui.FileListController;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.abs.PremiumPanel;
+import com.tf.filemanager.ui.model.FolderNode;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.concurrent.Callable;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+
 import org.junit.After;
 import org.junit.Test;
 
-/** J9 create folder in the NOS program, and its refusals (invalid name, name taken locally or only on the server). */
+/** J9 create folder in the NOS program (at WEBTOP and in subfolders), and its refusals (invalid name, name taken locally or only on the server). */
 public class CreateFolderTest {
 
     private Fixture f;
@@ -38,6 +41,22 @@ public class CreateFolderTest {
         UiDriver.answer(name, Messages.getMessage("SID_OK"));
     }
 
+    /** Creates the folder in parent and waits until it is on both sides and in the parent's node and list. */
+    private void created(final String parent, final String name) throws Exception {
+        create(parent, name);
+        final String rel = parent.substring("WEBTOP".length()) + "/" + name;
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                FileListController fl = p.getContentPanel().getFolderTreeBuilder();
+                DefaultMutableTreeNode node = fl.findNode(fl.webtopRoot, parent + "/" + name);
+                return new File(f.serverRoot(), rel).isDirectory() && new File(f.localRoot(), rel).isDirectory()
+                        && node != null && fl.findNode(fl.webtopRoot, parent) == node.getParent()
+                        && ((FolderNode) ((DefaultMutableTreeNode) node.getParent()).getUserObject()).getChildren()
+                                .contains(((FolderNode) node.getUserObject()).getItem());
+            }
+        });
+    }
+
     /** Creates under WEBTOP and returns the message then shown, once it holds the expected text. */
     private String refused(String name, final String expect) throws Exception {
         create("WEBTOP", name);
@@ -57,15 +76,11 @@ public class CreateFolderTest {
         Fixture.write(f.serverRoot(), "Docs/a.txt", "a");
         p = UiDriver.loginAndSync(f, "Docs/a.txt");
 
-        final String newName = "New Folder";
-        create("WEBTOP", newName);
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                FileListController fl = p.getContentPanel().getFolderTreeBuilder();
-                return new File(f.serverRoot(), newName).isDirectory() && new File(f.localRoot(), newName).isDirectory()
-                        && fl.findNode(fl.webtopRoot, "WEBTOP/" + newName) != null;
-            }
-        });
+        // At WEBTOP, in a subfolder, in the folder just made: each under its own parent, with no error.
+        created("WEBTOP", "New Folder");
+        created("WEBTOP/Docs", "Sub");
+        created("WEBTOP/Docs/Sub", "Y2024");
+        assertFalse(UiDriver.text(f.window).contains("could not be created"));
 
         String exists = Messages.getMessage("MSG_FOLDER_EXISTS_WARNING").replace("%FOLDERNAME%", "Docs");
         assertTrue(refused("Docs", exists).contains("Docs could not be created"));

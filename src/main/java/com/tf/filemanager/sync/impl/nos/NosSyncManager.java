@@ -665,7 +665,7 @@ public class NosSyncManager extends AbstractSyncManager {
 					}
 					SyncResultItem upperResult = null;
 					if (rightEntry != null && leftEntry != null) {
-						upperResult = compareEntries(rightEntry, leftEntry);
+						upperResult = compareEntries(leftEntry, rightEntry);
 					} else {
 						System.err.println("[NosSyncManager].createForlderImpl() : must be not null");
 					}
@@ -676,6 +676,7 @@ public class NosSyncManager extends AbstractSyncManager {
 			}
 		} catch (Exception e) {
 			res = new ExceptionError(item, name, e);
+			e.printStackTrace();
 		}
 		return res;
 	}
