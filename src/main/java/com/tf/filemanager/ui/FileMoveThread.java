@@ -1,19 +1,24 @@
 package com.tf.filemanager.ui;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.tf.common.swing.ModalListener;
+import com.tf.filemanager.sync.result.SyncAction;
+import com.tf.filemanager.sync.result.SyncOutcome;
+import com.tf.filemanager.sync.result.SyncResult;
+import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
 import com.tf.filemanager.ui.model.FolderNode;
 
 /**
- * Moves table rows dropped on a folder node into that folder on the local disk; the next sync
- * carries the move to the server. Shows progress with a cancel button; a cancel stops before the
+ * Moves table rows dropped on a folder node into that folder through the sync engine, on the
+ * server and locally, and updates the local sync list. Shows progress with a cancel button; a cancel stops before the
  * next file.
  */
 public class FileMoveThread extends Thread {
@@ -31,7 +36,7 @@ public class FileMoveThread extends Thread {
 
     @Override
     public void run() {
-        File targetDir = getTargetFolder();
+        SyncResultItem target = getTargetFolder();
         progressPanel = new FixedWidthPanel2(false);
         progressPanel.setCancelAction(new CancelAction(this));
         progressPanel.startProgress(0, files.size());
@@ -47,8 +52,8 @@ public class FileMoveThread extends Thread {
             File source = new File(files.get(n).getResult().getLocalPath());
             progressPanel.setMessage("<html>" + Messages.getMessage("SID_MOVE_PROGRESS")
                     .replaceAll("%FILENAME%", Matcher.quoteReplacement(source.getName())) + "</html>");
-            File target = new File(targetDir, source.getName());
-            if (target.exists() || !source.renameTo(target)) {
+            SyncResult res = controller.getFrame().getSyncManager().copyItem(files.get(n).getResult(), target, new ArrayList());
+            if (res == null || res.getCode() != SyncOutcome.SUCCESS) {
                 failed.append("<br>").append(Messages.getMessage("SID_MOVE_FILE_ERROR")
                         .replaceAll("%FILENAME%", Matcher.quoteReplacement(source.getName())));
             }
@@ -70,15 +75,16 @@ public class FileMoveThread extends Thread {
     }
 
     /**
-     * The folder's own local path, or else its node name below the user folder (as AddFilesThread
-     * places copies).
+     * The folder's own sync item, or else (the top folder) an item of its node name below the user
+     * folder (as AddFilesThread places copies).
      */
-    private File getTargetFolder() {
+    private SyncResultItem getTargetFolder() {
         FolderNode folder = (FolderNode) targetNode.getUserObject();
         if (folder.getItem() != null && folder.getItem().getResult() != null) {
-            return new File(folder.getItem().getResult().getLocalPath());
+            return folder.getItem().getResult();
         }
-        return new File(UiUtils.getItemPath(controller.getFrame()), folder.getName());
+        String path = new File(UiUtils.getItemPath(controller.getFrame()), folder.getName()).getAbsolutePath();
+        return new SyncResultItem(null, SyncAction.NOT_CHANGE, path, null, SyncAction.NOT_EXISTS, null);
     }
 
     private void cancel() {

@@ -203,6 +203,10 @@ public abstract class AbstractSyncManager {
         return createFolder(loginInfo, parent, name);
     }
 
+    public SyncResult copyItem(SyncResultItem source, SyncResultItem target, List skippedPath) {
+        return copyItem(loginInfo, source, target, skippedPath, false);
+    }
+
     public OperationResult2 renameItem(SyncResultItem item, String newName, List childResults) {
         return deleteItem(loginInfo, item, newName, childResults);
     }

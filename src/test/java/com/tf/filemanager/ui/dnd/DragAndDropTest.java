@@ -38,7 +38,7 @@ import org.junit.Test;
 /**
  * J15 (NOS): files of the system dropped on the folder tree or the file table are copied into
  * that folder (folders only into the top folder); file table rows dragged onto another folder of
- * the tree are moved there on disk, and the next sync carries the move to the server; the move's
+ * the tree are moved there on the server and locally at once, a name clash refused; the move's
  * cancel stops before the next file.
  */
 public class DragAndDropTest extends FileOpsCases {
@@ -49,7 +49,7 @@ public class DragAndDropTest extends FileOpsCases {
     public static void start() throws Exception {
         fx = new Fixture(false);
         for (String f : new String[] { "Drop/d.txt", "Docs/a.txt", "Docs/b.txt", "Other/o.txt",
-                "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt" }) {
+                "Clash/b.txt", "Fold/In/i.txt", "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt" }) {
             Fixture.write(fx.serverRoot(), f, f);
         }
         src = outside("Pics/p1.txt", "f.txt", "g.txt");
@@ -159,20 +159,29 @@ public class DragAndDropTest extends FileOpsCases {
     }
 
     @Test
-    public void rowsDraggedOntoAnotherFolderAreMovedThereAndSynced() throws Exception {
+    public void rowsDraggedOntoAnotherFolderAreMovedOnBothSides() throws Exception {
         ui.show("Other", 1);
         ui.show("Docs", 2);
         dropOnFolder("Other", rows("a.txt"), DnDConstants.ACTION_MOVE);
-        Fixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return new File(fx.localRoot(), "Other/a.txt").exists() && "REMOVE".equals(status("a.txt"));
-            }
-        });
-        assertFalse(new File(fx.localRoot(), "Docs/a.txt").exists());
-        UiDriver.act(ui.panel, "sync");
         ui.show("Other", 2);
         assertEquals("Docs/a.txt", Fixture.read(new File(fx.serverRoot(), "Other/a.txt")));
         assertFalse(new File(fx.serverRoot(), "Docs/a.txt").exists());
+        assertFalse(new File(fx.localRoot(), "Docs/a.txt").exists());
+        ui.show("Fold", 1);
+        dropOnFolder("Other", rows("WEBTOP/Fold/In"), DnDConstants.ACTION_MOVE);
+        ui.show("Other", 3);
+        assertEquals("Fold/In/i.txt", Fixture.read(new File(fx.serverRoot(), "Other/In/i.txt")));
+        assertFalse(new File(fx.serverRoot(), "Fold/In").exists());
+        ui.sync("There is nothing to synchronize.");
+        // a name clash is reported and leaves both sides as they were
+        ui.show("Docs", 1);
+        dropOnFolder("Clash", rows("b.txt"), DnDConstants.ACTION_MOVE);
+        UiDriver.waitForText("b.txt could not be moved.");
+        UiDriver.waitOpsDone();
+        for (File root : new File[] { fx.serverRoot(), fx.localRoot() }) {
+            assertEquals("Docs/b.txt", Fixture.read(new File(root, "Docs/b.txt")));
+            assertEquals("Clash/b.txt", Fixture.read(new File(root, "Clash/b.txt")));
+        }
     }
 
     @Test
