@@ -18,8 +18,8 @@ import com.tf.filemanager.ui.model.FolderNode;
 
 /**
  * Moves table rows dropped on a folder node into that folder through the sync engine, on the
- * server and locally, and updates the local sync list. Shows progress with a cancel button; a cancel stops before the
- * next file.
+ * server and locally, and updates the local sync list. Shows progress with a cancel button; a
+ * cancel stops before the next file.
  */
 public class FileMoveThread extends Thread {
     private PremiumPanel controller;
