@@ -5,7 +5,7 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
 /**
- * A read-only label that wraps its text.
+ * A read-only label that shows each line of its text whole.
  */
 public class TFMultiLineLabel extends JTextArea {
 
@@ -14,8 +14,6 @@ public class TFMultiLineLabel extends JTextArea {
         setEditable(false);
         setFocusable(false);
         setOpaque(false);
-        setLineWrap(true);
-        setWrapStyleWord(true);
         setFont(UIManager.getFont("Label.font"));
     }
 }

@@ -36,7 +36,10 @@ public class TreeSelectionHandler implements TreeSelectionListener {
 		FileListController controller = getController(this);
 		controller.setInputEnabled(false);
 		controller.setBusy(true);
-		if (((BaseNode) node.getUserObject()).getType() == NodeType.ISSUE) {
+		boolean issues = ((BaseNode) node.getUserObject()).getType() == NodeType.ISSUE;
+		// files are added to the selected folder only, never into the issue node
+		panel.setSidebarMode(!issues);
+		if (issues) {
 			panel.showCacheView(false);
 		} else {
 			panel.showCacheView(true);

@@ -2,6 +2,7 @@ package com.tf.filemanager.ui.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.filemanager.Fixture;
@@ -15,14 +16,15 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * J14 (NOS): toolbar Add files: the files chosen in the file chooser are copied into the folder
- * selected in the tree and shown as new until the next sync uploads them; a name clash asks to
- * replace or skip, a bad name is refused.
+ * selected in the tree (never into the issue node) and shown as new until the next sync uploads
+ * them; a name clash asks to replace or skip, a bad name is refused.
  */
 public class AddFilesTest extends FileOpsCases {
 
@@ -82,6 +84,14 @@ public class AddFilesTest extends FileOpsCases {
 
     @Test
     public void chosenFilesAreCopiedAndUploadedAtTheNextSync() throws Exception {
+        // nothing is added while the issue node is shown
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                ui.panel.getContentPanel().getFolderTree().setSelectionPath(
+                        new TreePath(ui.panel.getContentPanel().getFolderTreeBuilder().issueRoot.getPath()));
+            }
+        });
+        assertNull(UiDriver.button(ui.panel, ui.panel.getActionMap().get("addfiles")));
         ui.show("Other", 1);
         addFiles("new1.txt", "new2.txt");
         Fixture.waitFor(new Callable<Boolean>() {
