@@ -298,7 +298,7 @@ public class SyncTaskController implements SyncProgressListener {
         modal.removeModalListener(modalListener);
 
         // Shows a message for each result. For a HandlePairBase result it also removes the rows
-        // for the whole list.
+        // for the whole list and reloads the file list.
         for (Iterator iter = results.iterator(); iter.hasNext();) {
 			HandlePairResult resultpair = (HandlePairResult) iter.next();
 			if (resultpair instanceof HandlePairBase) {
@@ -307,6 +307,7 @@ public class SyncTaskController implements SyncProgressListener {
 		        ((DefaultModalPane)host.getMessagePane()).setModal(true);
 		        host.setMessageVisible(true);
 		        SyncTableHelper.removeRows(host, view.getFolderTreeBuilder(), results);
+		        view.getFolderTreeBuilder().refresh();
 		    } else {
 				host.showMessage(Messages.getMessage("MSG_OVERWRITE_FAILED"));
 				host.getMessagePane().setType(ModalPane.TYPE_MESSAGE);

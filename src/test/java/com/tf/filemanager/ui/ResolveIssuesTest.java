@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.abs.PremiumPanel;
+import com.tf.filemanager.ui.model.FileItem;
+import com.tf.filemanager.ui.model.FolderNode;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -15,7 +17,7 @@ import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Test;
 
-/** J16: each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away. */
+/** J16: each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away; the file's row shows its new state. */
 public class ResolveIssuesTest {
 
     private Fixture fx;
@@ -60,6 +62,18 @@ public class ResolveIssuesTest {
         resolve(table, "twice.txt", "overwriteonline");
         rows(table, 1);
         assertEquals("t-local", Fixture.read(new File(srv, "Docs/twice.txt")));
+        // the file's row in its folder shows its new state at once
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                FileListController c = p.getContentPanel().getFolderTreeBuilder();
+                for (Object o : ((FolderNode) c.findNode(c.webtopRoot, "WEBTOP/Docs").getUserObject()).getChildren()) {
+                    if ("twice.txt".equals(((FileItem) o).getName())) {
+                        return "SUCCESS".equals(String.valueOf(((FileItem) o).getResult().getResultType()));
+                    }
+                }
+                return false;
+            }
+        });
 
         resolve(table, "dropped.txt", "Remove local file");
         rows(table, 0);

@@ -20,6 +20,7 @@ public class FileTableModel extends AbstractTableModel implements DataModel {
 
 	private static final Comparator COLLATOR = new CollatorComparator();
 	private static final Comparator STRING_COLLATOR = new StringCollatorComparator();
+	private static final Comparator TIME_COMPARATOR = new TimeComparator();
 
 	private TableModel tableModel;
 
@@ -140,6 +141,10 @@ public class FileTableModel extends AbstractTableModel implements DataModel {
 	}
 
 	public Comparator getComparator(int column) {
+		// the last column of both data models is the last edited time
+		if (column == getColumnCount() - 1) {
+			return TIME_COMPARATOR;
+		}
 		if (tableModel.getColumnClass(column) == String.class) {
 			return COLLATOR;
 		}
