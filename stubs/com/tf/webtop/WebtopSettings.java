@@ -28,7 +28,7 @@ public class WebtopSettings {
         return new File(IniStore.getSettingsFolder(), "webtop").getAbsolutePath();
     }
 
-    /** The local sync folder of that login. */
+    /** The local folder of that login; its WEBTOP folder is the synced one. */
     public String getUserPath(LoginInfo login) {
         File root = new File(getRootPath());
         if (login instanceof SmbLoginInfo) {

@@ -53,7 +53,7 @@ public class Fixture {
 
     /** The user's synced folder on this machine. */
     public File localRoot() {
-        return new File(home, smb ? "webtop/d1/bob" : "webtop/alice/WEBTOP");
+        return new File(home, smb ? "webtop/d1/bob/WEBTOP" : "webtop/alice/WEBTOP");
     }
 
     /** Writes a file (and its folders) under root. */

@@ -259,12 +259,7 @@ public class FileListController {
 		if (local == null) {
 			return null;
 		}
-		String rel;
-		try {
-			rel = UiUtils.getDecodedRelativePath(session, local, true);
-		} catch (RuntimeException e) {
-			return null; // the user folder itself
-		}
+		String rel = UiUtils.getDecodedRelativePath(session, local, true);
 		if (rel == null || rel.length() == 0) {
 			return null;
 		}
@@ -273,7 +268,7 @@ public class FileListController {
 		if (first.equalsIgnoreCase(ROOT_PATH)) {
 			return ROOT_PATH + (i < 0 ? "" : rel.substring(i));
 		}
-		return ROOT_PATH + "/" + rel;
+		return null;
 	}
 
 	/** A folder is a local directory or a folder entry of the sync lists. */

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.AfterClass;
 
-/** A class of file operation tests on one NOS program, logged in once before its tests. */
+/** A class of file operation tests on one program, logged in once before its tests. */
 public abstract class FileOpsCases {
 
     protected static Fixture fx;

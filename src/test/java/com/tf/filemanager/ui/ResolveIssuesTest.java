@@ -20,7 +20,19 @@ import org.junit.Test;
 /** J16: each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away; the file's row shows its new state. */
 public class ResolveIssuesTest {
 
+    private final boolean smb;
+    private final String dir;
     private Fixture fx;
+
+    public ResolveIssuesTest() {
+        this(false, "Docs/");
+    }
+
+    /** dir: the folder of the files below the synced folder ("" = its top). */
+    protected ResolveIssuesTest(boolean smb, String dir) {
+        this.smb = smb;
+        this.dir = dir;
+    }
 
     @After
     public void tearDown() throws Exception {
@@ -29,20 +41,20 @@ public class ResolveIssuesTest {
 
     @Test
     public void choicesResolveTheConflicts() throws Exception {
-        fx = new Fixture(false);
+        fx = new Fixture(smb);
         File srv = fx.serverRoot();
         File loc = fx.localRoot();
-        Fixture.write(srv, "Docs/both.txt", "b1");
-        Fixture.write(srv, "Docs/dropped.txt", "d1");
+        Fixture.write(srv, dir + "both.txt", "b1");
+        Fixture.write(srv, dir + "dropped.txt", "d1");
         final PremiumPanel p = new UiDriver(fx, null).panel;
-        Fixture.write(srv, "Docs/both.txt", "b-online");
-        File both = Fixture.write(loc, "Docs/both.txt", "b-local");
+        Fixture.write(srv, dir + "both.txt", "b-online");
+        File both = Fixture.write(loc, dir + "both.txt", "b-local");
         both.setLastModified(both.lastModified() + 5000);
-        File dropped = Fixture.write(loc, "Docs/dropped.txt", "d-local");
+        File dropped = Fixture.write(loc, dir + "dropped.txt", "d-local");
         dropped.setLastModified(dropped.lastModified() + 5000);
-        Fixture.write(srv, "Docs/twice.txt", "t-online");
-        Fixture.write(loc, "Docs/twice.txt", "t-local");
-        new File(srv, "Docs/dropped.txt").delete();
+        Fixture.write(srv, dir + "twice.txt", "t-online");
+        Fixture.write(loc, dir + "twice.txt", "t-local");
+        new File(srv, dir + "dropped.txt").delete();
         final JTable table = p.getContentPanel().getResultTable();
         UiDriver.click(p, p.getActionMap().get("sync"));
         UiDriver.waitIdle(p, null);
@@ -56,17 +68,17 @@ public class ResolveIssuesTest {
 
         resolve(table, "both.txt", "overwritelocal");
         rows(table, 2);
-        assertEquals("b-online", Fixture.read(new File(loc, "Docs/both.txt")));
-        assertEquals("b-online", Fixture.read(new File(srv, "Docs/both.txt")));
+        assertEquals("b-online", Fixture.read(new File(loc, dir + "both.txt")));
+        assertEquals("b-online", Fixture.read(new File(srv, dir + "both.txt")));
 
         resolve(table, "twice.txt", "overwriteonline");
         rows(table, 1);
-        assertEquals("t-local", Fixture.read(new File(srv, "Docs/twice.txt")));
+        assertEquals("t-local", Fixture.read(new File(srv, dir + "twice.txt")));
         // the file's row in its folder shows its new state at once
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 FileListController c = p.getContentPanel().getFolderTreeBuilder();
-                for (Object o : ((FolderNode) c.findNode(c.webtopRoot, "WEBTOP/Docs").getUserObject()).getChildren()) {
+                for (Object o : ((FolderNode) c.findNode(c.webtopRoot, ("WEBTOP/" + dir).replaceAll("/$", "")).getUserObject()).getChildren()) {
                     if ("twice.txt".equals(((FileItem) o).getName())) {
                         return "SUCCESS".equals(String.valueOf(((FileItem) o).getResult().getResultType()));
                     }
@@ -77,8 +89,8 @@ public class ResolveIssuesTest {
 
         resolve(table, "dropped.txt", "Remove local file");
         rows(table, 0);
-        assertFalse(new File(loc, "Docs/dropped.txt").exists());
-        assertFalse(new File(srv, "Docs/dropped.txt").exists());
+        assertFalse(new File(loc, dir + "dropped.txt").exists());
+        assertFalse(new File(srv, dir + "dropped.txt").exists());
     }
 
     /** Selects the row of the file and clicks the detail panel's button for the action. */

@@ -32,7 +32,11 @@ public class AddFilesTest extends FileOpsCases {
 
     @BeforeClass
     public static void start() throws Exception {
-        fx = new Fixture(false);
+        start(false);
+    }
+
+    protected static void start(boolean smb) throws Exception {
+        fx = new Fixture(smb);
         Fixture.write(fx.serverRoot(), "Docs/a.txt", "old a");
         Fixture.write(fx.serverRoot(), "Docs/b.txt", "old b");
         Fixture.write(fx.serverRoot(), "Other/o.txt", "o");

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Local folders of an SMB login and the mapping between server addresses and local paths. A server
  * address is "<server url>/webdav/u;My Office/<relative path>", its local copy
- * "<user folder>/<relative path>", the user folder being the webtop's "<root>/<domain>/<user>".
+ * "<user folder>/WEBTOP/<relative path>", the user folder being "<root>/<domain>/<user>".
  */
 public class CacheFiles {
 
@@ -29,8 +29,9 @@ public class CacheFiles {
 		return new File(getCacheDir(), ((SmbLoginInfo) login).getDomain() + File.separator + login.getAccountName() + ".xml");
 	}
 
+	/** The synced folder of the login: the WEBTOP folder of its user folder, as in NOS. */
 	public static File getUserDir(LoginInfo login) {
-		return new File(com.tf.webtop.WebtopContext.getInstance().getSettings().getUserPath(login)).getAbsoluteFile();
+		return new File(com.tf.webtop.WebtopContext.getInstance().getSettings().getUserPath(login), "WEBTOP").getAbsoluteFile();
 	}
 
 	public static File getLocalRootFolder(LoginInfo login) {
@@ -66,7 +67,7 @@ public class CacheFiles {
 		return getPath(login, serverPath);
 	}
 
-	/** Server address of a local path under the login's user folder, or null outside it. */
+	/** Server address of a local path under the login's synced folder, or null outside it. */
 	public static String toServerPath(SyncContext context, LoginInfo login, String localPath) {
 		String dir = getUserDir(login).getAbsolutePath();
 		String path = new File(localPath).getAbsolutePath();

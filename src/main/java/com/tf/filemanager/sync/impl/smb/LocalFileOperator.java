@@ -159,7 +159,7 @@ public class LocalFileOperator extends SyncContext {
 	}
 
 	/**
-	 * Local-only scan of the user folder against the local sync list: a changed file gives
+	 * Local-only scan of the synced folder against the local sync list: a changed file gives
 	 * (CHANGE, NOT_CHANGE), a missing one (REMOVE, NOT_CHANGE), an unknown one (ADD, NOT_EXISTS).
 	 */
 	public List scanChanges(LoginInfo login) {

@@ -34,9 +34,9 @@ public class SmbAccountChoiceTest {
     public void switchesAccountAndDomain() throws Exception {
         fx = new Fixture(true);
         File root = new File(fx.home, "webtop");
-        Fixture.write(root, "d1/bob/a.txt", "a");
-        Fixture.write(root, "d2/bob/b.txt", "b");
-        Fixture.write(root, "d1/dave/x.txt", "x");
+        Fixture.write(root, "d1/bob/WEBTOP/a.txt", "a");
+        Fixture.write(root, "d2/bob/WEBTOP/b.txt", "b");
+        Fixture.write(root, "d1/dave/WEBTOP/x.txt", "x");
         final FileManagerPanel p = UiDriver.panel(fx.launch()).getContentPanel();
         final List<JComboBox> combos = new ArrayList<JComboBox>();
         combos(UiDriver.findType(p, SmbDomainPanel.class), combos);
