@@ -2,7 +2,6 @@
 package com.tf.io.custom.provider;
 
 import java.io.BufferedReader;
-import java.io.FilterInputStream;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -175,17 +174,8 @@ public abstract class HttpFileObject extends FileObject {
     public InputStream getInputStream() throws IOException {
         HttpURLConnection con = open("GET", null);
         check(con);
-        return new FilterInputStream(con.getInputStream()) {
-            public int read() throws IOException {
-                interrupted();
-                return super.read();
-            }
-
-            public int read(byte[] b, int off, int len) throws IOException {
-                interrupted();
-                return super.read(b, off, len);
-            }
-        };
+        // A read does not act on the thread's interrupt: the caller's copy loop checks it.
+        return con.getInputStream();
     }
 
     /** Writes the file; the server replaces its content when the stream is closed. */

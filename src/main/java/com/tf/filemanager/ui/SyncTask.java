@@ -1,10 +1,12 @@
 package com.tf.filemanager.ui;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.tf.common.net.login.nos.NosSessionManager;
@@ -63,12 +65,17 @@ public class SyncTask implements Runnable {
                     this.view.setMessageVisible(true);
                 }
 
-                List syncItems = syncManager.getSyncResults();
+                final List syncItems = syncManager.getSyncResults();
 
                 // Pruning runs before countChanges, so stale items leave the tree even when
-                // nothing is synchronized.
-                this.removeStaleFiles(syncItems, this.view.getContentPanel().getFolderTreeBuilder().webtopRoot);
-                this.removeStaleIssues(syncItems, this.view.getContentPanel().getFolderTreeBuilder().issueRoot);
+                // nothing is synchronized. It runs on the event thread, where the list reloads
+                // (FileListController.rebuild) clear and refill the same child lists.
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        removeStaleFiles(syncItems, view.getContentPanel().getFolderTreeBuilder().webtopRoot);
+                        removeStaleIssues(syncItems, view.getContentPanel().getFolderTreeBuilder().issueRoot);
+                    }
+                });
 
                 if (!this.silent) {
                     this.view.setCancelEnabled(false);
@@ -86,6 +93,12 @@ public class SyncTask implements Runnable {
                     this.view.setMessageVisible(true);
                     this.view.getContentPanel().getFolderTreeBuilder().refreshTree();
                 }
+            }
+            catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
+            catch (InvocationTargetException ex) {
+                throw new RuntimeException(ex.getCause());
             }
             catch (SyncListException ex) {
                 ex.printStackTrace();

@@ -94,7 +94,8 @@ public class LoginLogoutTest {
         // click) stops it.
         System.setProperty("filemanager.confirmLogout", "false");
         Files.write(new File(fx.serverRoot(), "big.bin").toPath(), new byte[4 << 20]);
-        f.getSyncEngine().addSyncListener(new ClickOnProgress(f, login));
+        ClickOnProgress click = new ClickOnProgress(f, login);
+        f.getSyncEngine().addSyncListener(click);
         UiDriver.act(panel, "sync");
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -109,6 +110,21 @@ public class LoginLogoutTest {
                 return worker() == null && !panel.isSyncing();
             }
         });
+
+        f.getSyncEngine().removeSyncListener(click);
+
+        // With many files in the local folder, each login's first sync runs (its pruning of the
+        // tree does not meet the login's list reloads): the new server file comes down first.
+        for (int i = 0; i < 1500; i++) {
+            Fixture.write(fx.localRoot(), "m" + (i % 10) + "/f" + i + ".txt", "x");
+        }
+        for (int i = 0; i < 5; i++) {
+            final File added = Fixture.write(fx.serverRoot(), "new" + i + ".txt", "n");
+            UiDriver.click(f, login.getAction());
+            Fixture.waitFor(() -> new File(fx.localRoot(), added.getName()).isFile());
+            UiDriver.act(panel, "loginout"); // while the uploads go on
+            Fixture.waitFor(() -> !f.isLoggedIn() && !f.isSyncRunning());
+        }
     }
 
     /** A user who clicks logout when the first download progress shows. */
