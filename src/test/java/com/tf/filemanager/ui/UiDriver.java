@@ -1,6 +1,8 @@
 package com.tf.filemanager.ui;
 
 import com.tf.filemanager.Fixture;
+import com.tf.filemanager.sync.iface.SyncProgressListener;
+import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.ContainerNode;
@@ -362,5 +364,58 @@ public class UiDriver {
                 }
             }
         });
+    }
+
+    /**
+     * A user who clicks once a download shows progress (click runs on the event thread); the
+     * download thread then waits (5 s at most) until done holds.
+     */
+    public static class ClickOnProgress implements SyncProgressListener {
+        final Runnable click;
+        final Callable<Boolean> done;
+        boolean clicked;
+
+        public ClickOnProgress(Runnable click, Callable<Boolean> done) {
+            this.click = click;
+            this.done = done;
+        }
+
+        public void onProgress(int value) {
+            if (value <= 0 || value >= 100 || clicked) {
+                return;
+            }
+            clicked = true;
+            SwingUtilities.invokeLater(click);
+            long end = System.currentTimeMillis() + 5000;
+            try {
+                while (!done.call() && System.currentTimeMillis() < end) {
+                    Thread.yield();
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        public boolean isRunning() {
+            return false;
+        }
+
+        public void startSync(int total) {
+        }
+
+        public void onItemDone(int maxValue) {
+        }
+
+        public void onResult(HandlePairResult result) {
+        }
+
+        public void onFinished(List results) {
+        }
+
+        public void startBackground() {
+        }
+
+        public void onOverwriteFinished(List results) {
+        }
     }
 }

@@ -247,10 +247,9 @@ public abstract class AbstractSyncManager {
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 serverList = null;
-                if (createSession(AbstractSyncManager.this, removes, results).run()
-                        && createSession3(AbstractSyncManager.this, downloads, results).run()) {
-                    createSession2(AbstractSyncManager.this, uploads, results).run();
-                }
+                createSession(AbstractSyncManager.this, removes, results).run();
+                createSession3(AbstractSyncManager.this, downloads, results).run();
+                createSession2(AbstractSyncManager.this, uploads, results).run();
                 serverList = null;
             }
         }, "SyncSession");

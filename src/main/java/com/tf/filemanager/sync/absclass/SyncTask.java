@@ -30,10 +30,10 @@ public abstract class SyncTask {
     }
 
     /**
-     * Carries out every item; false when the thread was interrupted (stopSync): the item it
-     * stopped at is reported as stopped and no further items are done.
+     * Carries out every item; once the thread was interrupted (stopSync), the item it stopped at
+     * and every item after it are reported as stopped and not done.
      */
-    public boolean run() {
+    public void run() {
         for (Iterator it = items.iterator(); it.hasNext();) {
             SyncResultItem item = (SyncResultItem) it.next();
             HandlePairResult result;
@@ -50,10 +50,6 @@ public abstract class SyncTask {
             }
             results.add(result);
             manager.fireResult(result);
-            if (result instanceof HandleExceptionResultB) {
-                return false;
-            }
         }
-        return !Thread.currentThread().isInterrupted();
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tf.filemanager.Fixture;
-import com.tf.filemanager.sync.iface.SyncProgressListener;
-import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.UiDriver;
 import com.tf.webtop.premium.abs.filemanager.LogoutDialog;
@@ -18,7 +16,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -94,8 +91,7 @@ public class LoginLogoutTest {
         // click) stops it.
         System.setProperty("filemanager.confirmLogout", "false");
         Files.write(new File(fx.serverRoot(), "big.bin").toPath(), new byte[4 << 20]);
-        ClickOnProgress click = new ClickOnProgress(f, login);
-        f.getSyncEngine().addSyncListener(click);
+        f.getSyncEngine().addSyncListener(new UiDriver.ClickOnProgress(() -> login.doClick(0), () -> !f.isLoggedIn()));
         UiDriver.act(panel, "sync");
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -111,8 +107,6 @@ public class LoginLogoutTest {
             }
         });
 
-        f.getSyncEngine().removeSyncListener(click);
-
         // With many files in the local folder, each login's first sync runs (its pruning of the
         // tree does not meet the login's list reloads): the new server file comes down first.
         for (int i = 0; i < 1500; i++) {
@@ -124,54 +118,6 @@ public class LoginLogoutTest {
             Fixture.waitFor(() -> new File(fx.localRoot(), added.getName()).isFile());
             UiDriver.act(panel, "loginout"); // while the uploads go on
             Fixture.waitFor(() -> !f.isLoggedIn() && !f.isSyncRunning());
-        }
-    }
-
-    /** A user who clicks logout when the first download progress shows. */
-    static class ClickOnProgress implements SyncProgressListener {
-        final PremiumFrame frame;
-        final AbstractButton logout;
-
-        ClickOnProgress(PremiumFrame frame, AbstractButton logout) {
-            this.frame = frame;
-            this.logout = logout;
-        }
-
-        public void onProgress(int value) {
-            if (value >= 100 || !frame.isLoggedIn()) {
-                return;
-            }
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    logout.doClick(0);
-                }
-            });
-            long end = System.currentTimeMillis() + 5000;
-            while (frame.isLoggedIn() && System.currentTimeMillis() < end) {
-                Thread.yield();
-            }
-        }
-
-        public boolean isRunning() {
-            return false;
-        }
-
-        public void startSync(int total) {
-        }
-
-        public void onItemDone(int maxValue) {
-        }
-
-        public void onResult(HandlePairResult result) {
-        }
-
-        public void onFinished(List results) {
-        }
-
-        public void startBackground() {
-        }
-
-        public void onOverwriteFinished(List results) {
         }
     }
 
