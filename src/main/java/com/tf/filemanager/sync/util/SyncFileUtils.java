@@ -199,10 +199,13 @@ public class SyncFileUtils {
             }
         }
         else {
-            // With an entry, the size comes from the entry's local path.
-            File file = new File(remoteEntry.getLocalPath());
-            if (file.exists()) {
-                size = file.length();
+            // With an entry, the size comes from the entry's local path; an entry without one gives 0.
+            String localFilePath = remoteEntry.getLocalPath();
+            if (localFilePath != null) {
+                File file = new File(localFilePath);
+                if (file.exists()) {
+                    size = file.length();
+                }
             }
         }
 

@@ -294,7 +294,7 @@ public class NosSyncManager extends AbstractSyncManager {
 		NosSyncEntry se1 = (NosSyncEntry) srcEntry;
 		NosSyncEntry se2 = (NosSyncEntry) tarEntry;
 
-		if (!se1.getName().equals(se1.getName())) {
+		if (!se1.getName().equals(se2.getName())) {
 			return new SyncResultItem(srcEntry, SyncAction.CHANGE, srcEntry.getLocalPath(), tarEntry,
 					SyncAction.CHANGE, tarEntry.getName());
 		}
@@ -542,8 +542,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	public JobResult downloadFile(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		JobResult res = null;
 		try {
-			DownloadTask job = createUploadTask(loginInfo, item, pendingItems);
-			res = taskRunner.execute(job);
+			BaseSyncListJob job = createDownloadTask(loginInfo, item, pendingItems);
+			res = metaRunner.execute(job);
 		} catch (SyncInterruptedException e1) {
 			throw e1;
 		} catch (Exception e) {
@@ -557,8 +557,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	public JobResult uploadFile(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		JobResult res = null;
 		try {
-			BaseSyncListJob job = createDownloadTask(loginInfo, item, pendingItems);
-			res = metaRunner.execute(job);
+			DownloadTask job = createUploadTask(loginInfo, item, pendingItems);
+			res = taskRunner.execute(job);
 		} catch (SyncInterruptedException e1) {
 			throw e1;
 		} catch (Exception e) {

@@ -206,7 +206,7 @@ public class SmbSyncManager extends AbstractSyncManager
 		boolean hashDiff;
 		boolean timeDiff;
 
-		if (!source.getPath().equals(source.getPath())) {
+		if (!source.getPath().equals(target.getPath())) {
 			return new SyncResultItem(
 					s,
 					SyncAction.CHANGE,
@@ -463,8 +463,8 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	public JobResult processDownload(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
-		DownloadTask task = createUploadTask(loginInfo, item, super.pendingItems);
-		JobResult result = taskRunner.execute(task);
+		BaseSyncListJob job = createDownloadJob(loginInfo, item, super.pendingItems);
+		JobResult result = metaRunner.execute(job);
 
 		return result;
 	}
@@ -472,8 +472,8 @@ public class SmbSyncManager extends AbstractSyncManager
 	public JobResult processUpload(LoginInfo loginInfo, SyncResultItem item)
 			throws SyncInterruptedException {
 
-		BaseSyncListJob job = createDownloadJob(loginInfo, item, super.pendingItems);
-		JobResult result = metaRunner.execute(job);
+		DownloadTask task = createUploadTask(loginInfo, item, super.pendingItems);
+		JobResult result = taskRunner.execute(task);
 
 		return result;
 	}

@@ -437,6 +437,13 @@ public class UploadJob extends DownloadTask {
                e.printStackTrace();
            }
 
+           try {
+              if (serverFileObject != null && need_unLock) {
+                  XFUtil.unlock((Kong)null, new XFile(serverFileObject), true, true);
+              }
+           } catch (IOException e2) {
+              e2.printStackTrace();
+           }
            if (e instanceof ConnectException) {
              return new JobResult(NosSyncStatus.SOCKET_CONNECT_EXCEPTION);
            } else {
@@ -446,6 +453,13 @@ public class UploadJob extends DownloadTask {
          } catch (TransferInterruptedException e) {
              // This is reported as the same interruption the caller expects, and the transfer
              // exception is kept as its cause.
+             try {
+                if (serverFileObject != null && need_unLock) {
+                    XFUtil.unlock((Kong)null, new XFile(serverFileObject), true, true);
+                }
+             } catch (IOException e2) {
+                e2.printStackTrace();
+             }
              SyncInterruptedException convcertE = new SyncInterruptedException("Thread Interrupted - at uploading");
              convcertE.initCause(e);
              throw convcertE;
@@ -479,6 +493,16 @@ public class UploadJob extends DownloadTask {
              }
 
             return new JobResult(NosSyncStatus.ERROR, e);
+        } finally {
+            // Both streams are closed on every exit; a second close does nothing.
+            try {
+                if (inStream != null) inStream.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (outStream != null) outStream.close();
+            } catch (IOException e) {
+            }
         }
 
          // A newly created file gets a lock-then-unlock cycle, and an existing file releases the

@@ -203,6 +203,9 @@ public class SmbDownloadJob extends BaseSyncListJob {
                 throw e;
             }
             catch (SocketException e) {
+                if (file != null && file.exists()) {
+                    file.delete();
+                }
                 if (e instanceof ConnectException) {
                     return new JobResult(NosSyncStatus.SOCKET_CONNECT_EXCEPTION);
                 }
@@ -220,6 +223,9 @@ public class SmbDownloadJob extends BaseSyncListJob {
                 if (e instanceof SmbResponseException && ((SmbResponseException) e).getStatusCode() == 401) {
                     // authorization error
                     SmbLoginManager.invalidateSession();
+                }
+                if (file != null && file.exists()) {
+                    file.delete();
                 }
                 return new JobResult(NosSyncStatus.ERROR, e);
             }

@@ -251,10 +251,11 @@ public class UploadJob extends DownloadTask {
 			// The local length is read once before copying and serves as the progress denominator.
 			long totalReadBytes = localCache.length();
 			OutputStream os = null;
+			InputStream is = null;
 			
 			try {
 				FileInputStream reader = new FileInputStream(localCache);
-				InputStream is = new BufferedInputStream(reader);
+				is = new BufferedInputStream(reader);
 				XFile nosXFile = new XFile(nosFile);
 				
 				int ONE_FILE_PERCENT = 100;
@@ -333,6 +334,13 @@ public class UploadJob extends DownloadTask {
 					throw e;
 			 }
 			 catch (SocketException e) {
+				try {
+					if(lockedByNosInitial) {
+						XFUtil.unlock(null, new XFile(nosFile), true, true);
+					}
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 				if(e instanceof ConnectException) {
 					return new JobResult(NosSyncStatus.SOCKET_CONNECT_EXCEPTION);
 				}
@@ -345,6 +353,13 @@ public class UploadJob extends DownloadTask {
 			 catch (InterruptedTransferException e) {
 				 // Interruption raised inside the transfer is passed on as
 				 // SyncInterruptedException, with the original kept as its cause.
+				 try {
+					 if(lockedByNosInitial) {
+						 XFUtil.unlock(null, new XFile(nosFile), true, true);
+					 }
+				 } catch (IOException e2) {
+					 e2.printStackTrace();
+				 }
 				 SyncInterruptedException ie = new SyncInterruptedException("Thread Interrupted - at uploading");
 				 ie.initCause(e);
 				 throw ie;
@@ -367,6 +382,17 @@ public class UploadJob extends DownloadTask {
 					  e2.printStackTrace();
 				}
 				return new JobResult(NosSyncStatus.ERROR, e);
+			}
+			finally {
+				// Both streams are closed on every exit; a second close does nothing.
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (os != null) os.close();
+				} catch (IOException e) {
+				}
 			}
 			
 			// A file that did not exist before had no lock taken. It is locked first here so that
