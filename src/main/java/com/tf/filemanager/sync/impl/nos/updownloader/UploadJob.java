@@ -497,9 +497,6 @@ public class UploadJob extends DownloadTask {
             // Both streams are closed on every exit; a second close does nothing.
             try {
                 if (inStream != null) inStream.close();
-            } catch (IOException e) {
-            }
-            try {
                 if (outStream != null) outStream.close();
             } catch (IOException e) {
             }

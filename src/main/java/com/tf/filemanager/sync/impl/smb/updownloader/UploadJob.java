@@ -387,9 +387,6 @@ public class UploadJob extends DownloadTask {
 				// Both streams are closed on every exit; a second close does nothing.
 				try {
 					if (is != null) is.close();
-				} catch (IOException e) {
-				}
-				try {
 					if (os != null) os.close();
 				} catch (IOException e) {
 				}
