@@ -35,6 +35,12 @@ public class SyncNowTest {
         assertEquals("v1", Fixture.read(new File(loc, "Docs/changed.txt")));
         PremiumPanel p = ui.panel;
         ui.sync("There is nothing to synchronize.");
+        // Sync pressed again while the first press's sync runs: that press starts nothing, and no sync stays pending
+        Fixture.onEdt(() -> {
+            p.getActionMap().get("sync").actionPerformed(null);
+            p.getActionMap().get("sync").actionPerformed(null);
+        });
+        UiDriver.waitIdle(p, null);
 
         Fixture.write(srv, "Docs/changed.txt", "v2");
         Fixture.write(srv, "Docs/NewS/new.txt", "n");

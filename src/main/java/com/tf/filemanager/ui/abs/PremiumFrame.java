@@ -481,12 +481,14 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
                 setStopFlags(true, true);
                 getSyncEngine().stopSync();
                 
+                syncPending = false;
                 return;
             } else if (mainPanel.isSyncing() && !isBackground()) {
                 if (DebugFlags.DEBUG) {
                     System.err.println("foreground sync is running......... return");
                 }
                 
+                syncPending = false;
                 return;
             }
         }
