@@ -222,8 +222,10 @@ FileActionListener {
      */
     private void beginEdit(int aRow, int aColumn, ActionEvent anEvent) {
         // The old name and the row's item are captured before editing starts. stopCellEditing
-        // compares against the old name, and editingStopped updates the item.
+        // compares against the old name, and editingStopped updates the item from this edit's
+        // rename task only.
         cancelled = false;
+        renameWorker = null;
         editRow = aRow;        
         editColumn = aColumn;
 

@@ -142,6 +142,14 @@ public class RenameTest {
         assertEquals("a", Fixture.read(new File(f.localRoot(), "Docs/a2.txt")));
         assertFalse(new File(f.serverRoot(), "Docs/a.txt").exists());
         assertFalse(new File(f.localRoot(), "Docs/a.txt").exists());
+        // the next edit keeps its name: its row keeps it too
+        renameFile("b.txt", "b.txt");
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !table.isEditing();
+            }
+        });
+        assertTrue(UiDriver.names(table), row("b.txt") >= 0);
 
         renameFile("a2.txt", "c.txt");
         refused(Messages.getMessage("MSG_FILE_EXISTS_WARNING"));
