@@ -275,7 +275,7 @@ public class AddFilesThread extends Thread
                             else if (subFile.isDirectory())
                             {
                                 String msg = Messages.getMessage("MSG_COPY_SUBFOLDER");
-                                msg = msg.replaceAll("%FOLDERNAME%", subFile.getName());
+                                msg = msg.replace("%FOLDERNAME%", subFile.getName());
                                 JOptionPane.showMessageDialog(this.panel, msg);
                             }
                         }

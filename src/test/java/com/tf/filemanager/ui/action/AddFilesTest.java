@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileOpsCases;
@@ -40,7 +41,7 @@ public class AddFilesTest extends FileOpsCases {
         Fixture.write(fx.serverRoot(), "Docs/a.txt", "old a");
         Fixture.write(fx.serverRoot(), "Docs/b.txt", "old b");
         Fixture.write(fx.serverRoot(), "Other/o.txt", "o");
-        src = outside("a.txt", "b.txt", "bad:name.txt", "ok.txt", "new1.txt", "new2.txt");
+        src = outside("a.txt", "b.txt", "bad:name.txt", "ok.txt", "new1.txt", "new2.txt", "F/f.txt", "F/a$b/x.txt");
         ui = UiDriver.start(fx, "Other", 1);
     }
 
@@ -108,6 +109,17 @@ public class AddFilesTest extends FileOpsCases {
         UiDriver.act(ui.panel, "sync");
         ui.show("Other", 3);
         assertEquals("new new2.txt", Fixture.read(new File(fx.serverRoot(), "Other/new2.txt")));
+    }
+
+    @Test
+    public void aFolderIsCopiedAndItsSubfoldersAreNamed() throws Exception {
+        assumeFalse(fx.smb); // SMB copies subfolders too
+        ui.show("", 2);
+        addFiles("F");
+        UiDriver.waitForText("The subfolder a$b was not added.");
+        UiDriver.click(null, "OK");
+        UiDriver.waitOpsDone();
+        assertEquals("new F/f.txt", Fixture.read(new File(fx.localRoot(), "F/f.txt")));
     }
 
     @Test
