@@ -294,11 +294,11 @@ public class FileDetailPanel extends JPanel implements ActionListener{
             size = "0";
         }
         
-        // size must be a decimal integer within int range, or parseInt throws
+        // size must be a decimal integer within long range, or parseLong throws
         // NumberFormatException. The double division makes ceil round up: 1500 bytes gives 2 KB, 1
         // byte gives 1 KB, 0 or null gives 0 KB.
-        int inte = Integer.parseInt(size);
-        int sizeAsKb = (int)Math.ceil((double)inte / 1024);
+        long inte = Long.parseLong(size);
+        long sizeAsKb = (long)Math.ceil((double)inte / 1024);
         String text = Messages.getMessage("SID_DV_SIZE") + ": " + sizeAsKb + "KB";
         
         localSizeLabel.setText(text);
@@ -335,8 +335,8 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         
         // Same rule as setLocalSize: 2048 bytes gives 2 KB, 2049 gives 3 KB, and non-numeric input
         // throws.
-        int inte = Integer.parseInt(size);
-        int sizeAsKb = (int)Math.ceil((double)inte / 1024);
+        long inte = Long.parseLong(size);
+        long sizeAsKb = (long)Math.ceil((double)inte / 1024);
         
         String text = Messages.getMessage("SID_DV_SIZE") + ": " + sizeAsKb + "KB";
         

@@ -131,7 +131,8 @@ public class UiUtils {
 			}
             conPath = conPath.substring(1);
             try {
-                conPath = URLDecoder.decode(conPath, "utf-8");
+                // a "+" in a file URI is the name's own plus sign, not an encoded space
+                conPath = URLDecoder.decode(conPath.replace("+", "%2B"), "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
