@@ -191,8 +191,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
     }
 
     public void actionPerformed(ActionEvent event) {
-        super.actionPerformed(event);
-        // Runs the superclass handling first, then commitEdit.
+        // The click-to-edit timer: commitEdit starts the edit, or waits for a running sync to stop.
         this.commitEdit();
     }
 
