@@ -171,7 +171,11 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
                     
                     syncEngine.setLoginInfo(loginInfo);
                 } catch (SyncException ex) {
-                    // ignored
+                    // Without an engine there is nothing to attach or sync; the next call tries
+                    // again.
+                    if (syncEngine == null) {
+                        return;
+                    }
                 }
                 
                 mainPanel.attachSyncListener(syncEngine);
@@ -395,8 +399,8 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
     }
     
     /**
-     * The monitor is not started while a sync is running, and it is created only when no thread is
-     * held.
+     * The monitor is not started while a sync is running, and it is created only when no running
+     * thread is held.
      */
     public void startNotifier() {
         
@@ -407,6 +411,7 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
             notifierThread = new LocalMonitorThread(mainPanel);
             notifierThread.start();
         } else if (!notifierThread.isAlive()) {
+            notifierThread = new LocalMonitorThread(mainPanel);
             notifierThread.start();
         }
         
@@ -544,8 +549,8 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
     }
     
     /**
-     * Failed logins are ignored. Engine errors are only printed in debug mode, and panel work is
-     * posted to the event thread.
+     * Failed logins are ignored. Engine errors are only printed in debug mode; without an engine
+     * the panel is left as it is. Panel work is posted to the event thread.
      */
     public void onLogin(LoginEvent event) {
         
@@ -566,6 +571,7 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
                 if (DebugFlags.DEBUG) {
                     ex.printStackTrace();
                 }
+                return;
             }
         } else {
             try {
