@@ -142,12 +142,14 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          }
       }
       catch (InterruptedException e) {
-         // If the task threw, neither apply nor rollback runs, but the refresh and toolbar steps
-         // still do.
          e.printStackTrace();
       }
       catch (ExecutionException e) {
+         // The task threw: shown and rolled back as an unknown error.
          e.printStackTrace();
+         FolderRenameEditor.showRenameError(this.owner, "<html>" + errorMessage + "<br>"
+               + Messages.getMessage("MSG_SYNC_UNKNOWN") + "</html>");
+         this.owner.rollbackRename(null);
       }
 
       // No row is reselected here, unlike in RenameTask.

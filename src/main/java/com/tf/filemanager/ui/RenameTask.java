@@ -114,12 +114,14 @@ class RenameTask extends com.tf.common.swing.SwingTask {
          }
       }
       catch (InterruptedException e) {
-         // If the task threw, no message is shown, but execution falls through to the selection,
-         // refresh and toolbar steps below.
          e.printStackTrace();
       }
       catch (ExecutionException e) {
+         // The task threw: shown as an unknown error, and the editor stays open as for the codes
+         // above. Execution falls through to the selection, refresh and toolbar steps below.
          e.printStackTrace();
+         RenameCellEditor.showRenameErrorFor(this.owner, "<html>" + errorMessage + "<br>"
+               + Messages.getMessage("MSG_SYNC_UNKNOWN") + "</html>");
       }
 
       // The edited row is reselected after every outcome that was not cancelled.
