@@ -43,13 +43,17 @@ import javax.swing.tree.DefaultMutableTreeNode;
                 int len = rows.length;
                 // Rows are base-model indices mapped through toViewRow, so sorting does not
                 // matter. Nothing is restored when there are no saved rows or more than the model
-                // now has. Rows are added to the current selection.
+                // now has, and a row past the table's end (removed since) is skipped. Rows are
+                // added to the current selection.
                 if (len > 0 && len <= lastRow)
                 {
                     for (int i = 0; i < len; i++)
                     {
                         int row = model.toViewRow(rows[i]);
-                        table.addRowSelectionInterval(row, row);
+                        if (row < table.getRowCount())
+                        {
+                            table.addRowSelectionInterval(row, row);
+                        }
                     }
                 }
             }
