@@ -22,7 +22,8 @@ public class LoginVectorRegistry {
 
     public void putVector(LoginInfo info, Vector vector){
         synchronized (vectorMap) {
-            vectorMap.put(info, vector);
+            // keyed by the login's id, the string that getVector is given
+            vectorMap.put(info.getId(), vector);
         }
     }
     

@@ -205,7 +205,7 @@ public class SyncTask implements Runnable {
         for (int i = 0; i < childCount; i++) {
             DefaultMutableTreeNode child = (DefaultMutableTreeNode)folderNode.getChildAt(i);
             if (child != null) {
-                this.removeStaleFiles(items, child);
+                this.removeStaleIssues(items, child);
             }
         }
 

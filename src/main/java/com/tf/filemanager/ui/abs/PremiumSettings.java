@@ -11,8 +11,8 @@ public abstract class PremiumSettings {
     private IniStore store;
     
     private AbstractSettings settings;
-    private static String fileName = "premium.ini";
-    private static String sectionName = "premium";
+    private String fileName = "premium.ini";
+    private String sectionName = "premium";
     private static String dividerKey = "dividerPos";
     private static String accountKey = "account";
     
