@@ -466,8 +466,8 @@ public class AddFilesThread extends Thread
 
     /**
      * Copies in 8192-byte blocks. Any exception while opening or copying is returned as a
-     * FileExceptionPair instead of being thrown, and a partly written dest may remain. Errors
-     * while closing are only printed.
+     * FileExceptionPair instead of being thrown, and a partly written dest may remain; so is a
+     * failing close of dest after the copy. Errors of the closes in finally are only printed.
      */
     public AbstractFilePair copyFile(XFile file, XFile dest, boolean existed)
     {
@@ -484,6 +484,8 @@ public class AddFilesThread extends Thread
             {
                 out.write(_buf, 0, realReadBytes);
             }
+            // A failing close (the last flush) is a failed copy.
+            out.close();
         }
         catch (Exception e)
         {

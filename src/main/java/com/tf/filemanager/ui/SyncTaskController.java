@@ -137,7 +137,7 @@ public class SyncTaskController implements SyncProgressListener {
      * @see com.tf.filemanager.sync.iface.SyncProgressListener#onProgress(int)
      */
     public void onProgress(int value) {
-        if (!options.isBackground())
+        if (!options.isBackground() || background)
             progressPanel.setProgress(value);
     }
 
@@ -280,7 +280,7 @@ public class SyncTaskController implements SyncProgressListener {
         progressPanel.setTotal(1);
         progressPanel.start(0, 100);
 
-       	// The modal type is not set here, so the pane keeps the type it had last.
+       	modal.setType(ModalPane.TYPE_PROGRESS);
        	modal.setContent(progressPanel);
         modal.addModalListener(modalListener);
         ((DefaultModalPane)host.getMessagePane()).setModal(true);

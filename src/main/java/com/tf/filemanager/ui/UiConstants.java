@@ -4,7 +4,7 @@ import com.tf.common.control.laf.TFTheme;
 import com.tf.common.i18n.LocaleManager;
 
 import java.awt.Color;
-import java.io.InputStream;
+import java.net.URL;
 
 /**
  * 
@@ -117,8 +117,8 @@ public class UiConstants {
         String prefixStr = resourcePath.substring(0, index);
         String postfixStr = resourcePath.substring(index);
         
-        // Check input stream
-        InputStream inStream = null;
+        // Check that the resource exists
+        URL found = null;
         ClassLoader loader;
         int lastIndex = -1;
         while(true){
@@ -127,10 +127,10 @@ public class UiConstants {
             
             // load resource from the class loader
             loader = loaderClass.getClassLoader();
-            // The stream is used only to test that the resource exists.
-            inStream = loader.getResourceAsStream(resourceName);
+            // Only tests that the resource exists; nothing is opened.
+            found = loader.getResource(resourceName);
             
-            if (inStream != null){
+            if (found != null){
                 resource = resourceName;
                 break;
             }
@@ -152,9 +152,9 @@ public class UiConstants {
             
             // load resource from the class loader
             loader = loaderClass.getClassLoader();
-            inStream = loader.getResourceAsStream(resourceName);
+            found = loader.getResource(resourceName);
             
-            if (inStream != null){
+            if (found != null){
                 resource = resourceName;
             } else {
                 resource = resourcePath;
