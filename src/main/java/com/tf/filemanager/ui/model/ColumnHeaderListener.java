@@ -40,7 +40,7 @@ class ColumnHeaderListener extends MouseAdapter {
 		// Get the index of the column that received the click
 		TableColumnModel columnModel = header.getColumnModel();
 		final int viewColumn = columnModel.getColumnIndexAtX(mevent.getX());
-		final int modelColumn = columnModel.getColumn(viewColumn).getModelIndex();
+		final int modelColumn = viewColumn == -1 ? -1 : columnModel.getColumn(viewColumn).getModelIndex();
 
 		if (modelColumn != -1) {
 			// Current sort status of the column: 0 = not sorted

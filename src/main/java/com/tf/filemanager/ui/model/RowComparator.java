@@ -114,9 +114,10 @@ class RowComparator implements Comparable {
 					}
 				}
 	
-				// A null name sorts first. Rows of different item types leave both names null.
+				// A null name sorts first; two null names are equal. Rows of different item types
+				// leave both names null.
 				if (name1 == null) {
-					return -1;
+					return name2 == null ? 0 : -1;
 	
 				}
 	

@@ -44,7 +44,8 @@ public class FileTableSortTest {
 
     private String clickHeader(int column) {
         JTableHeader h = table.getTableHeader();
-        Rectangle r = h.getHeaderRect(column);
+        Rectangle r = column < 0 ? new Rectangle(h.getColumnModel().getTotalColumnWidth() + 10, 0, 1, 1)
+                : h.getHeaderRect(column);
         h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
                 InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
         StringBuilder sb = new StringBuilder();
@@ -82,6 +83,8 @@ public class FileTableSortTest {
                     seen[col][1] = clickHeader(col);
                 }
                 seen[3][0] = ((FileItem) model.getRow(table.getSelectedRow())).getName();
+                // a click right of the last column changes nothing
+                seen[3][1] = clickHeader(-1);
             }
         });
         assertEquals("WEBTOP/Zeta,A.txt,b.txt,c.txt,d.txt", seen[0][0]);
@@ -92,5 +95,32 @@ public class FileTableSortTest {
         assertEquals("WEBTOP/Zeta,A.txt,b.txt,c.txt,d.txt", seen[2][0]);
         assertEquals("WEBTOP/Zeta,d.txt,c.txt,b.txt,A.txt", seen[2][1]);
         assertEquals("the selected row follows the sort", "b.txt", seen[3][0]);
+        assertEquals(seen[2][1], seen[3][1]);
+    }
+
+    @Test
+    public void rowsWithoutNamesAndEqualValuesKeepTheirOrder() throws Exception {
+        dir = Files.createTempDirectory("sort").toFile();
+        final FileItem first = item("x.txt", false, SyncAction.NOT_CHANGE, SyncAction.NOT_CHANGE, 0);
+        final FileItem second = item("y.txt", false, SyncAction.NOT_CHANGE, SyncAction.NOT_CHANGE, 0);
+        first.setName(null);
+        second.setName(null);
+        final Object[] seen = new Object[2];
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                table = new JTable();
+                FileTableModel model = new FileTableModel();
+                model.setDataModel(new FileDataModel(new Vector(), new Vector(Arrays.asList("name", "status", "edited"))));
+                model.setTableHeader(table.getTableHeader());
+                table.setModel(model);
+                model.setData(new Vector(Arrays.asList(first, second)));
+                clickHeader(1);
+                seen[0] = model.getRow(0);
+                clickHeader(1);
+                seen[1] = model.getRow(0);
+            }
+        });
+        assertEquals(first, seen[0]);
+        assertEquals(first, seen[1]);
     }
 }
