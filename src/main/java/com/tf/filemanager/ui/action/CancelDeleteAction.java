@@ -18,7 +18,7 @@ class CancelDeleteAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.controller.fileManager.getFrame().stopNotifier();
+        this.controller.fileManager.getFrame().startNotifier();
         this.controller.fileManager.getFrame().startSyncWorker();
         this.controller.fileManager.setMessageVisible(false);
     }

@@ -93,9 +93,12 @@ public abstract class ConfirmableAction extends ActionBase implements
 		}
 
 		pendingItems = collectItems(evt);
-		// If nothing is selected, no confirmation is shown.
+		// If nothing is selected, no confirmation is shown and the sync paused above resumes.
 		if (pendingItems != null && pendingItems.size() > 0) { // if something selected
 			showConfirmDialog(getTitle(pendingItems), getMessage(pendingItems));
+		} else {
+			fileManager.getFrame().startNotifier();
+			fileManager.getFrame().startSyncWorker();
 		}
 	}
 
@@ -105,6 +108,10 @@ public abstract class ConfirmableAction extends ActionBase implements
 		pendingItems = collectItems(pendingEvent);
 		if (pendingItems != null && pendingItems.size() > 0)
 			SwingUtilities.invokeLater(new ReloadTask(this));
+		else {
+			fileManager.getFrame().startNotifier();
+			fileManager.getFrame().startSyncWorker();
+		}
 		BusyStateHolder.setPendingListener(null); // now any action is finish
 	}
 

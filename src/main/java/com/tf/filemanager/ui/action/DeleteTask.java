@@ -107,7 +107,7 @@ class DeleteTask extends Thread {
                         continue;
                     }
                     
-                    opMsg = opMsg.replaceAll("%FOLDERNAME%", filePath);
+                    opMsg = opMsg.replaceAll("%FOLDERNAME%", Matcher.quoteReplacement(filePath));
                 }
             }
 
@@ -173,6 +173,7 @@ class DeleteTask extends Thread {
                 msg = Messages.getMessage("SID_DELETE_FILE_ERROR");
                 msg = msg.replaceAll("%FILENAME%", fileName);
                 msg = "<html>" + msg + "<br>" + Messages.getMessage("MSG_SYNC_UNKNOWN") + "</html>";
+                showErrorAndWait(msg);
             }
         }
 
@@ -181,7 +182,7 @@ class DeleteTask extends Thread {
 
         // Undoes StartDeleteAction, which stopped the notifier and sync worker and disabled the
         // webtop button.
-        this.controller.fileManager.getFrame().stopNotifier();
+        this.controller.fileManager.getFrame().startNotifier();
         this.controller.fileManager.getFrame().startSyncWorker();
         this.controller.fileManager.setWebtopButtonEnabled(true);
     }
@@ -212,6 +213,8 @@ class DeleteTask extends Thread {
                 ConfirmableAction.class.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                // a cancel while the notice is up: the flag is set again for the loop to see
+                interrupt();
             }
         }
     }

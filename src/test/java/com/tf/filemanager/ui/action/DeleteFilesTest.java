@@ -8,6 +8,7 @@ import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileOpsCases;
 import com.tf.filemanager.ui.UiDriver;
+import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.webtop.server.StorageServer;
 
 import java.io.File;
@@ -35,7 +36,8 @@ public class DeleteFilesTest extends FileOpsCases {
     public static void start() throws Exception {
         fx = new Fixture(false);
         for (String f : new String[] { "Del/a.txt", "Del/b.txt", "Del/c.txt", "Lock/x.txt", "Lock/y.txt",
-                "Cancel/p.txt", "Cancel/q.txt", "Cancel/r.txt", "Gone/f1.txt", "Gone/f2.txt" }) {
+                "Cancel/p.txt", "Cancel/q.txt", "Cancel/r.txt", "Gone/f1.txt", "Gone/f2.txt", "Stop/s1.txt",
+                "Stop/s2.txt", "Keep/k.txt" }) {
             Fixture.write(fx.serverRoot(), f, f);
         }
         ui = UiDriver.start(fx, "Del", 3);
@@ -47,6 +49,25 @@ public class DeleteFilesTest extends FileOpsCases {
 
     File local(String p) {
         return new File(fx.localRoot(), p);
+    }
+
+    /** True when the frame holds a running local monitor and background sync. */
+    boolean watching() throws Exception {
+        Field n = PremiumFrame.class.getDeclaredField("notifierThread");
+        Field w = PremiumFrame.class.getDeclaredField("syncWorker");
+        n.setAccessible(true);
+        w.setAccessible(true);
+        return n.get(fx.frame()) != null && w.get(fx.frame()) != null;
+    }
+
+    /** Locks the server file for another client. */
+    void lock(String p) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
+                + "/nos/alice/WEBTOP/" + p + "?op=lock").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
+        c.setRequestProperty("X-Client-Id", "other-client");
+        assertEquals(200, c.getResponseCode());
     }
 
     ConfirmableAction action(String key) {
@@ -82,17 +103,30 @@ public class DeleteFilesTest extends FileOpsCases {
         assertTrue(server("Del/c.txt").exists() && local("Del/c.txt").exists());
         JProgressBar bar = (JProgressBar) UiDriver.findType(action("deleteFile").messagePanel, JProgressBar.class);
         assertEquals(2, bar.getValue());
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return watching();
+            }
+        });
+    }
+
+    @Test
+    public void noDeleteLeavesTheSyncAndMonitorRunning() throws Exception {
+        ui.show("Keep", 1);
+        ui.selectRows();
+        UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
+        assertTrue("nothing selected", watching());
+        ui.selectRows("k.txt");
+        UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
+        UiDriver.click(null, "No");
+        assertTrue("No pressed", watching());
+        assertTrue(server("Keep/k.txt").exists());
     }
 
     @Test
     public void fileLockedByAnotherClientIsReportedAndKept() throws Exception {
         ui.show("Lock", 2);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
-                + "/nos/alice/WEBTOP/Lock/x.txt?op=lock").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
-        c.setRequestProperty("X-Client-Id", "other-client");
-        assertEquals(200, c.getResponseCode());
+        lock("Lock/x.txt");
         delete("x.txt", "y.txt");
         UiDriver.waitForText("x.txt could not be deleted.");
         UiDriver.waitForText("The file may be in use.");
@@ -100,6 +134,21 @@ public class DeleteFilesTest extends FileOpsCases {
         waitGone("Lock/", "y.txt");
         assertTrue(server("Lock/x.txt").exists() && local("Lock/x.txt").exists());
         assertEquals(Arrays.asList("x.txt"), ui.names());
+    }
+
+    @Test
+    public void cancelWhileAnErrorIsShownStopsBeforeTheNextFile() throws Exception {
+        ui.show("Stop", 2);
+        lock("Stop/s1.txt");
+        delete("s1.txt", "s2.txt");
+        UiDriver.waitForText("s1.txt could not be deleted.");
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                ui.panel.cancelSync();
+            }
+        });
+        UiDriver.waitOpsDone();
+        assertTrue(server("Stop/s2.txt").exists() && local("Stop/s2.txt").exists());
     }
 
     @Test
