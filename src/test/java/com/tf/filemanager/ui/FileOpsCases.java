@@ -5,6 +5,8 @@ import com.tf.filemanager.Fixture;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 
@@ -21,6 +23,21 @@ public abstract class FileOpsCases {
             Fixture.write(src, p, "new " + p);
         }
         return src;
+    }
+
+    /** Waits until a request to the server waits for the lock table that the test holds. */
+    protected static void waitServerHeld() throws Exception {
+        Fixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t.getState() == Thread.State.BLOCKED
+                            && Arrays.toString(t.getStackTrace()).contains("StorageServer")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @AfterClass

@@ -17,6 +17,7 @@ import java.awt.event.ActionEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +82,15 @@ public class UiDriver {
                         && !p.getFrame().isSyncRunning() && !p.isSyncing() && (file == null || file.exists());
             }
         });
+    }
+
+    /** True when the frame holds its local monitor and its background sync threads. */
+    public boolean watching() throws Exception {
+        Field n = PremiumFrame.class.getDeclaredField("notifierThread");
+        Field w = PremiumFrame.class.getDeclaredField("syncWorker");
+        n.setAccessible(true);
+        w.setAccessible(true);
+        return n.get(fx.frame()) != null && w.get(fx.frame()) != null;
     }
 
     /** Runs a named action of the main panel (its action map), as its menu item or button does. */

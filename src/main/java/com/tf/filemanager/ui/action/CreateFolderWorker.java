@@ -13,6 +13,8 @@ import com.tf.filemanager.ui.model.FileItem;
 import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
+import javax.swing.SwingUtilities;
+
 /**
  * SwingWorker for creating new folder action
  */
@@ -26,28 +28,37 @@ class CreateFolderWorker extends BackgroundWorker {
 	}
 
 	/**
-	 * Shows progress and the message area before createFolder runs so the user sees activity while
-	 * it works; the OperationResult is returned for done() to read through get().
+	 * Shows progress and the message area (on the event thread) while createFolder runs so the user
+	 * sees activity while it works; the OperationResult is returned for done() to read through get().
 	 */
 	@Override
 	protected Object doInBackground() throws Exception {
-		CreateFolderAction.getMessagePanel(controller).startProgress(0, 100);
-		CreateFolderAction.getFileManager(controller).setMessageVisible(true);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				CreateFolderAction.getMessagePanel(controller).startProgress(0, 100);
+				CreateFolderAction.getFileManager(controller).setMessageVisible(true);
+			}
+		});
 
 		OperationResult result = CreateFolderAction.getFileManager(controller).getFrame().getSyncManager()
 				.createFolder(request, CreateFolderAction.getFileName(controller));
 
 		// Progress reaches 100 only once createFolder has returned without throwing.
-		CreateFolderAction.getMessagePanel(controller).setProgress(100);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				CreateFolderAction.getMessagePanel(controller).setProgress(100);
+			}
+		});
 		return result;
 	}
 
 	@Override
 	protected void done() {
 		// A cancelled worker has no result to read, so get() is skipped; only the message area is
-		// hidden and the menu and toolbar are refreshed.
+		// hidden, the button enabled again and the menu and toolbar are refreshed.
 		if (isCancelled()) {
 			CreateFolderAction.getFileManager(controller).setMessageVisible(false);
+			CreateFolderAction.getFileManager(controller).setWebtopButtonEnabled(true);
 			CreateFolderAction.getFileManager(controller).getFrame().refreshMenu();
 			CreateFolderAction.getFileManager(controller).getFrame().refreshToolbar();
 			return;
@@ -115,6 +126,7 @@ class CreateFolderWorker extends BackgroundWorker {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
+			showError("<html>"+message+"<br>"+Messages.getMessage("MSG_SYNC_UNKNOWN")+"</html>");
 		}
 		// Runs after every non-cancelled outcome, including exceptions from get(), so the button,
 		// menu and toolbar are restored even when creation failed.

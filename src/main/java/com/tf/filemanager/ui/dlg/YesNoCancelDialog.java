@@ -28,7 +28,7 @@ public class YesNoCancelDialog extends JDialog implements ActionListener {
    
    /**
     * Returns 0 to 3. A Frame ancestor uses the Frame constructor; anything else, including no
-    * ancestor, goes through the Dialog constructor.
+    * ancestor, goes through the Dialog constructor (with no owner unless the ancestor is a Dialog).
     */
    public static int showDialog(Component parent, String title, String msg) {
       Window parentWindow = SwingUtilities.getWindowAncestor(parent);
@@ -37,7 +37,7 @@ public class YesNoCancelDialog extends JDialog implements ActionListener {
       if (parentWindow instanceof Frame) {
          yesno = new YesNoCancelDialog((Frame)parentWindow, title, msg);
       } else {
-         yesno = new YesNoCancelDialog((Dialog)parentWindow, title, msg);
+         yesno = new YesNoCancelDialog(parentWindow instanceof Dialog ? (Dialog) parentWindow : null, title, msg);
       }
       
       yesno.setResizable(false);

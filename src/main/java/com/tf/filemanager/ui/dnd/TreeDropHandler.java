@@ -205,8 +205,18 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 
 					// While a sync runs, the move is deferred. This handler registers with
 					// BusyStateHolder, and proceed() later completes the move from the stored
-					// fields.
+					// fields. The event ends when drop() returns, so the drop is taken and its
+					// rows read now.
 					if (controller.isSyncing()) {
+						dropEvent.acceptDrop(DnDConstants.ACTION_MOVE);
+						try {
+							this.pendingTransferable = new FileListTransferable(new ArrayList((List) pendingTransferable
+									.getTransferData(FileListTransferable.CACHE_FILE_FLAVOR)));
+							dropEvent.dropComplete(true);
+						} catch (Exception e) {
+							e.printStackTrace();
+							dropEvent.dropComplete(false);
+						}
 						MessagePane messagePane = (MessagePane) controller.getMessagePane();
 						messagePane.setWaiting(true);
 
@@ -257,6 +267,7 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 			isSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			dropEvent.dropComplete(isSuccess);
 		}
@@ -314,7 +325,7 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 		DefaultMutableTreeNode node = (DefaultMutableTreeNode) pendingPath.getLastPathComponent();
 		FolderNode parent = (FolderNode) node.getUserObject();
 
-		if (isDropAllowed(files, parent)) {
+		if (isSuccess && isDropAllowed(files, parent)) {
 			dropThread = new FileMoveThread(manager.getController(), files, node);
 
 			// The move thread is registered as the pending task and the webtop button is disabled
@@ -322,6 +333,10 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 			manager.getController().setPendingTask(dropThread);
 			manager.getController().setWebtopButtonEnabled(false);
 			dropThread.start();
+		} else {
+			// Nothing moves: the monitor and background sync stopped in drop() start again.
+			manager.getController().getFrame().startNotifier();
+			manager.getController().getFrame().startSyncWorker();
 		}
 	}
 

@@ -8,7 +8,6 @@ import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileOpsCases;
 import com.tf.filemanager.ui.UiDriver;
-import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.webtop.server.StorageServer;
 
 import java.io.File;
@@ -49,15 +48,6 @@ public class DeleteFilesTest extends FileOpsCases {
 
     File local(String p) {
         return new File(fx.localRoot(), p);
-    }
-
-    /** True when the frame holds a running local monitor and background sync. */
-    boolean watching() throws Exception {
-        Field n = PremiumFrame.class.getDeclaredField("notifierThread");
-        Field w = PremiumFrame.class.getDeclaredField("syncWorker");
-        n.setAccessible(true);
-        w.setAccessible(true);
-        return n.get(fx.frame()) != null && w.get(fx.frame()) != null;
     }
 
     /** Locks the server file for another client. */
@@ -105,7 +95,7 @@ public class DeleteFilesTest extends FileOpsCases {
         assertEquals(2, bar.getValue());
         Fixture.waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return watching();
+                return ui.watching();
             }
         });
     }
@@ -115,11 +105,11 @@ public class DeleteFilesTest extends FileOpsCases {
         ui.show("Keep", 1);
         ui.selectRows();
         UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
-        assertTrue("nothing selected", watching());
+        assertTrue("nothing selected", ui.watching());
         ui.selectRows("k.txt");
         UiDriver.act(ui.panel, "deleteFile", ui.panel.getContentPanel().getFileTable());
         UiDriver.click(null, "No");
-        assertTrue("No pressed", watching());
+        assertTrue("No pressed", ui.watching());
         assertTrue(server("Keep/k.txt").exists());
     }
 
@@ -159,17 +149,7 @@ public class DeleteFilesTest extends FileOpsCases {
         // the server answers nothing while the test holds its lock table: the first delete waits
         synchronized (f.get(fx.server)) {
             delete("p.txt", "q.txt", "r.txt");
-            Fixture.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    for (Thread t : Thread.getAllStackTraces().keySet()) {
-                        if (t.getState() == Thread.State.BLOCKED
-                                && Arrays.toString(t.getStackTrace()).contains("StorageServer")) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }
-            });
+            waitServerHeld();
             Fixture.onEdt(new Runnable() {
                 public void run() {
                     ((JButton) UiDriver.findType(action("deleteFile").messagePanel, JButton.class)).doClick();

@@ -10,6 +10,7 @@ import com.tf.filemanager.ui.FileMoveThread;
 import com.tf.filemanager.ui.FileOpsCases;
 import com.tf.filemanager.ui.UiDriver;
 import com.tf.filemanager.ui.model.FileItem;
+import com.tf.webtop.server.StorageServer;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -17,10 +18,14 @@ import java.awt.Rectangle;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.InvalidDnDOperationException;
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -49,21 +54,39 @@ public class DragAndDropTest extends FileOpsCases {
     public static void start() throws Exception {
         fx = new Fixture(false);
         for (String f : new String[] { "Drop/d.txt", "Docs/a.txt", "Docs/b.txt", "Other/o.txt",
-                "Clash/b.txt", "Fold/In/i.txt", "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt" }) {
+                "Clash/b.txt", "Fold/In/i.txt", "Mv/m1.txt", "Mv/m2.txt", "Mv/m3.txt", "Dest/t.txt", "Held/w.txt",
+                "Into/i.txt" }) {
             Fixture.write(fx.serverRoot(), f, f);
         }
         src = outside("Pics/p1.txt", "f.txt", "g.txt");
         ui = UiDriver.start(fx, "Docs", 2);
     }
 
-    /** Drops t on the component at p as the system does when a drag ends over it. */
+    /** Drops t on the component at p as the system does when a drag ends over it: its data can't be read after the drop. */
     static void drop(final Component target, final Point p, final Transferable t, final int action) throws Exception {
+        final boolean[] over = new boolean[1];
+        final Transferable data = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return t.getTransferDataFlavors();
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor f) {
+                return t.isDataFlavorSupported(f);
+            }
+
+            public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException, IOException {
+                if (over[0]) {
+                    throw new InvalidDnDOperationException("No drop current");
+                }
+                return t.getTransferData(f);
+            }
+        };
         Fixture.onEdt(new Runnable() {
             public void run() {
                 DropTarget dt = target.getDropTarget();
                 dt.drop(new DropTargetDropEvent(dt.getDropTargetContext(), p, action, DnDConstants.ACTION_COPY_OR_MOVE) {
                     public Transferable getTransferable() {
-                        return t;
+                        return data;
                     }
 
                     public void acceptDrop(int a) {
@@ -72,6 +95,7 @@ public class DragAndDropTest extends FileOpsCases {
                     public void dropComplete(boolean ok) {
                     }
                 });
+                over[0] = true;
             }
         });
     }
@@ -182,6 +206,32 @@ public class DragAndDropTest extends FileOpsCases {
             assertEquals("Docs/b.txt", Fixture.read(new File(root, "Docs/b.txt")));
             assertEquals("Clash/b.txt", Fixture.read(new File(root, "Clash/b.txt")));
         }
+    }
+
+    @Test
+    public void rowsDroppedWhileASyncRunsMoveOnceItStopsAndARefusedDropKeepsTheSyncOn() throws Exception {
+        ui.show("Into", 1);
+        ui.show("Held", 1);
+        Transferable t = rows("w.txt");
+        Fixture.write(fx.serverRoot(), "Held/n.txt", "n");
+        Field f = StorageServer.class.getDeclaredField("locks");
+        f.setAccessible(true);
+        // the server answers no file request while the test holds its lock table: the sync waits
+        synchronized (f.get(fx.server)) {
+            ui.panel.getFrame().doSync(true);
+            waitServerHeld();
+            dropOnFolder("Into", t, DnDConstants.ACTION_MOVE);
+        }
+        ui.show("Into", 2);
+        assertEquals("Held/w.txt", Fixture.read(new File(fx.serverRoot(), "Into/w.txt")));
+        UiDriver.waitOpsDone();
+        ui.panel.getFrame().doSync(false);
+        UiDriver.waitIdle(ui.panel, new File(fx.localRoot(), "Held/n.txt"));
+        // rows dropped on their own folder move nothing, and the sync and monitor run on
+        dropOnFolder("Into", rows("i.txt"), DnDConstants.ACTION_MOVE);
+        UiDriver.waitOpsDone();
+        assertTrue(new File(fx.serverRoot(), "Into/i.txt").exists());
+        assertTrue(ui.watching());
     }
 
     @Test
