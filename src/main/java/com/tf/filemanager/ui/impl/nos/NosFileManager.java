@@ -74,15 +74,15 @@ public class NosFileManager extends PremiumFrame {
 			doSync(true);
 		}
 
-		// A local file triggers it only if its canonical path starts with the canonical sync base
-		// directory. The prefix match is textual, so "/data/cache" also matches "/data/cache2/x".
-		// If the path cannot be resolved, the error is printed and no sync happens.
+		// A local file triggers it only if its canonical path lies under the canonical sync base
+		// directory ("/data/cache2/x" is not under "/data/cache"). If the path cannot be resolved,
+		// the error is printed and no sync happens.
 		if (file instanceof LocalFileObject) {
 			try {
 				String syncCachePath = NoslocalcacheFileObject.getSyncBaseDirPath();
 				syncCachePath = new File(syncCachePath).getCanonicalPath();
 				String openPath = file.getCanonicalPath();
-				if (openPath.startsWith(syncCachePath)) {
+				if (openPath.startsWith(syncCachePath + File.separator)) {
 					doSync(true);
 				}
 			} catch (IOException e) {

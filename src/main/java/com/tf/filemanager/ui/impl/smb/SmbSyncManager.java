@@ -62,9 +62,9 @@ public class SmbSyncManager extends PremiumFrame {
 				File srcFile = new File(src);
 				String srcCanonicalPath = srcFile.getCanonicalPath();
 
-				// A local file syncs only when its canonical path starts with the canonical sync
+				// A local file syncs only when its canonical path lies under the canonical sync
 				// base path. Comparing canonical forms keeps ".." and links from hiding the match.
-				if (fo.getCanonicalPath().startsWith(srcCanonicalPath)) {
+				if (fo.getCanonicalPath().startsWith(srcCanonicalPath + File.separator)) {
 					doSync(true);
 				}
 			} catch (IOException e) {
