@@ -50,14 +50,17 @@ public class DeleteFilesTest extends FileOpsCases {
         return new File(fx.localRoot(), p);
     }
 
-    /** Locks the server file for another client. */
-    void lock(String p) throws Exception {
+    /** Locks the first file of the folder's two for another client, deletes both and waits for the error shown. */
+    void deleteWithFirstLocked(String folder, String locked, String other) throws Exception {
+        ui.show(folder, 2);
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
-                + "/nos/alice/WEBTOP/" + p + "?op=lock").openConnection();
+                + "/nos/alice/WEBTOP/" + folder + "/" + locked + "?op=lock").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
         c.setRequestProperty("X-Client-Id", "other-client");
         assertEquals(200, c.getResponseCode());
+        delete(locked, other);
+        UiDriver.waitForText(locked + " could not be deleted.");
     }
 
     ConfirmableAction action(String key) {
@@ -115,10 +118,7 @@ public class DeleteFilesTest extends FileOpsCases {
 
     @Test
     public void fileLockedByAnotherClientIsReportedAndKept() throws Exception {
-        ui.show("Lock", 2);
-        lock("Lock/x.txt");
-        delete("x.txt", "y.txt");
-        UiDriver.waitForText("x.txt could not be deleted.");
+        deleteWithFirstLocked("Lock", "x.txt", "y.txt");
         UiDriver.waitForText("The file may be in use.");
         UiDriver.click(null, "OK");
         waitGone("Lock/", "y.txt");
@@ -128,10 +128,7 @@ public class DeleteFilesTest extends FileOpsCases {
 
     @Test
     public void cancelWhileAnErrorIsShownStopsBeforeTheNextFile() throws Exception {
-        ui.show("Stop", 2);
-        lock("Stop/s1.txt");
-        delete("s1.txt", "s2.txt");
-        UiDriver.waitForText("s1.txt could not be deleted.");
+        deleteWithFirstLocked("Stop", "s1.txt", "s2.txt");
         Fixture.onEdt(new Runnable() {
             public void run() {
                 ui.panel.cancelSync();

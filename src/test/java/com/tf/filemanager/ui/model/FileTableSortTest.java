@@ -55,6 +55,17 @@ public class FileTableSortTest {
         return sb.toString();
     }
 
+    /** A table over the rows, sorted by its header as the file table is. */
+    private FileTableModel table(Vector rows) {
+        table = new JTable();
+        FileTableModel model = new FileTableModel();
+        model.setDataModel(new FileDataModel(new Vector(), new Vector(Arrays.asList("name", "status", "edited"))));
+        model.setTableHeader(table.getTableHeader());
+        table.setModel(model);
+        model.setData(rows);
+        return model;
+    }
+
     @Test
     public void headerClicksSortAscendingThenDescending() throws Exception {
         dir = Files.createTempDirectory("sort").toFile();
@@ -71,12 +82,7 @@ public class FileTableSortTest {
         final String[][] seen = new String[4][2];
         Fixture.onEdt(new Runnable() {
             public void run() {
-                table = new JTable();
-                FileTableModel model = new FileTableModel();
-                model.setDataModel(new FileDataModel(new Vector(), new Vector(Arrays.asList("name", "status", "edited"))));
-                model.setTableHeader(table.getTableHeader());
-                table.setModel(model);
-                model.setData(rows);
+                FileTableModel model = table(rows);
                 table.setRowSelectionInterval(0, 0);
                 for (int col = 0; col < 3; col++) {
                     seen[col][0] = clickHeader(col);
@@ -108,12 +114,7 @@ public class FileTableSortTest {
         final Object[] seen = new Object[2];
         Fixture.onEdt(new Runnable() {
             public void run() {
-                table = new JTable();
-                FileTableModel model = new FileTableModel();
-                model.setDataModel(new FileDataModel(new Vector(), new Vector(Arrays.asList("name", "status", "edited"))));
-                model.setTableHeader(table.getTableHeader());
-                table.setModel(model);
-                model.setData(new Vector(Arrays.asList(first, second)));
+                FileTableModel model = table(new Vector(Arrays.asList(first, second)));
                 clickHeader(1);
                 seen[0] = model.getRow(0);
                 clickHeader(1);
