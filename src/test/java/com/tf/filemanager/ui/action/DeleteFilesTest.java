@@ -8,6 +8,7 @@ import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileOpsCases;
 import com.tf.filemanager.ui.UiDriver;
+import com.tf.filemanager.ui.model.FileTableModel;
 import com.tf.webtop.server.StorageServer;
 
 import java.io.File;
@@ -59,6 +60,12 @@ public class DeleteFilesTest extends FileOpsCases {
         c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
         c.setRequestProperty("X-Client-Id", "other-client");
         assertEquals(200, c.getResponseCode());
+        // by name, so the locked file is the first deleted
+        Fixture.onEdt(new Runnable() {
+            public void run() {
+                ((FileTableModel) ui.panel.getContentPanel().getFileTable().getModel()).setSortingStatus(0, 1);
+            }
+        });
         delete(locked, other);
         UiDriver.waitForText(locked + " could not be deleted.");
     }
