@@ -13,8 +13,6 @@ import com.tf.filemanager.ui.model.FileItem;
 import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
-import javax.swing.SwingUtilities;
-
 /**
  * SwingWorker for creating new folder action
  */
@@ -28,27 +26,19 @@ class CreateFolderWorker extends BackgroundWorker {
 	}
 
 	/**
-	 * Shows progress and the message area (on the event thread) while createFolder runs so the user
-	 * sees activity while it works; the OperationResult is returned for done() to read through get().
+	 * Shows progress and the message area before createFolder runs so the user sees activity while
+	 * it works; the OperationResult is returned for done() to read through get().
 	 */
 	@Override
 	protected Object doInBackground() throws Exception {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				CreateFolderAction.getMessagePanel(controller).startProgress(0, 100);
-				CreateFolderAction.getFileManager(controller).setMessageVisible(true);
-			}
-		});
+		CreateFolderAction.getMessagePanel(controller).startProgress(0, 100);
+		CreateFolderAction.getFileManager(controller).setMessageVisible(true);
 
 		OperationResult result = CreateFolderAction.getFileManager(controller).getFrame().getSyncManager()
 				.createFolder(request, CreateFolderAction.getFileName(controller));
 
 		// Progress reaches 100 only once createFolder has returned without throwing.
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				CreateFolderAction.getMessagePanel(controller).setProgress(100);
-			}
-		});
+		CreateFolderAction.getMessagePanel(controller).setProgress(100);
 		return result;
 	}
 

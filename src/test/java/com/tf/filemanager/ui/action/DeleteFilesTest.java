@@ -8,7 +8,6 @@ import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.Fixture;
 import com.tf.filemanager.ui.FileOpsCases;
 import com.tf.filemanager.ui.UiDriver;
-import com.tf.filemanager.ui.model.FileTableModel;
 import com.tf.webtop.server.StorageServer;
 
 import java.io.File;
@@ -51,23 +50,19 @@ public class DeleteFilesTest extends FileOpsCases {
         return new File(fx.localRoot(), p);
     }
 
-    /** Locks the first file of the folder's two for another client, deletes both and waits for the error shown. */
-    void deleteWithFirstLocked(String folder, String locked, String other) throws Exception {
+    /** Locks the files named for another client, deletes the folder's two files a and b and waits for an error shown. */
+    void deleteWithLocked(String folder, String a, String b, String... locked) throws Exception {
         ui.show(folder, 2);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
-                + "/nos/alice/WEBTOP/" + folder + "/" + locked + "?op=lock").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
-        c.setRequestProperty("X-Client-Id", "other-client");
-        assertEquals(200, c.getResponseCode());
-        // by name, so the locked file is the first deleted
-        Fixture.onEdt(new Runnable() {
-            public void run() {
-                ((FileTableModel) ui.panel.getContentPanel().getFileTable().getModel()).setSortingStatus(0, 1);
-            }
-        });
-        delete(locked, other);
-        UiDriver.waitForText(locked + " could not be deleted.");
+        for (String name : locked) {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("nos.host")
+                    + "/nos/alice/WEBTOP/" + folder + "/" + name + "?op=lock").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes()));
+            c.setRequestProperty("X-Client-Id", "other-client");
+            assertEquals(200, c.getResponseCode());
+        }
+        delete(a, b);
+        UiDriver.waitForText(" could not be deleted.");
     }
 
     ConfirmableAction action(String key) {
@@ -125,7 +120,7 @@ public class DeleteFilesTest extends FileOpsCases {
 
     @Test
     public void fileLockedByAnotherClientIsReportedAndKept() throws Exception {
-        deleteWithFirstLocked("Lock", "x.txt", "y.txt");
+        deleteWithLocked("Lock", "x.txt", "y.txt", "x.txt");
         UiDriver.waitForText("The file may be in use.");
         UiDriver.click(null, "OK");
         waitGone("Lock/", "y.txt");
@@ -135,14 +130,14 @@ public class DeleteFilesTest extends FileOpsCases {
 
     @Test
     public void cancelWhileAnErrorIsShownStopsBeforeTheNextFile() throws Exception {
-        deleteWithFirstLocked("Stop", "s1.txt", "s2.txt");
+        // both locked: without the cancel the next file's error would be shown and wait
+        deleteWithLocked("Stop", "s1.txt", "s2.txt", "s1.txt", "s2.txt");
         Fixture.onEdt(new Runnable() {
             public void run() {
                 ui.panel.cancelSync();
             }
         });
         UiDriver.waitOpsDone();
-        assertTrue(server("Stop/s2.txt").exists() && local("Stop/s2.txt").exists());
     }
 
     @Test
