@@ -117,11 +117,11 @@ public class SyncTaskController implements SyncProgressListener {
 
     /*
      * (non-Javadoc)
-     * @see com.tf.filemanager.sync.iface.SyncProgressListener#onItemDone(int)
+     * @see com.tf.filemanager.sync.iface.SyncProgressListener#onItemStart(int)
      */
-    public void onItemDone(int maxValue) {
+    public void onItemStart(int maxValue) {
         done++;
-        // The bar advances for foreground sync, and for an overwrite started by startBackground.
+        // The bar advances for foreground sync, and for an overwrite started by startOverwrite.
         if (!options.isBackground() || background)
             progressPanel.start(done, maxValue);
         
@@ -268,9 +268,9 @@ public class SyncTaskController implements SyncProgressListener {
     
     /*
      * (non-Javadoc)
-     * @see com.tf.filemanager.sync.iface.SyncProgressListener#startBackground()
+     * @see com.tf.filemanager.sync.iface.SyncProgressListener#startOverwrite()
      */
-	public void startBackground() {
+	public void startOverwrite() {
     	// Sets up the modal for an overwrite: one item, a 0..100 bar and the label "(0/1)".
     	options.stopNotifier();    	    	
         background = true;

@@ -413,7 +413,7 @@ public class UiDriver {
         public void startSync(int total) {
         }
 
-        public void onItemDone(int maxValue) {
+        public void onItemStart(int maxValue) {
         }
 
         public void onResult(HandlePairResult result) {
@@ -422,7 +422,7 @@ public class UiDriver {
         public void onFinished(List results) {
         }
 
-        public void startBackground() {
+        public void startOverwrite() {
         }
 
         public void onOverwriteFinished(List results) {

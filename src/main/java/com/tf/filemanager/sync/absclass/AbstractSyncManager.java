@@ -2,13 +2,13 @@ package com.tf.filemanager.sync.absclass;
 
 import com.tf.common.debug.DebugFlags;
 import com.tf.common.net.login.LoginInfo;
+import com.tf.filemanager.sync.iface.CopyMoveRunner;
+import com.tf.filemanager.sync.iface.DeleteRunner;
+import com.tf.filemanager.sync.iface.DownloadRunner;
 import com.tf.filemanager.sync.iface.FileOperator;
-import com.tf.filemanager.sync.iface.InfoRunner;
-import com.tf.filemanager.sync.iface.ListRunner;
-import com.tf.filemanager.sync.iface.MetaRunner;
+import com.tf.filemanager.sync.iface.RenameRunner;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
-import com.tf.filemanager.sync.iface.SyncRunner;
-import com.tf.filemanager.sync.iface.TaskRunner;
+import com.tf.filemanager.sync.iface.UploadRunner;
 import com.tf.filemanager.sync.result.ConflictResult;
 import com.tf.filemanager.sync.result.FileTooLargeResult;
 import com.tf.filemanager.sync.result.GeneralErrorResult;
@@ -24,8 +24,8 @@ import com.tf.filemanager.sync.result.LocalInfoErrorResult;
 import com.tf.filemanager.sync.result.LocalLockResult;
 import com.tf.filemanager.sync.result.NetworkErrorResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
-import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.ServerFolderErrorResult;
 import com.tf.filemanager.sync.result.ServerLockResult;
 import com.tf.filemanager.sync.result.SyncAction;
@@ -54,14 +54,14 @@ public abstract class AbstractSyncManager {
 
     protected LoginInfo loginInfo;
     /** The SyncProgressListeners; also handed to every transfer job as its listeners. */
-    protected List pendingItems = new CopyOnWriteArrayList();
+    protected List syncListeners = new CopyOnWriteArrayList();
 
-    protected TaskRunner taskRunner;
-    protected MetaRunner metaRunner;
-    protected ListRunner jobRunner;
-    protected SyncRunner cacheRunner;
-    protected InfoRunner compareRunner;
-    protected FileOperator fileOperationRunner;
+    protected UploadRunner uploadRunner;
+    protected DownloadRunner downloadRunner;
+    protected RenameRunner renameRunner;
+    protected DeleteRunner deleteRunner;
+    protected CopyMoveRunner copyMoveRunner;
+    protected FileOperator createFolderRunner;
 
     private SyncContext syncContext;
     /** The thread running synchronize's sessions; stopSync interrupts it. */
@@ -71,12 +71,12 @@ public abstract class AbstractSyncManager {
 
     public AbstractSyncManager(LoginInfo loginInfo, SyncContext syncContext) throws SyncException {
         this.syncContext = syncContext;
-        taskRunner = getListOps();
-        metaRunner = getDeleteOps();
-        jobRunner = getCreateOps();
-        cacheRunner = getSyncCheckerOps();
-        compareRunner = getMoveOps();
-        fileOperationRunner = getCopyOps();
+        uploadRunner = getUploadRunner();
+        downloadRunner = getDownloadRunner();
+        renameRunner = getRenameRunner();
+        deleteRunner = getDeleteRunner();
+        copyMoveRunner = getCopyMoveRunner();
+        createFolderRunner = getCreateFolderRunner();
         setLoginInfo(loginInfo);
     }
 
@@ -95,10 +95,10 @@ public abstract class AbstractSyncManager {
     public abstract List diffTrees() throws SyncListException;
 
     /** Renames the item (rename job, then local info). */
-    protected abstract OperationResult2 deleteItem(LoginInfo login, SyncResultItem item, String newName, List childResults);
+    protected abstract OperationResult2 renameItem(LoginInfo login, SyncResultItem item, String newName, List childResults);
 
     /** Deletes the item (delete job, then local info). */
-    protected abstract ItemChoiceResult moveItem(LoginInfo login, SyncResultItem item);
+    protected abstract ItemChoiceResult deleteItem(LoginInfo login, SyncResultItem item);
 
     /** Copies or moves source into target (copy/move job, then local info). */
     protected abstract SyncResult copyItem(LoginInfo login, SyncResultItem source, SyncResultItem target, List skippedPath, boolean isCopy);
@@ -107,46 +107,46 @@ public abstract class AbstractSyncManager {
     protected abstract OperationResult createFolder(LoginInfo login, SyncResultItem parent, String name);
 
     /** Runner for upload jobs. */
-    protected abstract TaskRunner getListOps();
+    protected abstract UploadRunner getUploadRunner();
 
     /** Runner for download jobs. */
-    protected abstract MetaRunner getDeleteOps();
+    protected abstract DownloadRunner getDownloadRunner();
 
     /** Runner for delete jobs. */
-    protected abstract SyncRunner getSyncCheckerOps();
+    protected abstract DeleteRunner getDeleteRunner();
 
     /** Runner for rename jobs. */
-    protected abstract ListRunner getCreateOps();
+    protected abstract RenameRunner getRenameRunner();
 
     /** Runner for copy/move jobs. */
-    protected abstract InfoRunner getMoveOps();
+    protected abstract CopyMoveRunner getCopyMoveRunner();
 
     /** Runner for create-folder jobs. */
-    protected abstract FileOperator getCopyOps();
+    protected abstract FileOperator getCreateFolderRunner();
 
-    protected abstract DownloadTask createUploadTask(SyncResultItem item, List listeners);
+    protected abstract AbstractUploadJob createUploadTask(SyncResultItem item, List listeners);
 
-    protected abstract BaseSyncListJob createDownloadTask(SyncResultItem item, List listeners);
+    protected abstract AbstractDownloadJob createDownloadTask(SyncResultItem item, List listeners);
 
-    protected abstract BaseSyncJob createRenameTask(SyncResultItem item, String newName);
+    protected abstract AbstractRenameJob createRenameTask(SyncResultItem item, String newName);
 
     /** New delete job. */
-    protected abstract CacheHandler createCopyTask(SyncResultItem item);
+    protected abstract AbstractDeleteJob createDeleteTask(SyncResultItem item);
 
     /** New copy/move job. */
-    protected abstract CompareTask createMoveTask(SyncResultItem source, SyncResultItem target, boolean isCopy);
+    protected abstract AbstractCopyMoveJob createMoveTask(SyncResultItem source, SyncResultItem target, boolean isCopy);
 
     /** New create-folder job. */
-    protected abstract FileOperationTask createDeleteTask(SyncResultItem parent, String name);
+    protected abstract AbstractCreateFolderJob createFolderTask(SyncResultItem parent, String name);
 
     /** Session that carries out the REMOVE items. */
-    public abstract SyncTask createSession(AbstractSyncManager manager, List items, List results);
+    public abstract SyncTask createRemoveSession(AbstractSyncManager manager, List items, List results);
 
     /** Session that carries out the UPLOAD items. */
-    public abstract SyncTask createSession2(AbstractSyncManager manager, List items, List results);
+    public abstract SyncTask createUploadSession(AbstractSyncManager manager, List items, List results);
 
     /** Session that carries out the DOWNLOAD items. */
-    public abstract SyncTask createSession3(AbstractSyncManager manager, List items, List results);
+    public abstract SyncTask createDownloadSession(AbstractSyncManager manager, List items, List results);
 
     /** Fresh server list for a path. */
     public abstract SyncListSource getSyncList(String path) throws SyncListException;
@@ -178,11 +178,11 @@ public abstract class AbstractSyncManager {
     }
 
     public void addSyncListener(SyncProgressListener listener) {
-        pendingItems.add(listener);
+        syncListeners.add(listener);
     }
 
     public void removeSyncListener(SyncProgressListener listener) {
-        pendingItems.remove(listener);
+        syncListeners.remove(listener);
     }
 
     // calls of the UI
@@ -195,8 +195,8 @@ public abstract class AbstractSyncManager {
         return findResult(item);
     }
 
-    public ItemChoiceResult resolveItem(SyncResultItem item) {
-        return moveItem(loginInfo, item);
+    public ItemChoiceResult deleteItem(SyncResultItem item) {
+        return deleteItem(loginInfo, item);
     }
 
     public OperationResult createFolder(SyncResultItem parent, String name) {
@@ -208,7 +208,7 @@ public abstract class AbstractSyncManager {
     }
 
     public OperationResult2 renameItem(SyncResultItem item, String newName, List childResults) {
-        return deleteItem(loginInfo, item, newName, childResults);
+        return renameItem(loginInfo, item, newName, childResults);
     }
 
     /**
@@ -241,15 +241,15 @@ public abstract class AbstractSyncManager {
             }
         });
         int total = removes.size() + downloads.size() + uploads.size();
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
             ((SyncProgressListener) it.next()).startSync(total);
         }
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 serverList = null;
-                createSession(AbstractSyncManager.this, removes, results).run();
-                createSession3(AbstractSyncManager.this, downloads, results).run();
-                createSession2(AbstractSyncManager.this, uploads, results).run();
+                createRemoveSession(AbstractSyncManager.this, removes, results).run();
+                createDownloadSession(AbstractSyncManager.this, downloads, results).run();
+                createUploadSession(AbstractSyncManager.this, uploads, results).run();
                 serverList = null;
             }
         }, "SyncSession");
@@ -269,7 +269,7 @@ public abstract class AbstractSyncManager {
         synchronized (this) {
             syncThread = null;
         }
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
             ((SyncProgressListener) it.next()).onFinished(results);
         }
         if (interrupted) {
@@ -295,13 +295,13 @@ public abstract class AbstractSyncManager {
     }
 
     private void overwrite(SyncResultItem item, boolean upload) {
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
-            ((SyncProgressListener) it.next()).startBackground();
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
+            ((SyncProgressListener) it.next()).startOverwrite();
         }
         HandlePairResult result;
         try {
-            JobResult res = upload ? taskRunner.execute(createUploadTask(item, pendingItems))
-                    : metaRunner.execute(createDownloadTask(item, pendingItems));
+            JobResult res = upload ? uploadRunner.execute(createUploadTask(item, syncListeners))
+                    : downloadRunner.execute(createDownloadTask(item, syncListeners));
             result = failure(item, res);
             if (result == null) {
                 result = updateInfo(item, fetchSyncList()) ? (HandlePairResult) new HandlePairBase(item)
@@ -315,7 +315,7 @@ public abstract class AbstractSyncManager {
         }
         List results = new ArrayList();
         results.add(result);
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
             ((SyncProgressListener) it.next()).onOverwriteFinished(results);
         }
     }
@@ -323,13 +323,13 @@ public abstract class AbstractSyncManager {
     // the work of the sessions
 
     void fireItemStart() {
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
-            ((SyncProgressListener) it.next()).onItemDone(100);
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
+            ((SyncProgressListener) it.next()).onItemStart(100);
         }
     }
 
     void fireResult(HandlePairResult result) {
-        for (Iterator it = pendingItems.iterator(); it.hasNext();) {
+        for (Iterator it = syncListeners.iterator(); it.hasNext();) {
             ((SyncProgressListener) it.next()).onResult(result);
         }
     }
@@ -340,9 +340,9 @@ public abstract class AbstractSyncManager {
             SyncResultType type = item.getResultType();
             HandlePairResult failed;
             if (SyncResultType.DOWNLOAD.equals(type)) {
-                failed = failure(item, metaRunner.execute(createDownloadTask(item, pendingItems)));
+                failed = failure(item, downloadRunner.execute(createDownloadTask(item, syncListeners)));
             } else if (SyncResultType.UPLOAD.equals(type)) {
-                failed = failure(item, taskRunner.execute(createUploadTask(item, pendingItems)));
+                failed = failure(item, uploadRunner.execute(createUploadTask(item, syncListeners)));
                 serverList = null;
             } else {
                 failed = remove(item);
@@ -373,9 +373,9 @@ public abstract class AbstractSyncManager {
                 return null;
             }
             serverList = null;
-            CacheHandler job = cacheRunner == null ? null : createCopyTask(item);
+            AbstractDeleteJob job = deleteRunner == null ? null : createDeleteTask(item);
             if (job != null) {
-                ItemChoiceResult res = cacheRunner.execute(job);
+                ItemChoiceResult res = deleteRunner.execute(job);
                 SyncStatus choice = res == null ? SyncStatus.ERROR : res.getChoice();
                 if (choice == SyncStatus.SUCCESS) {
                     return null;

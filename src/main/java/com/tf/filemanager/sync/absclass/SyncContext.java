@@ -78,12 +78,12 @@ public abstract class SyncContext {
     }
 
     /** Local info after a rename of the item (and its children's results) to newName. */
-    public boolean checkDelete(LoginInfo login, SyncResultItem item, String newName, List childResults) {
+    public boolean checkRename(LoginInfo login, SyncResultItem item, String newName, List childResults) {
         return false;
     }
 
     /** Local info after a delete of the item. */
-    public boolean checkMove(LoginInfo login, SyncResultItem item) {
+    public boolean checkDelete(LoginInfo login, SyncResultItem item) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.iface;
 
 /**
- * The upload-job runner, under the name its implementations use.
+ * The download-job runner, under the name its implementations use.
  */
-public interface Downloader extends TaskRunner {
+public interface Downloader extends DownloadRunner {
 }

@@ -15,7 +15,7 @@ public interface SyncProgressListener {
     void startSync(int total);
 
     /** The next item starts; its bar runs up to maxValue. */
-    void onItemDone(int maxValue);
+    void onItemStart(int maxValue);
 
     /** Progress of the running item, 0..100. */
     void onProgress(int value);
@@ -27,7 +27,7 @@ public interface SyncProgressListener {
     void onFinished(List results);
 
     /** A single-item overwrite starts. */
-    void startBackground();
+    void startOverwrite();
 
     /** A single-item overwrite ended; the list holds its HandlePairResult. */
     void onOverwriteFinished(List results);

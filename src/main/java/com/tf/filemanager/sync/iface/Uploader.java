@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.iface;
 
 /**
- * The download-job runner, under the name its implementations use.
+ * The upload-job runner, under the name its implementations use.
  */
-public interface Uploader extends MetaRunner {
+public interface Uploader extends UploadRunner {
 }

@@ -3,6 +3,10 @@ package com.tf.filemanager.ui.action;
 import com.tf.common.swing.ClosableMessagePane;
 import com.tf.common.swing.MessagePaneMode;
 import com.tf.common.swing.ModalListener;
+import com.tf.filemanager.sync.absclass.AbstractSyncManager;
+import com.tf.filemanager.sync.result.ItemChoiceResult;
+import com.tf.filemanager.sync.result.SyncResultItem;
+import com.tf.filemanager.sync.result.SyncStatus;
 import com.tf.filemanager.ui.ConfirmDialog;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.Messages;
@@ -10,10 +14,6 @@ import com.tf.filemanager.ui.ResultCodes;
 import com.tf.filemanager.ui.UiUtils;
 import com.tf.filemanager.ui.WideMessagePanel;
 import com.tf.filemanager.ui.abs.PremiumFrame;
-import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.result.ItemChoiceResult;
-import com.tf.filemanager.sync.result.SyncResultItem;
-import com.tf.filemanager.sync.result.SyncStatus;
 import com.tf.filemanager.ui.model.FileItem;
 
 import java.util.regex.Matcher;
@@ -134,7 +134,7 @@ class DeleteTask extends Thread {
 	            this.controller.fileManager.setMessageVisible(true);
             }
 
-            ItemChoiceResult choiceResult = syncManager.resolveItem(result);
+            ItemChoiceResult choiceResult = syncManager.deleteItem(result);
             // Progress counts resolved items, not visited ones. With 3 items and the second
             // declined, the bar goes 1 then 3.
             this.controller.messagePanel.setProgress(n + 1);

@@ -115,7 +115,7 @@ public class NosSyncContext extends SyncContext {
 	}
 
 	/** After a rename: the item's entries (and those below it) get the new name. */
-	public boolean checkDelete(LoginInfo login, SyncResultItem item, String newName, List childResults) {
+	public boolean checkRename(LoginInfo login, SyncResultItem item, String newName, List childResults) {
 		String key = NosPathHelper.getServerPath(login, item);
 		String local = NosPathHelper.getLocalPath(login, item);
 		if (key == null || local == null) {
@@ -129,7 +129,7 @@ public class NosSyncContext extends SyncContext {
 	}
 
 	/** After a delete: the item's entries (and those below it) are dropped. */
-	public boolean checkMove(LoginInfo login, SyncResultItem item) {
+	public boolean checkDelete(LoginInfo login, SyncResultItem item) {
 		String key = NosPathHelper.getServerPath(login, item);
 		if (key == null) {
 			return true;

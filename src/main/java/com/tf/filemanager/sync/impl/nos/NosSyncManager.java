@@ -6,46 +6,46 @@ import com.tf.common.net.login.nos.NosAuthToken;
 import com.tf.common.net.login.nos.NosLoginInfo2;
 import com.tf.common.net.login.nos.NosSessionManager;
 import com.tf.common.util.NosPathUtil;
+import com.tf.filemanager.sync.absclass.AbstractCopyMoveJob;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
+import com.tf.filemanager.sync.absclass.AbstractDeleteJob;
+import com.tf.filemanager.sync.absclass.AbstractDownloadJob;
+import com.tf.filemanager.sync.absclass.AbstractRenameJob;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.absclass.BaseSyncJob;
-import com.tf.filemanager.sync.absclass.BaseSyncListJob;
-import com.tf.filemanager.sync.absclass.CacheHandler;
-import com.tf.filemanager.sync.absclass.CompareTask;
-import com.tf.filemanager.sync.absclass.DownloadTask;
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractUploadJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
+import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.absclass.SyncErrorCode;
 import com.tf.filemanager.sync.absclass.SyncException;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.absclass.SyncListException;
 import com.tf.filemanager.sync.absclass.SyncListSource;
-import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.absclass.SyncTask;
+import com.tf.filemanager.sync.iface.CopyMoveRunner;
+import com.tf.filemanager.sync.iface.DeleteRunner;
+import com.tf.filemanager.sync.iface.DownloadRunner;
 import com.tf.filemanager.sync.iface.FileOperator;
-import com.tf.filemanager.sync.iface.InfoRunner;
-import com.tf.filemanager.sync.iface.ListRunner;
-import com.tf.filemanager.sync.iface.MetaRunner;
-import com.tf.filemanager.sync.iface.SyncRunner;
-import com.tf.filemanager.sync.iface.TaskRunner;
+import com.tf.filemanager.sync.iface.RenameRunner;
+import com.tf.filemanager.sync.iface.UploadRunner;
 import com.tf.filemanager.sync.impl.nos.datastruct.NosSyncEntry;
 import com.tf.filemanager.sync.impl.nos.datastruct.SyncTree;
 import com.tf.filemanager.sync.impl.nos.parser.NosSyncListParser;
+import com.tf.filemanager.sync.impl.nos.updownloader.DefaultCopyMoveRunner;
+import com.tf.filemanager.sync.impl.nos.updownloader.DefaultDeleteRunner;
+import com.tf.filemanager.sync.impl.nos.updownloader.DefaultDownloadRunner;
 import com.tf.filemanager.sync.impl.nos.updownloader.DefaultFileOperator;
-import com.tf.filemanager.sync.impl.nos.updownloader.DefaultInfoRunner;
-import com.tf.filemanager.sync.impl.nos.updownloader.DefaultListRunner;
-import com.tf.filemanager.sync.impl.nos.updownloader.DefaultMetaRunner;
-import com.tf.filemanager.sync.impl.nos.updownloader.DefaultSyncRunner;
-import com.tf.filemanager.sync.impl.nos.updownloader.DefaultTaskRunner;
-import com.tf.filemanager.sync.impl.nos.updownloader.NosCacheJob;
-import com.tf.filemanager.sync.impl.nos.updownloader.NosCompareTask;
+import com.tf.filemanager.sync.impl.nos.updownloader.DefaultRenameRunner;
+import com.tf.filemanager.sync.impl.nos.updownloader.DefaultUploadRunner;
+import com.tf.filemanager.sync.impl.nos.updownloader.NosCopyMoveJob;
+import com.tf.filemanager.sync.impl.nos.updownloader.NosCreateFolderJob;
+import com.tf.filemanager.sync.impl.nos.updownloader.NosDeleteJob;
 import com.tf.filemanager.sync.impl.nos.updownloader.NosDownloadJob;
-import com.tf.filemanager.sync.impl.nos.updownloader.NosFileOperationTask;
-import com.tf.filemanager.sync.impl.nos.updownloader.NosLocalFileCheckJob;
+import com.tf.filemanager.sync.impl.nos.updownloader.NosRenameJob;
 import com.tf.filemanager.sync.impl.nos.updownloader.UploadJob;
 import com.tf.filemanager.sync.result.CounterpartResult;
+import com.tf.filemanager.sync.result.ErrorResult;
 import com.tf.filemanager.sync.result.ExceptionError;
 import com.tf.filemanager.sync.result.ExceptionResult;
-import com.tf.filemanager.sync.result.ErrorResult;
 import com.tf.filemanager.sync.result.ItemChoiceResult;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.LocalInfoFailure;
@@ -53,8 +53,8 @@ import com.tf.filemanager.sync.result.LocalInfoUpdateError;
 import com.tf.filemanager.sync.result.LocalInfoUpdateFailedResult;
 import com.tf.filemanager.sync.result.LocalInfoUpdateResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
-import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.OperationStatus;
 import com.tf.filemanager.sync.result.ResultCode;
 import com.tf.filemanager.sync.result.SyncAction;
@@ -542,8 +542,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	public JobResult downloadFile(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		JobResult res = null;
 		try {
-			BaseSyncListJob job = createDownloadTask(loginInfo, item, pendingItems);
-			res = metaRunner.execute(job);
+			AbstractDownloadJob job = createDownloadTask(loginInfo, item, syncListeners);
+			res = downloadRunner.execute(job);
 		} catch (SyncInterruptedException e1) {
 			throw e1;
 		} catch (Exception e) {
@@ -557,8 +557,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	public JobResult uploadFile(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		JobResult res = null;
 		try {
-			DownloadTask job = createUploadTask(loginInfo, item, pendingItems);
-			res = taskRunner.execute(job);
+			AbstractUploadJob job = createUploadTask(loginInfo, item, syncListeners);
+			res = uploadRunner.execute(job);
 		} catch (SyncInterruptedException e1) {
 			throw e1;
 		} catch (Exception e) {
@@ -569,14 +569,14 @@ public class NosSyncManager extends AbstractSyncManager {
 	}
 	
 	@Override
-	protected OperationResult2 deleteItem(LoginInfo loginInfo2, SyncResultItem item, String path, List list) {
+	protected OperationResult2 renameItem(LoginInfo loginInfo2, SyncResultItem item, String path, List list) {
 		OperationResult2 res = null;
 		try {
-			BaseSyncJob job2 = createRenameTask(item, path);
-			res = jobRunner.execute(job2);
+			AbstractRenameJob job2 = createRenameTask(item, path);
+			res = renameRunner.execute(job2);
 			if (res.getCode() == OperationStatus.SUCCESS) {
 				// check and update local info
-				if (getSyncContext().checkDelete(loginInfo2, item, path, list) == false) {
+				if (getSyncContext().checkRename(loginInfo2, item, path, list) == false) {
 					res = new LocalInfoFailure(item, path);
 				}
 			}
@@ -588,13 +588,13 @@ public class NosSyncManager extends AbstractSyncManager {
 	}
 
 	@Override
-	protected ItemChoiceResult moveItem(LoginInfo loginInfo2, SyncResultItem item) {
+	protected ItemChoiceResult deleteItem(LoginInfo loginInfo2, SyncResultItem item) {
 		ItemChoiceResult res = null;
 		try {
-			CacheHandler job = createCopyTask(loginInfo2, item);
-			res = cacheRunner.execute(job);
+			AbstractDeleteJob job = createDeleteTask(loginInfo2, item);
+			res = deleteRunner.execute(job);
 			if((res.getChoice() == SyncStatus.SUCCESS)) {
-				if(getSyncContext().checkMove(loginInfo2, item) == false) {
+				if(getSyncContext().checkDelete(loginInfo2, item) == false) {
 					res = new LocalInfoUpdateError(item);
 				}
 			}
@@ -609,8 +609,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	protected SyncResult copyItem(LoginInfo loginInfo2, SyncResultItem source, SyncResultItem target, List skippedPath, boolean isCopy) {
 		SyncResult res = null;
 		try {
-			CompareTask job = createMoveTask(source, target, isCopy);
-			res = compareRunner.execute(job);
+			AbstractCopyMoveJob job = createMoveTask(source, target, isCopy);
+			res = copyMoveRunner.execute(job);
 			if (res.getCode() == SyncOutcome.SUCCESS) {
 				// check and update local info
 				if (getSyncContext().checkCopy(loginInfo2, source, target, skippedPath) == false) {
@@ -628,8 +628,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	protected OperationResult createFolder(LoginInfo loginInfo2, SyncResultItem item, String name) {
 		OperationResult res = null;
 		try {
-			FileOperationTask job = createDeleteTask(item, name);
-			res = fileOperationRunner.execute(job);
+			AbstractCreateFolderJob job = createFolderTask(item, name);
+			res = createFolderRunner.execute(job);
 			if (res.getCode() == ResultCode.SUCCESS) {
 				if (getSyncContext().checkFolder(loginInfo2, item, name)) {
 
@@ -683,32 +683,32 @@ public class NosSyncManager extends AbstractSyncManager {
 
 
 	@Override
-	protected TaskRunner getListOps() {
-		return DefaultTaskRunner.getInstance();
+	protected UploadRunner getUploadRunner() {
+		return DefaultUploadRunner.getInstance();
 	}
 
 	@Override
-	protected MetaRunner getDeleteOps() {
-		return DefaultMetaRunner.getInstance();
+	protected DownloadRunner getDownloadRunner() {
+		return DefaultDownloadRunner.getInstance();
 	}
 
 	@Override
-	protected SyncRunner getSyncCheckerOps() {
-		return DefaultSyncRunner.getInstance();
+	protected DeleteRunner getDeleteRunner() {
+		return DefaultDeleteRunner.getInstance();
 	}
 
 	@Override
-	protected ListRunner getCreateOps() {
-		return DefaultListRunner.getInstance();
+	protected RenameRunner getRenameRunner() {
+		return DefaultRenameRunner.getInstance();
 	}
 
 	@Override
-	protected InfoRunner getMoveOps() {
-		return DefaultInfoRunner.getInstance();
+	protected CopyMoveRunner getCopyMoveRunner() {
+		return DefaultCopyMoveRunner.getInstance();
 	}
 
 	@Override
-	protected FileOperator getCopyOps() {
+	protected FileOperator getCreateFolderRunner() {
 		return DefaultFileOperator.getInstance();
 	}
 
@@ -718,79 +718,79 @@ public class NosSyncManager extends AbstractSyncManager {
 	// jobs
 
 	@Override
-	protected DownloadTask createUploadTask(SyncResultItem item, List list) {
+	protected AbstractUploadJob createUploadTask(SyncResultItem item, List list) {
 		return createUploadTask(null, item, list);
 	}
 	
-	private DownloadTask createUploadTask(LoginInfo loginInfo2, SyncResultItem item, List list) {
+	private AbstractUploadJob createUploadTask(LoginInfo loginInfo2, SyncResultItem item, List list) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
 		return new UploadJob(getSyncContext(), loginInfo2, item, list);		
 	}
 
 	@Override
-	protected BaseSyncListJob createDownloadTask(SyncResultItem item, List list) {
+	protected AbstractDownloadJob createDownloadTask(SyncResultItem item, List list) {
 		return createDownloadTask(null, item, list);
 	}
 	
-	private BaseSyncListJob createDownloadTask(LoginInfo loginInfo2, SyncResultItem item, List list) {
+	private AbstractDownloadJob createDownloadTask(LoginInfo loginInfo2, SyncResultItem item, List list) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
 		return new NosDownloadJob(getSyncContext(), loginInfo2, item, list);
 	}
 
 	@Override
-	protected BaseSyncJob createRenameTask(SyncResultItem item, String name) {
+	protected AbstractRenameJob createRenameTask(SyncResultItem item, String name) {
 		return createRenameTask(null, item, name);
 	}
 	
-	private BaseSyncJob createRenameTask(LoginInfo loginInfo2, SyncResultItem item, String name) {
+	private AbstractRenameJob createRenameTask(LoginInfo loginInfo2, SyncResultItem item, String name) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
-		return new NosLocalFileCheckJob(getSyncContext(), loginInfo2, item, name);
+		return new NosRenameJob(getSyncContext(), loginInfo2, item, name);
 	}
 
 	@Override
-	protected CacheHandler createCopyTask(SyncResultItem item) {
-		return createCopyTask(null, item);
+	protected AbstractDeleteJob createDeleteTask(SyncResultItem item) {
+		return createDeleteTask(null, item);
 	}
 	
-	private CacheHandler createCopyTask(LoginInfo loginInfo2, SyncResultItem item) {
+	private AbstractDeleteJob createDeleteTask(LoginInfo loginInfo2, SyncResultItem item) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
-		return new NosCacheJob(getSyncContext(), loginInfo2, item);
+		return new NosDeleteJob(getSyncContext(), loginInfo2, item);
 	}
 
 	@Override
-	protected CompareTask createMoveTask(SyncResultItem source, SyncResultItem target, boolean isCopy) {
+	protected AbstractCopyMoveJob createMoveTask(SyncResultItem source, SyncResultItem target, boolean isCopy) {
 		return createMoveTask(null, source, target, isCopy);
 	}
 	
-	private CompareTask createMoveTask(LoginInfo loginInfo2, SyncResultItem source, SyncResultItem target, boolean isCopy) {
+	private AbstractCopyMoveJob createMoveTask(LoginInfo loginInfo2, SyncResultItem source, SyncResultItem target, boolean isCopy) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
-		return new NosCompareTask(getSyncContext(), loginInfo2, source, target, isCopy);
+		return new NosCopyMoveJob(getSyncContext(), loginInfo2, source, target, isCopy);
 	}
 
 	@Override
-	protected FileOperationTask createDeleteTask(SyncResultItem item, String name) {
-		return createDeleteTask(null, item, name);
+	protected AbstractCreateFolderJob createFolderTask(SyncResultItem item, String name) {
+		return createFolderTask(null, item, name);
 	}
 	
-	private FileOperationTask createDeleteTask(LoginInfo loginInfo2, SyncResultItem item, String name) {
+	private AbstractCreateFolderJob createFolderTask(LoginInfo loginInfo2, SyncResultItem item, String name) {
 		if(loginInfo2 == null) loginInfo2 = loginInfo;
-		return new NosFileOperationTask(getSyncContext(), loginInfo2, item, name);
+		return new NosCreateFolderJob(getSyncContext(), loginInfo2, item, name);
 	}
 
 	@Override
-	public SyncTask createSession(AbstractSyncManager destSyncManager, List pendingDownloads, List pendingDeletes) {
-		return new NosSession(this, destSyncManager, pendingDownloads, pendingDeletes);
+	public SyncTask createRemoveSession(AbstractSyncManager manager, List items, List results) {
+		return new NosRemoveSession(this, manager, items, results);
 	}
 
 	@Override
-	public SyncTask createSession3(AbstractSyncManager destSyncManager, List pendingDownloads, List pendingDeletes) {
+	public SyncTask createDownloadSession(AbstractSyncManager manager, List items, List results) {
 
-		return new NosSession3(this, destSyncManager, pendingDownloads, pendingDeletes);
+		return new NosDownloadSession(this, manager, items, results);
 	}
 
 	@Override
-	public SyncTask createSession2(AbstractSyncManager destSyncManager, List pendingDownloads, List pendingDeletes) {
-		return new NosSession2(this, destSyncManager, pendingDownloads, pendingDeletes);
+	public SyncTask createUploadSession(AbstractSyncManager manager, List items, List results) {
+		return new NosUploadSession(this, manager, items, results);
 	}
 
 	@Override

@@ -3,13 +3,13 @@ package com.tf.filemanager.sync.impl.smb;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbLoginInfo;
 import com.tf.common.net.login.smb.SmbLoginSession;
+import com.tf.filemanager.sync.absclass.AbstractCopyMoveJob;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
+import com.tf.filemanager.sync.absclass.AbstractDeleteJob;
+import com.tf.filemanager.sync.absclass.AbstractDownloadJob;
+import com.tf.filemanager.sync.absclass.AbstractRenameJob;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.absclass.BaseSyncJob;
-import com.tf.filemanager.sync.absclass.BaseSyncListJob;
-import com.tf.filemanager.sync.absclass.CacheHandler;
-import com.tf.filemanager.sync.absclass.CompareTask;
-import com.tf.filemanager.sync.absclass.DownloadTask;
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractUploadJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.absclass.SyncErrorCode;
@@ -18,11 +18,11 @@ import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.absclass.SyncListException;
 import com.tf.filemanager.sync.absclass.SyncListSource;
 import com.tf.filemanager.sync.absclass.SyncTask;
+import com.tf.filemanager.sync.iface.CopyMover;
+import com.tf.filemanager.sync.iface.Deleter;
 import com.tf.filemanager.sync.iface.Downloader;
 import com.tf.filemanager.sync.iface.FileOperator;
-import com.tf.filemanager.sync.iface.SyncChecker;
-import com.tf.filemanager.sync.iface.SyncNotifier;
-import com.tf.filemanager.sync.iface.SyncResolver;
+import com.tf.filemanager.sync.iface.Renamer;
 import com.tf.filemanager.sync.iface.Uploader;
 import com.tf.filemanager.sync.impl.smb.datastruct.synclist.SyncListData;
 import com.tf.filemanager.sync.impl.smb.datastruct.synclist.SyncListEntry;
@@ -39,8 +39,8 @@ import com.tf.filemanager.sync.result.ExceptionError;
 import com.tf.filemanager.sync.result.ItemChoiceResult;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.LocalInfoUpdateFailedResult;
-import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.ResultCode;
 import com.tf.filemanager.sync.result.SyncAction;
 import com.tf.filemanager.sync.result.SyncResult;
@@ -341,7 +341,7 @@ public class SmbSyncManager extends AbstractSyncManager
 		List<SyncEntry> target = ((SyncListData) t).getIndex().getEntries();
 
 		// 1. make cached files list
-		List files = ((LocalFileOperator)getSyncContext()).listFiles(root, root);
+		List files = ((SmbSyncContext)getSyncContext()).listFiles(root, root);
 		// Keys are absolute paths taken from XFile. Every later cache.remove must build its key
 		// the same way, or leftover files show up as local additions in step 5.
 		TreeMap<String, XFile> cache = new TreeMap<String, XFile>();
@@ -463,8 +463,8 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	public JobResult processDownload(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
-		BaseSyncListJob job = createDownloadJob(loginInfo, item, super.pendingItems);
-		JobResult result = metaRunner.execute(job);
+		AbstractDownloadJob job = createDownloadJob(loginInfo, item, super.syncListeners);
+		JobResult result = downloadRunner.execute(job);
 
 		return result;
 	}
@@ -472,28 +472,28 @@ public class SmbSyncManager extends AbstractSyncManager
 	public JobResult processUpload(LoginInfo loginInfo, SyncResultItem item)
 			throws SyncInterruptedException {
 
-		DownloadTask task = createUploadTask(loginInfo, item, super.pendingItems);
-		JobResult result = taskRunner.execute(task);
+		AbstractUploadJob task = createUploadTask(loginInfo, item, super.syncListeners);
+		JobResult result = uploadRunner.execute(task);
 
 		return result;
 	}
 
 	@Override
-	protected Downloader getListOps() {
+	protected Uploader getUploadRunner() {
 		return UploaderImpl.getInstance();
 	}
 
 	@Override
-	protected Uploader getDeleteOps() {
+	protected Downloader getDownloadRunner() {
 		return DownloaderImpl.getInstance();
 	}
 
 	@Override
-	protected BaseSyncListJob createDownloadTask(SyncResultItem item, List blocked) {
+	protected AbstractDownloadJob createDownloadTask(SyncResultItem item, List blocked) {
 		return createDownloadJob(null, item, blocked);
 	}
 
-	protected BaseSyncListJob createDownloadJob(LoginInfo loginInfo, SyncResultItem item, List blocked) {
+	protected AbstractDownloadJob createDownloadJob(LoginInfo loginInfo, SyncResultItem item, List blocked) {
 		if (loginInfo == null) {
 			loginInfo = super.loginInfo;
 		}
@@ -501,11 +501,11 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected DownloadTask createUploadTask(SyncResultItem item, List blocked) {
+	protected AbstractUploadJob createUploadTask(SyncResultItem item, List blocked) {
 		return createUploadTask(null, item, blocked);
 	}
 
-	protected DownloadTask createUploadTask(LoginInfo loginInfo, SyncResultItem item, List blocked) {
+	protected AbstractUploadJob createUploadTask(LoginInfo loginInfo, SyncResultItem item, List blocked) {
 		if (loginInfo == null) {
 			loginInfo = super.loginInfo;
 		}
@@ -514,16 +514,16 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected FileOperator getCopyOps() {
+	protected FileOperator getCreateFolderRunner() {
 		return FileOperatorImpl.getInstance();
 	}
 
 	@Override
-	protected FileOperationTask createDeleteTask(final SyncResultItem item, String newFolderName) {
+	protected AbstractCreateFolderJob createFolderTask(final SyncResultItem item, String newFolderName) {
 		return newFolderJob(null, item, newFolderName);
 	}
 
-	private FileOperationTask newFolderJob(LoginInfo loginInfo, final SyncResultItem item, String newFolderName) {
+	private AbstractCreateFolderJob newFolderJob(LoginInfo loginInfo, final SyncResultItem item, String newFolderName) {
 		if (loginInfo == null) {
 			loginInfo = super.loginInfo;
 		}
@@ -531,12 +531,12 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected SyncChecker getSyncCheckerOps() {
+	protected Deleter getDeleteRunner() {
 		return null;
 	}
 
 	@Override
-	protected CacheHandler createCopyTask(SyncResultItem item) {
+	protected AbstractDeleteJob createDeleteTask(SyncResultItem item) {
 		return null;
 	}
 
@@ -545,8 +545,8 @@ public class SmbSyncManager extends AbstractSyncManager
 		OperationResult result = null;
 
 		try {
-			FileOperationTask job = createDeleteTask(item, newFolderName);
-			OperationResult opresult = fileOperationRunner.execute(job);
+			AbstractCreateFolderJob job = createFolderTask(item, newFolderName);
+			OperationResult opresult = createFolderRunner.execute(job);
 
 			if (opresult.getCode() == ResultCode.SUCCESS) {
 				String dirpath = "";
@@ -578,7 +578,7 @@ public class SmbSyncManager extends AbstractSyncManager
 					}
 				}
 
-				LocalFileOperator op = (LocalFileOperator) getSyncContext();
+				SmbSyncContext op = (SmbSyncContext) getSyncContext();
 				// The server folder already exists at this point. A refusal here still reports a
 				// local info failure instead of success.
 				if (!op.shouldCreateFolder(loginInfo, item, newFolderName, nosEntry)) {
@@ -626,58 +626,58 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected SyncNotifier getMoveOps() {
+	protected CopyMover getCopyMoveRunner() {
 		return null;
 	}
 
 	@Override
-	protected CompareTask createMoveTask(SyncResultItem source,
-			SyncResultItem target, boolean sameSide) {
+	protected AbstractCopyMoveJob createMoveTask(SyncResultItem source,
+			SyncResultItem target, boolean isCopy) {
 		return null;
 	}
 
 	@Override
-	protected SyncResolver getCreateOps() {
+	protected Renamer getRenameRunner() {
 		return null;
 	}
 
 	@Override
-	protected BaseSyncJob createRenameTask(SyncResultItem item,
-			String targetDir) {
+	protected AbstractRenameJob createRenameTask(SyncResultItem item,
+			String newName) {
 		return null;
 	}
 
 	@Override
-	protected ItemChoiceResult moveItem(LoginInfo loginInfo,
+	protected ItemChoiceResult deleteItem(LoginInfo loginInfo,
 			SyncResultItem item) {
 		return null;
 	}
 
 	@Override
 	protected SyncResult copyItem(LoginInfo loginInfo, SyncResultItem source,
-			SyncResultItem target, List pending, boolean sourceArg) {
+			SyncResultItem target, List skippedPath, boolean isCopy) {
 		return null;
 	}
 
 	@Override
-	protected OperationResult2 deleteItem(LoginInfo loginInfo, SyncResultItem result,
-			String message, List pending) {
+	protected OperationResult2 renameItem(LoginInfo loginInfo, SyncResultItem item,
+			String newName, List childResults) {
 		return null;
 	}
 
 	@Override
-	public SyncTask createSession(AbstractSyncManager manager, List source, List target) {
-		return new CopyTask(this, manager, source, target);
+	public SyncTask createRemoveSession(AbstractSyncManager manager, List items, List results) {
+		return new SmbRemoveSession(this, manager, items, results);
 	}
 
 	@Override
-	public SyncTask createSession3(AbstractSyncManager manager, List source, List target) {
-		return new AddTask(this, manager, source, target);
+	public SyncTask createDownloadSession(AbstractSyncManager manager, List items, List results) {
+		return new SmbDownloadSession(this, manager, items, results);
 	}
 
 	@Override
-	public SyncTask createSession2(AbstractSyncManager manager, List source, List target) {
-		return new UpdateTask(this, manager, source, target);
+	public SyncTask createUploadSession(AbstractSyncManager manager, List items, List results) {
+		return new SmbUploadSession(this, manager, items, results);
 	}
 
 	@Override

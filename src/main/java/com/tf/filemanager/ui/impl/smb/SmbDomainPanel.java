@@ -4,7 +4,7 @@ import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbLoginInfo;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.absclass.SyncContext;
-import com.tf.filemanager.sync.impl.smb.LocalFileOperator;
+import com.tf.filemanager.sync.impl.smb.SmbSyncContext;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.impl.nos.NosLoginPanel;
@@ -57,7 +57,7 @@ public class SmbDomainPanel extends NosLoginPanel {
 				return ;
 			}
 			
-			LocalFileOperator configurator = (LocalFileOperator) getOwner().getSession().getSyncConfig();
+			SmbSyncContext configurator = (SmbSyncContext) getOwner().getSession().getSyncConfig();
 			String[] domains = configurator.getDomains(account);
 			if(domains == null) {
 				return ;
@@ -130,7 +130,7 @@ public class SmbDomainPanel extends NosLoginPanel {
 	@Override
 	public void setFrame(PremiumFrame frame) {
 		SyncContext configurator = frame.getSyncConfig();
-		LocalFileOperator asyncConfig = (LocalFileOperator) configurator;
+		SmbSyncContext asyncConfig = (SmbSyncContext) configurator;
 		
 		String[] accounts = asyncConfig.getAccounts();
 		if(accounts == null) {

@@ -1,13 +1,13 @@
 package com.tf.filemanager.ui.impl.smb;
 
 import com.tf.common.manager.AppManager;
-import com.tf.common.net.login.LoginManager;
 import com.tf.common.net.login.LoginInfo;
+import com.tf.common.net.login.LoginManager;
 import com.tf.common.net.login.smb.SmbLoginContext;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncException;
-import com.tf.filemanager.sync.impl.smb.LocalFileOperator;
+import com.tf.filemanager.sync.impl.smb.SmbSyncContext;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.abs.PremiumSettings;
@@ -20,14 +20,14 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Frame for SMB sync, using LocalFileOperator as config, sync.impl.smb.SmbSyncManager as engine,
+ * Frame for SMB sync, using SmbSyncContext as config, sync.impl.smb.SmbSyncManager as engine,
  * SmbPlugin as settings and SmbTreeNode as main panel.
  */
 public class SmbSyncManager extends PremiumFrame {
 
 	@Override
 	public SyncContext createSyncConfig() {
-		return new LocalFileOperator();
+		return new SmbSyncContext();
 	}
 
 	@Override

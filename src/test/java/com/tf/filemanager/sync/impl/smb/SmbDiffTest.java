@@ -12,6 +12,6 @@ public class SmbDiffTest extends DiffCases {
     }
 
     protected AbstractSyncManager engine(LoginManager login) throws Exception {
-        return new SmbSyncManager(login.getLoginInfo(), new LocalFileOperator());
+        return new SmbSyncManager(login.getLoginInfo(), new SmbSyncContext());
     }
 }

@@ -1,6 +1,6 @@
 package com.tf.filemanager.sync.impl.nos.updownloader;
 
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
 import com.tf.filemanager.sync.iface.FileOperator;
 import com.tf.filemanager.sync.result.OperationResult;
 
@@ -18,7 +18,7 @@ public class DefaultFileOperator implements FileOperator {
 		return instance;
 	}
 
-	public OperationResult execute(final FileOperationTask job) {
+	public OperationResult execute(final AbstractCreateFolderJob job) {
 		return job.execute();
 	}
 }

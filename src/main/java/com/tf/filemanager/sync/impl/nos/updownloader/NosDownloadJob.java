@@ -6,8 +6,8 @@ import com.tf.common.net.login.nos.NosAuthToken;
 import com.tf.common.net.login.nos.NosLoginInfo2;
 import com.tf.common.net.login.nos.NosSessionManager;
 import com.tf.common.util.NosPathUtil;
+import com.tf.filemanager.sync.absclass.AbstractDownloadJob;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.absclass.BaseSyncListJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
@@ -34,7 +34,7 @@ import java.util.Stack;
 /**
  * NOS Download File execute delegate
  */
-public class NosDownloadJob extends BaseSyncListJob {
+public class NosDownloadJob extends AbstractDownloadJob {
 	public NosDownloadJob(SyncContext context, LoginInfo loginInfo, SyncResultItem syncRecvItem, List listeners){
 		super(context, loginInfo, syncRecvItem, listeners);
 	}

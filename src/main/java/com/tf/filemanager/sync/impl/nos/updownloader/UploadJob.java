@@ -7,12 +7,12 @@ import com.tf.common.net.login.nos.NosAuthToken;
 import com.tf.common.net.login.nos.NosLoginInfo2;
 import com.tf.common.net.login.nos.NosSessionManager;
 import com.tf.common.util.NosPathUtil;
-import com.tf.filemanager.sync.absclass.DownloadTask;
+import com.tf.filemanager.sync.absclass.AbstractUploadJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
-import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
+import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -38,7 +38,7 @@ import java.util.Stack;
 /**
  * Class handling the actual upload of a file
  */
-public class UploadJob extends DownloadTask {
+public class UploadJob extends AbstractUploadJob {
 
     public UploadJob(SyncContext context, LoginInfo loginInfo, SyncResultItem resultItem, List listeners) {
         super(context, loginInfo, resultItem, listeners);

@@ -1,26 +1,26 @@
 package com.tf.filemanager.sync.impl.smb.updownloader;
 
-import com.tf.filemanager.sync.absclass.BaseSyncListJob;
+import com.tf.filemanager.sync.absclass.AbstractDownloadJob;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
-import com.tf.filemanager.sync.iface.Uploader;
+import com.tf.filemanager.sync.iface.Downloader;
 import com.tf.filemanager.sync.result.JobResult;
 
 /**
- * Shared stateless instance. execute runs the given list job on the caller's thread and passes its
+ * Shared stateless instance. execute runs the given download job on the caller's thread and passes its
  * result and interruption through.
  */
-public class DownloaderImpl implements Uploader {
+public class DownloaderImpl implements Downloader {
 
-	private static Uploader nosUploader = new DownloaderImpl();
+	private static Downloader instance = new DownloaderImpl();
 	
 	private DownloaderImpl() {
 	}
 	
-	public static Uploader getInstance() {
-		return nosUploader;
+	public static Downloader getInstance() {
+		return instance;
 	}
 	
-	public JobResult execute(BaseSyncListJob nosSyncListJob) throws SyncInterruptedException {
-		return nosSyncListJob.execute();
+	public JobResult execute(AbstractDownloadJob job) throws SyncInterruptedException {
+		return job.execute();
 	}
 }

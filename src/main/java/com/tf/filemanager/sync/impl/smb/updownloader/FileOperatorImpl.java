@@ -1,6 +1,6 @@
 package com.tf.filemanager.sync.impl.smb.updownloader;
 
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
 import com.tf.filemanager.sync.iface.FileOperator;
 import com.tf.filemanager.sync.result.OperationResult;
 
@@ -15,7 +15,7 @@ public class FileOperatorImpl implements FileOperator {
 		return syncFileOperator;
 	}
 	
-	public OperationResult execute(FileOperationTask nosFileOperationTask) {
-		return nosFileOperationTask.execute();
+	public OperationResult execute(AbstractCreateFolderJob job) {
+		return job.execute();
 	}
 }

@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.impl.smb.updownloader;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbAccount;
 import com.tf.common.util.TFSystemUtil;
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.result.CounterpartResult;
@@ -23,7 +23,7 @@ import java.io.File;
  * Creates a folder both in the local sync cache and on the server, local side first. If the server
  * side fails, the local folder is removed again so both sides stay matched.
  */
-public class SmbCreateFolderJob extends FileOperationTask {
+public class SmbCreateFolderJob extends AbstractCreateFolderJob {
 
     /** A name with a character that file names may not hold. */
     public static boolean isInvalidFileName(XFile file) {

@@ -4,12 +4,12 @@ import com.tf.common.debug.DebugFlags;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbAccount;
 import com.tf.common.net.login.smb.SmbLoginManager;
+import com.tf.filemanager.sync.absclass.AbstractDownloadJob;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.absclass.BaseSyncListJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
-import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
+import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -33,7 +33,7 @@ import java.util.Stack;
  * Downloads one server file into the local sync cache through a temp file. An interrupted or
  * failed transfer therefore does not touch the existing local copy.
  */
-public class SmbDownloadJob extends BaseSyncListJob {
+public class SmbDownloadJob extends AbstractDownloadJob {
 
     public SmbDownloadJob(SyncContext sessionProvider, LoginInfo login, SyncResultItem parent, List synclist) {
         super(sessionProvider, login, parent, synclist);

@@ -5,12 +5,12 @@ import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbLoginInfo;
 import com.tf.common.net.login.smb.SmbLoginManager;
 import com.tf.common.util.NosPathUtil;
-import com.tf.filemanager.sync.absclass.DownloadTask;
+import com.tf.filemanager.sync.absclass.AbstractUploadJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
-import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
+import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -37,7 +37,7 @@ import java.util.List;
  * PC에서 NoS로 업로드 하는 잡
  * 
  */
-public class UploadJob extends DownloadTask {
+public class UploadJob extends AbstractUploadJob {
 	
 	public UploadJob(SyncContext nosSyncContext, LoginInfo nosHandler, SyncResultItem nosSyncResultItem, List progressListener) {
 		super(nosSyncContext, nosHandler, nosSyncResultItem, progressListener);

@@ -1,26 +1,26 @@
 package com.tf.filemanager.sync.impl.smb.updownloader;
 
-import com.tf.filemanager.sync.absclass.DownloadTask;
+import com.tf.filemanager.sync.absclass.AbstractUploadJob;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
-import com.tf.filemanager.sync.iface.Downloader;
+import com.tf.filemanager.sync.iface.Uploader;
 import com.tf.filemanager.sync.result.JobResult;
 
 /**
- * Shared stateless instance. execute runs the given transfer task on the caller's thread and
+ * Shared stateless instance. execute runs the given upload job on the caller's thread and
  * passes its result and interruption through.
  */
-public class UploaderImpl implements Downloader {
+public class UploaderImpl implements Uploader {
 
-	private static Downloader nosDownloader = new UploaderImpl();
+	private static Uploader instance = new UploaderImpl();
 	
 	private UploaderImpl() {
 	}
 	
-	public static Downloader getInstance() {
-		return nosDownloader;
+	public static Uploader getInstance() {
+		return instance;
 	}
 	
-	public JobResult execute(DownloadTask nosTransmitTask) throws SyncInterruptedException {
-		return nosTransmitTask.execute();
+	public JobResult execute(AbstractUploadJob job) throws SyncInterruptedException {
+		return job.execute();
 	}
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Base of the upload jobs: sends one item's local file to the server. The runners call
  * upload() or execute(); a job overrides one of them.
  */
-public abstract class DownloadTask {
+public abstract class AbstractUploadJob {
 
     private SyncContext syncContext;
     /** The item to upload (also under the name resultItem). */
@@ -21,7 +21,7 @@ public abstract class DownloadTask {
     protected List listeners;
     protected List progressListeners;
 
-    public DownloadTask(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, List listeners) {
+    public AbstractUploadJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, List listeners) {
         this.syncContext = syncContext;
         this.context = item;
         this.resultItem = item;

@@ -37,12 +37,12 @@ import org.w3c.dom.Element;
  * local path and the local file's time then) kept as an XML file in CacheFiles.getCacheDir(),
  * and the local folders of the SMB logins.
  */
-public class LocalFileOperator extends SyncContext {
+public class SmbSyncContext extends SyncContext {
 
 	/** Granularity of file times, in ms. */
 	private static final long GRANULARITY = 1000;
 
-	public LocalFileOperator() {
+	public SmbSyncContext() {
 	}
 
 	/** The accounts that have a local folder: the names of "<root>/<domain>/<account>". */

@@ -7,14 +7,14 @@ import com.tf.filemanager.sync.result.SyncResultItem;
 /**
  * Base of the delete jobs: deletes one item on the server and locally.
  */
-public abstract class CacheHandler {
+public abstract class AbstractDeleteJob {
 
     protected SyncContext syncContext;
     /** The item to delete. */
     protected SyncResultItem context;
     protected LoginInfo loginInfo;
 
-    public CacheHandler(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item) {
+    public AbstractDeleteJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item) {
         this.syncContext = syncContext;
         this.context = item;
         this.loginInfo = loginInfo;

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The NOS session that carries out the DOWNLOAD items of a sync.
  */
-public class NosSession3 extends SyncTask {
+public class NosDownloadSession extends SyncTask {
 
-	public NosSession3(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
+	public NosDownloadSession(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
 		super(owner, manager, items, results);
 	}
 }

@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.impl.nos.updownloader;
 
 import com.tf.common.net.login.LoginInfo;
-import com.tf.filemanager.sync.absclass.CacheHandler;
+import com.tf.filemanager.sync.absclass.AbstractDeleteJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.impl.nos.NosPathHelper;
@@ -20,9 +20,9 @@ import java.io.File;
 /**
  * NOS delete of one item, file or folder with its content: on the server first, then locally.
  */
-public class NosCacheJob extends CacheHandler {
+public class NosDeleteJob extends AbstractDeleteJob {
 
-	public NosCacheJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item) {
+	public NosDeleteJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item) {
 		super(syncContext, loginInfo, item);
 	}
 

@@ -7,7 +7,7 @@ import com.tf.filemanager.sync.result.SyncResultItem;
 /**
  * Base of the rename jobs: renames one item to a new name on the server and locally.
  */
-public abstract class BaseSyncJob {
+public abstract class AbstractRenameJob {
 
     protected SyncContext syncContext;
     /** The item to rename. */
@@ -16,7 +16,7 @@ public abstract class BaseSyncJob {
     /** The new name. */
     protected String path;
 
-    public BaseSyncJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, String newName) {
+    public AbstractRenameJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, String newName) {
         this.syncContext = syncContext;
         this.context = item;
         this.loginInfo = loginInfo;

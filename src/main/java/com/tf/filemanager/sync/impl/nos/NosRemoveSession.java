@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The NOS session that carries out the REMOVE items of a sync.
  */
-public class NosSession extends SyncTask {
+public class NosRemoveSession extends SyncTask {
 
-	public NosSession(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
+	public NosRemoveSession(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
 		super(owner, manager, items, results);
 	}
 }

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The SMB sync phase of the removals.
  */
-public class CopyTask extends SyncTask {
+public class SmbRemoveSession extends SyncTask {
 
-	public CopyTask(SmbSyncManager owner, AbstractSyncManager manager, List source, List target) {
-		super(owner, manager, source, target);
+	public SmbRemoveSession(SmbSyncManager owner, AbstractSyncManager manager, List items, List results) {
+		super(owner, manager, items, results);
 	}
 }

@@ -3,5 +3,5 @@ package com.tf.filemanager.sync.iface;
 /**
  * The delete-job runner, under the name its implementations use.
  */
-public interface SyncChecker extends SyncRunner {
+public interface Deleter extends DeleteRunner {
 }

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The NOS session that carries out the UPLOAD items of a sync.
  */
-public class NosSession2 extends SyncTask {
+public class NosUploadSession extends SyncTask {
 
-	public NosSession2(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
+	public NosUploadSession(NosSyncManager owner, AbstractSyncManager manager, List items, List results) {
 		super(owner, manager, items, results);
 	}
 }

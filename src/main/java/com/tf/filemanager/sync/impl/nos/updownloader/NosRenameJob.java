@@ -2,7 +2,7 @@ package com.tf.filemanager.sync.impl.nos.updownloader;
 
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.util.TFSystemUtil;
-import com.tf.filemanager.sync.absclass.BaseSyncJob;
+import com.tf.filemanager.sync.absclass.AbstractRenameJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.impl.nos.NosPathHelper;
@@ -27,8 +27,8 @@ import java.io.FileOutputStream;
 /**
  * NOS Local File Checker
  */
-public class NosLocalFileCheckJob extends BaseSyncJob {
-	public NosLocalFileCheckJob(SyncContext context, LoginInfo loginInfo, SyncResultItem syncRecvItem, String fileName){
+public class NosRenameJob extends AbstractRenameJob {
+	public NosRenameJob(SyncContext context, LoginInfo loginInfo, SyncResultItem syncRecvItem, String fileName){
 		super(context, loginInfo, syncRecvItem, fileName);
 	}
 

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The SMB sync phase of the uploads.
  */
-public class UpdateTask extends SyncTask {
+public class SmbUploadSession extends SyncTask {
 
-	public UpdateTask(SmbSyncManager owner, AbstractSyncManager manager, List source, List target) {
-		super(owner, manager, source, target);
+	public SmbUploadSession(SmbSyncManager owner, AbstractSyncManager manager, List items, List results) {
+		super(owner, manager, items, results);
 	}
 }

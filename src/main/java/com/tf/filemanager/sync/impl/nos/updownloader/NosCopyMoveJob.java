@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.impl.nos.updownloader;
 
 import com.tf.common.net.login.LoginInfo;
-import com.tf.filemanager.sync.absclass.CompareTask;
+import com.tf.filemanager.sync.absclass.AbstractCopyMoveJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.impl.nos.NosPathHelper;
@@ -26,14 +26,14 @@ import java.io.OutputStream;
 /**
  * NOS copy or move of the source item into the target folder item, on the server and locally.
  */
-public class NosCompareTask extends CompareTask {
+public class NosCopyMoveJob extends AbstractCopyMoveJob {
 
-	public NosCompareTask(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem source, SyncResultItem target, boolean isCopy) {
+	public NosCopyMoveJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem source, SyncResultItem target, boolean isCopy) {
 		super(syncContext, loginInfo, source, target, isCopy);
 	}
 
 	@Override
-	public SyncResult compare() throws SyncInterruptedException {
+	public SyncResult execute() throws SyncInterruptedException {
 		try {
 			if (Thread.currentThread().isInterrupted()) {
 				return new CancelledResult(source, target);

@@ -3,5 +3,5 @@ package com.tf.filemanager.sync.iface;
 /**
  * The rename-job runner, under the name its implementations use.
  */
-public interface SyncResolver extends ListRunner {
+public interface Renamer extends RenameRunner {
 }

@@ -7,7 +7,7 @@ import com.tf.filemanager.sync.result.SyncResultItem;
 /**
  * Base of the copy/move jobs: copies or moves one item into a target folder item.
  */
-public abstract class CompareTask {
+public abstract class AbstractCopyMoveJob {
 
     protected SyncContext syncContext;
     protected LoginInfo loginInfo;
@@ -16,7 +16,7 @@ public abstract class CompareTask {
     /** True to copy, false to move. */
     protected boolean isCopy;
 
-    public CompareTask(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem source, SyncResultItem target, boolean isCopy) {
+    public AbstractCopyMoveJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem source, SyncResultItem target, boolean isCopy) {
         this.syncContext = syncContext;
         this.loginInfo = loginInfo;
         this.source = source;
@@ -24,5 +24,5 @@ public abstract class CompareTask {
         this.isCopy = isCopy;
     }
 
-    public abstract SyncResult compare() throws SyncInterruptedException;
+    public abstract SyncResult execute() throws SyncInterruptedException;
 }

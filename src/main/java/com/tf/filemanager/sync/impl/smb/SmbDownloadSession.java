@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The SMB sync phase of the downloads.
  */
-public class AddTask extends SyncTask {
+public class SmbDownloadSession extends SyncTask {
 
-	public AddTask(SmbSyncManager owner, AbstractSyncManager manager, List source, List target) {
-		super(owner, manager, source, target);
+	public SmbDownloadSession(SmbSyncManager owner, AbstractSyncManager manager, List items, List results) {
+		super(owner, manager, items, results);
 	}
 }

@@ -2,7 +2,7 @@ package com.tf.filemanager.sync.impl.nos.updownloader;
 
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.util.TFSystemUtil;
-import com.tf.filemanager.sync.absclass.FileOperationTask;
+import com.tf.filemanager.sync.absclass.AbstractCreateFolderJob;
 import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.result.CounterpartResult;
@@ -22,9 +22,9 @@ import java.io.File;
  * NOS create folder: the folder is made on the server, then locally, inside the parent item's
  * folder (no parent: the WEBTOP folder of the login's local folder).
  */
-public class NosFileOperationTask extends FileOperationTask {
+public class NosCreateFolderJob extends AbstractCreateFolderJob {
 
-	public NosFileOperationTask(SyncContext sessionProvider, LoginInfo login, SyncResultItem parentItem, String folderName) {
+	public NosCreateFolderJob(SyncContext sessionProvider, LoginInfo login, SyncResultItem parentItem, String folderName) {
 		super(sessionProvider, login, parentItem, folderName);
 	}
 

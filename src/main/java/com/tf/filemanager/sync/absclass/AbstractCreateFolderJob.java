@@ -8,14 +8,14 @@ import com.tf.filemanager.sync.result.SyncResultItem;
  * Base of the create-folder jobs: makes a folder under a parent item (null = the root) on the
  * server and locally.
  */
-public abstract class FileOperationTask {
+public abstract class AbstractCreateFolderJob {
 
     protected SyncContext sessionProvider;
     protected LoginInfo login;
     protected SyncResultItem parentItem;
     protected String folderName;
 
-    public FileOperationTask(SyncContext sessionProvider, LoginInfo login, SyncResultItem parentItem, String folderName) {
+    public AbstractCreateFolderJob(SyncContext sessionProvider, LoginInfo login, SyncResultItem parentItem, String folderName) {
         this.sessionProvider = sessionProvider;
         this.login = login;
         this.parentItem = parentItem;

@@ -3,5 +3,5 @@ package com.tf.filemanager.sync.iface;
 /**
  * The copy/move-job runner, under the name its implementations use.
  */
-public interface SyncNotifier extends InfoRunner {
+public interface CopyMover extends CopyMoveRunner {
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Base of the download jobs: fetches one item's server file into the local folder.
  */
-public abstract class BaseSyncListJob {
+public abstract class AbstractDownloadJob {
 
     /** The sync config (also under the name sessionProvider). */
     protected SyncContext syncContext;
@@ -23,7 +23,7 @@ public abstract class BaseSyncListJob {
     /** The SyncProgressListeners told of the progress. */
     protected List listeners;
 
-    public BaseSyncListJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, List listeners) {
+    public AbstractDownloadJob(SyncContext syncContext, LoginInfo loginInfo, SyncResultItem item, List listeners) {
         this.syncContext = syncContext;
         this.sessionProvider = syncContext;
         this.context = item;
