@@ -26,7 +26,7 @@ import com.tf.common.oem.OemExtension;
 import com.tf.common.swing.BackgroundTask;
 import com.tf.common.swing.MessagePane;
 import com.tf.common.swing.PaneMode;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
 import com.tf.filemanager.ui.model.FolderNode;
@@ -224,7 +224,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         this.tree.startEditingAtPath(this.tree.getSelectionPath());
     }
 
-    public void applyRenameResult(OperationResult2 result) {
+    public void applyRenameResult(RenameResult result) {
         FileItem fileItem = this.editingItem.getItem();
         fileItem.setName(this.newName);
         fileItem.setResult(result.getItem());
@@ -241,7 +241,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         listController.updateFolderNode(this.editingNode, this.editingItem);
     }
 
-    public void rollbackRename(OperationResult2 result) {
+    public void rollbackRename(RenameResult result) {
         this.editingNode.setUserObject(this.editingItem);
         ((DefaultTreeModel)this.tree.getModel()).nodeChanged(this.editingNode);
     }

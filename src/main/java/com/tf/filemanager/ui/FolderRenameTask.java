@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
 import com.tf.filemanager.sync.result.ErrorCode;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.model.FileItem;
 
@@ -50,13 +50,13 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          return;
       }
 
-      OperationResult2 result;
+      RenameResult result;
       // The error text uses the original folder name, while RenameTask uses the new name.
       String errorMessage = Messages.getMessage("SID_RENAME_FILE_ERROR").replaceAll( //
             "%FILENAME%", Matcher.quoteReplacement(FolderRenameEditor.getOriginalName(this.owner)));
 
       try {
-         result = (OperationResult2) this.get();
+         result = (RenameResult) this.get();
          ErrorCode code = result.getCode();
 
          // SUCCESS applies the result; every other code shows an error and then rolls back.

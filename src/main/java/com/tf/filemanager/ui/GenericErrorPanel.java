@@ -29,8 +29,8 @@ class GenericErrorPanel extends DetailPanel2 {
 
         // For SyncErrorResult, the cause's own message is shown whatever its type. A missing cause
         // or any other result type gets the unknown message.
-        if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
-            Exception e = ((com.tf.filemanager.sync.result.ExceptionResult2)syncItem).getCause();
+        if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
+            Exception e = ((com.tf.filemanager.sync.result.SyncErrorResult)syncItem).getCause();
             if (e != null) {
                 if (e instanceof CustomIOException) {
                     msg = ((CustomIOException)e).getMessage();

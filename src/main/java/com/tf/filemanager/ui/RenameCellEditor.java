@@ -365,7 +365,7 @@ FileActionListener {
     		// item's name and result.
     		try {
     			// Store the new name on the edited item
-    			com.tf.filemanager.sync.result.OperationResult2 result = (com.tf.filemanager.sync.result.OperationResult2) renameWorker.get();
+    			com.tf.filemanager.sync.result.RenameResult result = (com.tf.filemanager.sync.result.RenameResult) renameWorker.get();
     			
     			if (result.getCode() == com.tf.filemanager.sync.result.ErrorCode.SUCCESS) {
     				com.tf.filemanager.sync.result.SyncResultItem item = result.getItem();

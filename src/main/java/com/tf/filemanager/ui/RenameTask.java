@@ -4,12 +4,12 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 
 import com.tf.filemanager.sync.result.ErrorCode;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 
 class RenameTask extends com.tf.common.swing.SwingTask {
    final RenameCellEditor owner;
-   OperationResult2 result;
+   RenameResult result;
 
    RenameTask(RenameCellEditor owner) {
       this.owner = owner;
@@ -22,7 +22,7 @@ class RenameTask extends com.tf.common.swing.SwingTask {
       SyncResultItem source = RenameCellEditor.getEditedItem(this.owner).getResult();
       String newName = (String) this.owner.getCellEditorValue();
 
-      OperationResult2 renameResult = RenameCellEditor.getHost(this.owner).getFrame().getSyncManager()
+      RenameResult renameResult = RenameCellEditor.getHost(this.owner).getFrame().getSyncManager()
             .renameItem(source, newName, null);
       // Progress is set to 100 only when renameItem returns normally.
       RenameCellEditor.getRenameTask(this.owner).setProgress(100);
@@ -46,7 +46,7 @@ class RenameTask extends com.tf.common.swing.SwingTask {
                   .owner)));
 
       try {
-         result = (OperationResult2) this.get();
+         result = (RenameResult) this.get();
          ErrorCode code = result.getCode();
 
          // Only SUCCESS ends editing; every other code shows an error and keeps the editor open.

@@ -79,11 +79,11 @@ class SyncErrorPanel extends DetailPanel2 {
             } else {
                 msg = msg.replaceAll("%", fileSize + "Bytes");
             }
-        } else if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
             addButton = true;
             // A null cause falls back to the unknown-error message. Otherwise the exception's own
             // message text is shown as is.
-            Exception e = ((com.tf.filemanager.sync.result.ExceptionResult2)syncItem).getCause();
+            Exception e = ((com.tf.filemanager.sync.result.SyncErrorResult)syncItem).getCause();
             if (e != null) {
                 if (e instanceof CustomIOException) {
                     msg = ((CustomIOException)e).getMessage();

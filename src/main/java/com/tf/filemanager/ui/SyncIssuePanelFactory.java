@@ -12,12 +12,12 @@ public class SyncIssuePanelFactory {
         
         // The first matching type wins. Moving a check below a type it extends would change which
         // panel appears.
-        if (syncItem instanceof com.tf.filemanager.sync.result.HandleExceptionResultB) {
+        if (syncItem instanceof com.tf.filemanager.sync.result.SyncCancelledResult) {
             view = new SyncCancelPanel(host, syncItem);
         } else if (syncItem instanceof com.tf.filemanager.sync.result.GeneralErrorResult) {
             // General error panel
             view = new GenericErrorPanel(host, syncItem);
-        } else if (syncItem instanceof com.tf.filemanager.sync.result.ExceptionResult2) {
+        } else if (syncItem instanceof com.tf.filemanager.sync.result.SyncErrorResult) {
             // Sync error panel
             view = new SyncErrorPanel(host, syncItem);
         } else if (syncItem instanceof com.tf.filemanager.sync.result.LocalLockResult) {
@@ -27,18 +27,18 @@ public class SyncIssuePanelFactory {
             // Locked on the server
             view = new LockedIssuePanel(host, syncItem, false);
         } else if (syncItem instanceof com.tf.filemanager.sync.result.ConflictResult) {
-            com.tf.filemanager.sync.result.ChangeType outcome1 = syncItem.getPrimary();
-            com.tf.filemanager.sync.result.ChangeType outcome2 = syncItem.getSecondary();       
+            com.tf.filemanager.sync.result.ChangeType localAction = syncItem.getLocalAction();
+            com.tf.filemanager.sync.result.ChangeType serverAction = syncItem.getServerAction();       
                         
             // Primary and secondary are order-sensitive. Only CHANGE then REMOVE gets
             // ConflictIssuePanel. REMOVE then CHANGE, like every other pair except ADD/ADD, gets
             // the default change panel.
-            if ((outcome1 == com.tf.filemanager.sync.result.ChangeType.CHANGE) 
-                    && (outcome2 == com.tf.filemanager.sync.result.ChangeType.REMOVE)) {
+            if ((localAction == com.tf.filemanager.sync.result.ChangeType.CHANGE) 
+                    && (serverAction == com.tf.filemanager.sync.result.ChangeType.REMOVE)) {
                 view = new ConflictIssuePanel(host, syncItem);
             // Both sides added the file
-            } else if ((outcome1 == com.tf.filemanager.sync.result.ChangeType.ADD) 
-                    && (outcome2 == com.tf.filemanager.sync.result.ChangeType.ADD)) {
+            } else if ((localAction == com.tf.filemanager.sync.result.ChangeType.ADD) 
+                    && (serverAction == com.tf.filemanager.sync.result.ChangeType.ADD)) {
                 view = new ChangeConflictPanel(host, syncItem, false);
             } else {         
                 // Default change conflict panel

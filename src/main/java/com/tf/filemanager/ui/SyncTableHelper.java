@@ -49,7 +49,7 @@ public class SyncTableHelper {
         int index = aContextPanel.getFailureCount();
 
         for (com.tf.filemanager.sync.result.HandlePairResult item : (List<com.tf.filemanager.sync.result.HandlePairResult>) results) {
-            if (item instanceof com.tf.filemanager.sync.result.HandlePairBase) {
+            if (item instanceof com.tf.filemanager.sync.result.SyncedResult) {
                 model.removeRow(index);
             }
         }

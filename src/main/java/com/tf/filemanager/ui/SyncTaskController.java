@@ -12,11 +12,11 @@ import com.tf.common.swing.ModalListener;
 import com.tf.common.swing.ModalPane;
 import com.tf.filemanager.sync.iface.SyncProgressListener;
 import com.tf.filemanager.sync.result.HandleExceptionResult;
-import com.tf.filemanager.sync.result.HandleExceptionResultB;
-import com.tf.filemanager.sync.result.HandlePairBase;
 import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.sync.result.HandleResult;
+import com.tf.filemanager.sync.result.SyncCancelledResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
+import com.tf.filemanager.sync.result.SyncedResult;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
@@ -149,9 +149,9 @@ public class SyncTaskController implements SyncProgressListener {
         if (!options.isBackground() || background)
             progressPanel.finish();
     	        
-        // While background sync is being stopped, a HandleExceptionResultB is dropped: there is no
+        // While background sync is being stopped, a SyncCancelledResult is dropped: there is no
         // refresh and it is not stored.
-        if (options.isStopBackground() && result instanceof HandleExceptionResultB) {
+        if (options.isStopBackground() && result instanceof SyncCancelledResult) {
             // Silently don't refresh.
             return;
         }
@@ -198,9 +198,9 @@ public class SyncTaskController implements SyncProgressListener {
         // result gives 2 results and 1 exception.
         for (Iterator iter = results.iterator(); iter.hasNext();) {
 			HandlePairResult pair = (HandlePairResult) iter.next();
-			if (pair instanceof HandlePairBase) {
+			if (pair instanceof SyncedResult) {
                 // not counted
-            } else if (pair instanceof HandleExceptionResultB) {
+            } else if (pair instanceof SyncCancelledResult) {
                 cntError++;
 			} else if (pair instanceof HandleResult) {
 				if (options.isBackground()){
@@ -297,11 +297,11 @@ public class SyncTaskController implements SyncProgressListener {
 
         modal.removeModalListener(modalListener);
 
-        // Shows a message for each result. For a HandlePairBase result it also removes the rows
+        // Shows a message for each result. For a SyncedResult result it also removes the rows
         // for the whole list and reloads the file list.
         for (Iterator iter = results.iterator(); iter.hasNext();) {
 			HandlePairResult resultpair = (HandlePairResult) iter.next();
-			if (resultpair instanceof HandlePairBase) {
+			if (resultpair instanceof SyncedResult) {
 				host.showMessage(Messages.getMessage("MSG_OVERWRITE_OK"));
 				host.getMessagePane().setType(ModalPane.TYPE_MESSAGE);
 		        ((DefaultModalPane)host.getMessagePane()).setModal(true);

@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.absclass;
 
 import com.tf.common.net.login.LoginInfo;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 
 /**
@@ -23,9 +23,9 @@ public abstract class AbstractRenameJob {
         this.path = newName;
     }
 
-    public abstract OperationResult2 execute();
+    public abstract RenameResult execute();
 
-    public OperationResult2 run() throws SyncInterruptedException {
+    public RenameResult run() throws SyncInterruptedException {
         return execute();
     }
 }

@@ -12,8 +12,6 @@ import com.tf.filemanager.sync.iface.UploadRunner;
 import com.tf.filemanager.sync.result.ConflictResult;
 import com.tf.filemanager.sync.result.FileTooLargeResult;
 import com.tf.filemanager.sync.result.GeneralErrorResult;
-import com.tf.filemanager.sync.result.HandleExceptionResultB;
-import com.tf.filemanager.sync.result.HandlePairBase;
 import com.tf.filemanager.sync.result.HandlePairResult;
 import com.tf.filemanager.sync.result.InvalidFileFormatResult;
 import com.tf.filemanager.sync.result.InvalidFilenameResult;
@@ -24,15 +22,17 @@ import com.tf.filemanager.sync.result.LocalInfoErrorResult;
 import com.tf.filemanager.sync.result.LocalLockResult;
 import com.tf.filemanager.sync.result.NetworkErrorResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
-import com.tf.filemanager.sync.result.OperationResult2;
 import com.tf.filemanager.sync.result.OperationResult;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.ServerFolderErrorResult;
 import com.tf.filemanager.sync.result.ServerLockResult;
 import com.tf.filemanager.sync.result.SyncAction;
+import com.tf.filemanager.sync.result.SyncCancelledResult;
 import com.tf.filemanager.sync.result.SyncResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.sync.result.SyncResultType;
 import com.tf.filemanager.sync.result.SyncStatus;
+import com.tf.filemanager.sync.result.SyncedResult;
 import com.tf.io.XFile;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public abstract class AbstractSyncManager {
     public abstract List diffTrees() throws SyncListException;
 
     /** Renames the item (rename job, then local info). */
-    protected abstract OperationResult2 renameItem(LoginInfo login, SyncResultItem item, String newName, List childResults);
+    protected abstract RenameResult renameItem(LoginInfo login, SyncResultItem item, String newName, List childResults);
 
     /** Deletes the item (delete job, then local info). */
     protected abstract ItemChoiceResult deleteItem(LoginInfo login, SyncResultItem item);
@@ -207,7 +207,7 @@ public abstract class AbstractSyncManager {
         return copyItem(loginInfo, source, target, skippedPath, false);
     }
 
-    public OperationResult2 renameItem(SyncResultItem item, String newName, List childResults) {
+    public RenameResult renameItem(SyncResultItem item, String newName, List childResults) {
         return renameItem(loginInfo, item, newName, childResults);
     }
 
@@ -304,11 +304,11 @@ public abstract class AbstractSyncManager {
                     : downloadRunner.execute(createDownloadTask(item, syncListeners));
             result = failure(item, res);
             if (result == null) {
-                result = updateInfo(item, fetchSyncList()) ? (HandlePairResult) new HandlePairBase(item)
+                result = updateInfo(item, fetchSyncList()) ? (HandlePairResult) new SyncedResult(item)
                         : new LocalInfoErrorResult(item, null);
             }
         } catch (SyncInterruptedException e) {
-            result = new HandleExceptionResultB(item);
+            result = new SyncCancelledResult(item);
         } catch (Exception e) {
             e.printStackTrace();
             result = new GeneralErrorResult(item, e);
@@ -353,7 +353,7 @@ public abstract class AbstractSyncManager {
             if (serverList == null) {
                 serverList = fetchSyncList();
             }
-            return updateInfo(item, serverList) ? (HandlePairResult) new HandlePairBase(item)
+            return updateInfo(item, serverList) ? (HandlePairResult) new SyncedResult(item)
                     : new LocalInfoErrorResult(item, null);
         } catch (SyncInterruptedException e) {
             throw e;
@@ -376,7 +376,7 @@ public abstract class AbstractSyncManager {
             AbstractDeleteJob job = deleteRunner == null ? null : createDeleteTask(item);
             if (job != null) {
                 ItemChoiceResult res = deleteRunner.execute(job);
-                SyncStatus choice = res == null ? SyncStatus.ERROR : res.getChoice();
+                SyncStatus choice = res == null ? SyncStatus.ERROR : res.getStatus();
                 if (choice == SyncStatus.SUCCESS) {
                     return null;
                 }

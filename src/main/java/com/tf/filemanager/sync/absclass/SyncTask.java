@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.absclass;
 
-import com.tf.filemanager.sync.result.HandleExceptionResultB;
 import com.tf.filemanager.sync.result.HandlePairResult;
+import com.tf.filemanager.sync.result.SyncCancelledResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 
 import java.util.Iterator;
@@ -38,13 +38,13 @@ public abstract class SyncTask {
             SyncResultItem item = (SyncResultItem) it.next();
             HandlePairResult result;
             if (Thread.currentThread().isInterrupted()) {
-                result = new HandleExceptionResultB(item);
+                result = new SyncCancelledResult(item);
             } else {
                 manager.fireItemStart();
                 try {
                     result = manager.syncItem(item);
                 } catch (SyncInterruptedException e) {
-                    result = new HandleExceptionResultB(item);
+                    result = new SyncCancelledResult(item);
                     Thread.currentThread().interrupt();
                 }
             }

@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * 중단된 경우.
  */
-public class AbortedResult extends ExceptionResult2 {
+public class AbortedResult extends SyncErrorResult {
 
     public AbortedResult(SyncResultItem item) {
 

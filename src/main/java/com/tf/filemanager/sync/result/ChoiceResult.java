@@ -8,9 +8,9 @@ public abstract class ChoiceResult extends ItemChoiceResult {
     /**
      * Adds no state or behaviour to ItemChoiceResult.
      */
-    public ChoiceResult(SyncResultItem item, SyncStatus choice) {
+    public ChoiceResult(SyncResultItem item, SyncStatus status) {
 
-        super(item, choice);
+        super(item, status);
     }
 
 }

@@ -16,9 +16,9 @@ public class CounterpartResult extends OperationResult {
         super(item, fileName, ResultCode.SUCCESS);
     }
 
-    public void setCounterpart(SyncResultItem t) {
+    public void setCounterpart(SyncResultItem counterpart) {
 
-        counterpart = t;
+        this.counterpart = counterpart;
     }
 
     public SyncResultItem getCounterpart() {

@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * deferred 된 경우.
  */
-public class DeferredResult extends ExceptionResult2 {
+public class DeferredResult extends SyncErrorResult {
 
     public DeferredResult(SyncResultItem item) {
 

@@ -5,21 +5,21 @@ package com.tf.filemanager.sync.result;
  * null item fails there.
  */
 public abstract class HandlePairResult {
-    private SyncResultItem handle;
+    private SyncResultItem item;
 
-    public HandlePairResult(SyncResultItem handle) {
-        this.handle = handle;
+    public HandlePairResult(SyncResultItem item) {
+        this.item = item;
     }
 
     public SyncResultItem getHandle() {
-        return this.handle;
+        return this.item;
     }
 
-    public SyncAction getPrimary() {
-        return this.handle.getPrimaryAction();
+    public SyncAction getLocalAction() {
+        return this.item.getPrimaryAction();
     }
 
-    public SyncAction getSecondary() {
-        return this.handle.getSecondaryAction();
+    public SyncAction getServerAction() {
+        return this.item.getSecondaryAction();
     }
 }

@@ -6,15 +6,15 @@ package com.tf.filemanager.sync.result;
 public abstract class ItemChoiceResult {
 
     private SyncResultItem item;
-    private SyncStatus choice;
+    private SyncStatus status;
 
     /**
      * Both values are fixed at construction; there are no setters, and null is accepted.
      */
-    public ItemChoiceResult(SyncResultItem item, SyncStatus choice) {
+    public ItemChoiceResult(SyncResultItem item, SyncStatus status) {
 
         this.item = item;
-        this.choice = choice;
+        this.status = status;
     }
 
     public SyncResultItem getItem() {
@@ -22,8 +22,8 @@ public abstract class ItemChoiceResult {
         return item;
     }
 
-    public SyncStatus getChoice() {
+    public SyncStatus getStatus() {
 
-        return choice;
+        return status;
     }
 }

@@ -5,20 +5,20 @@ package com.tf.filemanager.sync.result;
  */
 public abstract class LabeledChoiceResult extends ChoiceResult {
 
-    protected String label;
+    protected String path;
 
     /**
-     * The label comes first, before the item, unlike the other result constructors.
+     * The path comes first, before the item, unlike the other result constructors.
      */
-    public LabeledChoiceResult(String string, SyncResultItem item, SyncStatus choice) {
+    public LabeledChoiceResult(String path, SyncResultItem item, SyncStatus status) {
 
-        super(item, choice);
-        label = string;
+        super(item, status);
+        this.path = path;
     }
 
-    public String getLabel() {
+    public String getPath() {
 
-        return label;
+        return path;
     }
 
 }

@@ -5,10 +5,10 @@ package com.tf.filemanager.sync.result;
  */
 public class LocalFileLockedResult extends LabeledChoiceResult {
 
-    public LocalFileLockedResult(String string, SyncResultItem item) {
+    public LocalFileLockedResult(String path, SyncResultItem item) {
 
-        // The label is passed through as given; the choice is always LOCAL_FILE_LOCKED.
-        super(string, item, SyncStatus.LOCAL_FILE_LOCKED);
+        // The path is passed through as given; the status is always LOCAL_FILE_LOCKED.
+        super(path, item, SyncStatus.LOCAL_FILE_LOCKED);
     }
 
 }

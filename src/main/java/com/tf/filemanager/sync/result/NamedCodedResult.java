@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * 코드와 파일명이 있는 경우.
  */
-public abstract class NamedCodedResult extends OperationResult2 {
+public abstract class NamedCodedResult extends RenameResult {
 
     /**
      * Adds no state; subclasses fix the code and supply the file name.

@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * The transfer failed on the network (SOCKET_*).
  */
-public class NetworkErrorResult extends ExceptionResult2 {
+public class NetworkErrorResult extends SyncErrorResult {
     public NetworkErrorResult(SyncResultItem item, Exception cause) {
         super(item, cause);
     }

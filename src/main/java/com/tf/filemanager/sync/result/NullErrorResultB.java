@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * Exception result whose cause is always null.
  */
-public class NullErrorResultB extends ExceptionResult2 {
+public class NullErrorResultB extends SyncErrorResult {
     public NullErrorResultB(SyncResultItem item) {
         super(item, null);
     }

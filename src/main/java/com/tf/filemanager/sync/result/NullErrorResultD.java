@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * Exception result whose cause is always null.
  */
-public class NullErrorResultD extends ExceptionResult2 {
+public class NullErrorResultD extends SyncErrorResult {
     public NullErrorResultD(SyncResultItem item) {
         super(item, null);
     }

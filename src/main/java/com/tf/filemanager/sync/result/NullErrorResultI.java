@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * Exception result whose cause is always null.
  */
-public class NullErrorResultI extends ExceptionResult2 {
+public class NullErrorResultI extends SyncErrorResult {
     public NullErrorResultI(SyncResultItem item) {
         super(item, null);
     }

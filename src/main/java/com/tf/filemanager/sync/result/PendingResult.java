@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * pending 된 경우.
  */
-public class PendingResult extends ExceptionResult2 {
+public class PendingResult extends SyncErrorResult {
 
     public PendingResult(SyncResultItem item) {
 

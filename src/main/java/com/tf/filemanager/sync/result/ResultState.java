@@ -1,7 +1,7 @@
 package com.tf.filemanager.sync.result;
 
 /**
- * Outcome of renaming one item (OperationResult2); ErrorCode and OperationStatus name the same
+ * Outcome of renaming one item (RenameResult); ErrorCode and OperationStatus name the same
  * constants.
  */
 public enum ResultState implements OperationStatus {

@@ -5,10 +5,9 @@ package com.tf.filemanager.sync.result;
  */
 public class SourceNotFoundResult extends NamedCodedResult {
 
-    public SourceNotFoundResult(SyncResultItem counterpart, String path) {
+    public SourceNotFoundResult(SyncResultItem item, String fileName) {
 
-        // The counterpart passed in is stored as this result's item.
-        super(counterpart, path, ErrorCode.COULD_NOT_FIND_FROMFILE);
+        super(item, fileName, ErrorCode.COULD_NOT_FIND_FROMFILE);
     }
 
 }

@@ -1,17 +1,17 @@
 package com.tf.filemanager.sync.result;
 
 /**
- * Result with outcome ERROR that keeps the exception given to it.
+ * Keeps its cause in its own field, and getCause returns that field, not the inherited one.
  */
-public class SyncErrorResult extends BaseSyncResult {
-    private Exception error;
+public class SyncErrorResult extends HandleExceptionResult {
+    protected Exception error;
 
-    public SyncErrorResult(SyncResultItem source, SyncResultItem target, Exception error) {
-        super(source, target, SyncOutcome.ERROR);
-        this.error = error;
+    public SyncErrorResult(SyncResultItem item, Exception cause) {
+        super(item);
+        this.error = cause;
     }
 
-    public Exception getError() {
+    public Exception getCause() {
         return this.error;
     }
 }

@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * 변화는 없다고 판단된 경우.
  */
-public class UnchangedResult extends ExceptionResult2 {
+public class UnchangedResult extends SyncErrorResult {
 
     public UnchangedResult(SyncResultItem item) {
 

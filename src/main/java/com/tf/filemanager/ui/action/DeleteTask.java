@@ -139,7 +139,7 @@ class DeleteTask extends Thread {
             // declined, the bar goes 1 then 3.
             this.controller.messagePanel.setProgress(n + 1);
             
-            SyncStatus status = choiceResult.getChoice();
+            SyncStatus status = choiceResult.getStatus();
             String msg;
             // Every failure status shows a blocking error. The loop resumes only after the user
             // presses OK.

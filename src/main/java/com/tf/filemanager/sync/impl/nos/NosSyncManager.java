@@ -42,6 +42,8 @@ import com.tf.filemanager.sync.impl.nos.updownloader.NosDeleteJob;
 import com.tf.filemanager.sync.impl.nos.updownloader.NosDownloadJob;
 import com.tf.filemanager.sync.impl.nos.updownloader.NosRenameJob;
 import com.tf.filemanager.sync.impl.nos.updownloader.UploadJob;
+import com.tf.filemanager.sync.result.CopyInfoUpdateFailedResult;
+import com.tf.filemanager.sync.result.CopyMoveErrorResult;
 import com.tf.filemanager.sync.result.CounterpartResult;
 import com.tf.filemanager.sync.result.ErrorResult;
 import com.tf.filemanager.sync.result.ExceptionError;
@@ -51,14 +53,12 @@ import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.LocalInfoFailure;
 import com.tf.filemanager.sync.result.LocalInfoUpdateError;
 import com.tf.filemanager.sync.result.LocalInfoUpdateFailedResult;
-import com.tf.filemanager.sync.result.LocalInfoUpdateResult;
 import com.tf.filemanager.sync.result.NosSyncStatus;
-import com.tf.filemanager.sync.result.OperationResult2;
 import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.OperationStatus;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.ResultCode;
 import com.tf.filemanager.sync.result.SyncAction;
-import com.tf.filemanager.sync.result.SyncErrorResult;
 import com.tf.filemanager.sync.result.SyncOutcome;
 import com.tf.filemanager.sync.result.SyncResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -569,8 +569,8 @@ public class NosSyncManager extends AbstractSyncManager {
 	}
 	
 	@Override
-	protected OperationResult2 renameItem(LoginInfo loginInfo2, SyncResultItem item, String path, List list) {
-		OperationResult2 res = null;
+	protected RenameResult renameItem(LoginInfo loginInfo2, SyncResultItem item, String path, List list) {
+		RenameResult res = null;
 		try {
 			AbstractRenameJob job2 = createRenameTask(item, path);
 			res = renameRunner.execute(job2);
@@ -593,7 +593,7 @@ public class NosSyncManager extends AbstractSyncManager {
 		try {
 			AbstractDeleteJob job = createDeleteTask(loginInfo2, item);
 			res = deleteRunner.execute(job);
-			if((res.getChoice() == SyncStatus.SUCCESS)) {
+			if((res.getStatus() == SyncStatus.SUCCESS)) {
 				if(getSyncContext().checkDelete(loginInfo2, item) == false) {
 					res = new LocalInfoUpdateError(item);
 				}
@@ -614,11 +614,11 @@ public class NosSyncManager extends AbstractSyncManager {
 			if (res.getCode() == SyncOutcome.SUCCESS) {
 				// check and update local info
 				if (getSyncContext().checkCopy(loginInfo2, source, target, skippedPath) == false) {
-					res = new LocalInfoUpdateResult(source, target);
+					res = new CopyInfoUpdateFailedResult(source, target);
 				}
 			}
 		} catch (Exception e) {
-			res = new SyncErrorResult(source, target, e);
+			res = new CopyMoveErrorResult(source, target, e);
 			e.printStackTrace();
 		}
 		return res;

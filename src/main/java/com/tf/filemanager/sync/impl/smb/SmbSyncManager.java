@@ -39,8 +39,8 @@ import com.tf.filemanager.sync.result.ExceptionError;
 import com.tf.filemanager.sync.result.ItemChoiceResult;
 import com.tf.filemanager.sync.result.JobResult;
 import com.tf.filemanager.sync.result.LocalInfoUpdateFailedResult;
-import com.tf.filemanager.sync.result.OperationResult2;
 import com.tf.filemanager.sync.result.OperationResult;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.ResultCode;
 import com.tf.filemanager.sync.result.SyncAction;
 import com.tf.filemanager.sync.result.SyncResult;
@@ -660,7 +660,7 @@ public class SmbSyncManager extends AbstractSyncManager
 	}
 
 	@Override
-	protected OperationResult2 renameItem(LoginInfo loginInfo, SyncResultItem item,
+	protected RenameResult renameItem(LoginInfo loginInfo, SyncResultItem item,
 			String newName, List childResults) {
 		return null;
 	}

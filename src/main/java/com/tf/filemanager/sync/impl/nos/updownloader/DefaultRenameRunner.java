@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.impl.nos.updownloader;
 import com.tf.filemanager.sync.absclass.AbstractRenameJob;
 import com.tf.filemanager.sync.absclass.SyncInterruptedException;
 import com.tf.filemanager.sync.iface.Renamer;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.RenameResult;
 
 /**
  * This is a stateless shared runner. It runs the rename job on the caller's thread and returns its
@@ -17,7 +17,7 @@ public class DefaultRenameRunner implements Renamer {
         return instance;
     }
 
-    public OperationResult2 execute(final AbstractRenameJob job) throws SyncInterruptedException {
+    public RenameResult execute(final AbstractRenameJob job) throws SyncInterruptedException {
         return job.run();
     }
 

@@ -8,10 +8,10 @@ import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.result.CacheNotFoundResult;
 import com.tf.filemanager.sync.result.CancelledResult;
 import com.tf.filemanager.sync.result.CantMoveFolderResult;
+import com.tf.filemanager.sync.result.CopyMoveErrorResult;
+import com.tf.filemanager.sync.result.CopyMoveSuccessResult;
 import com.tf.filemanager.sync.result.LocalFileLockedPathResult;
 import com.tf.filemanager.sync.result.ServerFileLockedPathResult;
-import com.tf.filemanager.sync.result.SuccessResult2;
-import com.tf.filemanager.sync.result.SyncErrorResult;
 import com.tf.filemanager.sync.result.SyncResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.sync.result.TimestampSizeConflict;
@@ -72,9 +72,9 @@ public class NosCopyMoveJob extends AbstractCopyMoveJob {
 			if (local.exists() && !(isCopy ? copy(new XFile(srcLocal), new XFile(destLocal.getAbsolutePath())) : local.renameTo(destLocal))) {
 				return new LocalFileLockedPathResult(source, target, srcLocal);
 			}
-			return new SuccessResult2(source, target);
+			return new CopyMoveSuccessResult(source, target);
 		} catch (Exception e) {
-			return new SyncErrorResult(source, target, e);
+			return new CopyMoveErrorResult(source, target, e);
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.tf.filemanager.sync.result.CreateFolderLocalError;
 import com.tf.filemanager.sync.result.CreateFolderServerError;
 import com.tf.filemanager.sync.result.ExceptionError;
 import com.tf.filemanager.sync.result.FolderCreationError;
-import com.tf.filemanager.sync.result.InvalidFileNameError;
+import com.tf.filemanager.sync.result.InvalidFolderNameError;
 import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.ServerFolderError;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -32,7 +32,7 @@ public class NosCreateFolderJob extends AbstractCreateFolderJob {
 	public OperationResult execute() {
 		try {
 			if (!TFSystemUtil.isValidFileName(folderName)) {
-				return new InvalidFileNameError(parentItem, folderName);
+				return new InvalidFolderNameError(parentItem, folderName);
 			}
 			File parentFolder;
 			String serverParent;

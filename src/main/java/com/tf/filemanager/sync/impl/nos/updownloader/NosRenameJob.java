@@ -8,12 +8,12 @@ import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.impl.nos.NosPathHelper;
 import com.tf.filemanager.sync.result.ErrorResult;
 import com.tf.filemanager.sync.result.FailedResult;
-import com.tf.filemanager.sync.result.FileExistsResult;
-import com.tf.filemanager.sync.result.FolderExistsResult;
-import com.tf.filemanager.sync.result.InvalidFileNameResult;
+import com.tf.filemanager.sync.result.InvalidNewNameResult;
 import com.tf.filemanager.sync.result.LocalFileLockedPathError;
-import com.tf.filemanager.sync.result.OperationResult2;
+import com.tf.filemanager.sync.result.LocalNameTakenResult;
+import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.sync.result.ServerFileLockedPathError;
+import com.tf.filemanager.sync.result.ServerNameTakenResult;
 import com.tf.filemanager.sync.result.SourceNotFoundResult;
 import com.tf.filemanager.sync.result.SuccessPathResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -38,11 +38,11 @@ public class NosRenameJob extends AbstractRenameJob {
 	 * SuccessPathResult returned.
 	 */
 	@Override
-	public OperationResult2 execute(){
+	public RenameResult execute(){
 		try {
 			// 파일 이름에 금지되어있는 문자가 파일이름에 포함되었는지 검사한다.
 			if(!TFSystemUtil.isValidFileName(path)) {
-				return new InvalidFileNameResult(context, path);
+				return new InvalidNewNameResult(context, path);
 			}
 
 			SyncEntry local = context.getLocalEntry();
@@ -97,7 +97,7 @@ public class NosRenameJob extends AbstractRenameJob {
 				String nowPath = getSiblingPath(localPath, path);
 				File nowFile = new File(nowPath);
 				if(nowFile.exists()){
-					return new FolderExistsResult(context, path);
+					return new LocalNameTakenResult(context, path);
 				}
 				if(!f.canWrite()) {
 					return new LocalFileLockedPathError(context, path, f.getAbsolutePath());
@@ -125,7 +125,7 @@ public class NosRenameJob extends AbstractRenameJob {
 				String newRemoteFilePath = NosPathHelper.resolveLocalPath(NosPathHelper.getLocalRootPath(loginInfo), remotePath);
 				File remoteRootFile = new File(newRemoteFilePath);
 				if(remoteRootFile.exists()){
-					return new FolderExistsResult(context, path);
+					return new LocalNameTakenResult(context, path);
 				}
 				// 서버파일이 잠겨있는지 검사
 				if(XFUtil.isLocked(remotePath)){
@@ -138,7 +138,7 @@ public class NosRenameJob extends AbstractRenameJob {
 				nowPath = replaceLastSegment(remotePath, path, isDir);
 				XFile nowFile = new XFile(nowPath);
 				if(nowFile.exists()){
-					return new FileExistsResult(context, path);
+					return new ServerNameTakenResult(context, path);
 				}
 				String originPath = remotePath;
 				if(isDir){
@@ -191,7 +191,7 @@ public class NosRenameJob extends AbstractRenameJob {
 				String newPath = getSiblingPath(localPath, path);
 				File newFile = new File(newPath);
 				if(newFile.exists()){
-					return new FolderExistsResult(context, path);
+					return new LocalNameTakenResult(context, path);
 				}
 
 				boolean isDir = server.isDirectory();
@@ -209,7 +209,7 @@ public class NosRenameJob extends AbstractRenameJob {
 
 				XFile originFile = new XFile(originPath);
 				if(originFile.exists()){
-					return new FileExistsResult(context, path);
+					return new ServerNameTakenResult(context, path);
 				}
 
 				// The local rename runs first. If the server rename then fails, the local one is

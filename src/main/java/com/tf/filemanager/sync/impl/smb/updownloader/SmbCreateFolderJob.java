@@ -10,7 +10,7 @@ import com.tf.filemanager.sync.result.CounterpartResult;
 import com.tf.filemanager.sync.result.CreateFolderLocalError;
 import com.tf.filemanager.sync.result.ExceptionError;
 import com.tf.filemanager.sync.result.FolderCreationError;
-import com.tf.filemanager.sync.result.InvalidFileNameError;
+import com.tf.filemanager.sync.result.InvalidFolderNameError;
 import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.ServerFolderError;
 import com.tf.filemanager.sync.result.SyncResultItem;
@@ -49,7 +49,7 @@ public class SmbCreateFolderJob extends AbstractCreateFolderJob {
         try {
             // file name validation
             if (!TFSystemUtil.isValidFileName(folderName)) {
-                return new InvalidFileNameError(parentItem, folderName);
+                return new InvalidFolderNameError(parentItem, folderName);
             }
 
             // 1. check if "parentItem's representative local folder" exists

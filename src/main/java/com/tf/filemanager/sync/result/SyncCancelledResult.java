@@ -3,8 +3,8 @@ package com.tf.filemanager.sync.result;
 /**
  * Handle exception result that carries only the item.
  */
-public class HandleExceptionResultB extends HandleExceptionResult {
-    public HandleExceptionResultB(SyncResultItem item) {
+public class SyncCancelledResult extends HandleExceptionResult {
+    public SyncCancelledResult(SyncResultItem item) {
         super(item);
     }
 }

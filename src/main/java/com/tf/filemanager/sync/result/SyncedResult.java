@@ -3,8 +3,8 @@ package com.tf.filemanager.sync.result;
 /**
  * Concrete handle result that carries only the item.
  */
-public class HandlePairBase extends HandlePairResult {
-    public HandlePairBase(SyncResultItem item) {
+public class SyncedResult extends HandlePairResult {
+    public SyncedResult(SyncResultItem item) {
         super(item);
     }
 }

@@ -3,9 +3,9 @@ package com.tf.filemanager.sync.result;
 /**
  * 작업이 취소된 경우.
  */
-public class CancelledResult2 extends NamedCodedResult {
+public class RenameCancelledResult extends NamedCodedResult {
 
-    public CancelledResult2(SyncResultItem item, String fileName) {
+    public RenameCancelledResult(SyncResultItem item, String fileName) {
 
         // Uses ErrorCode.CANCEL, which the rename tasks report with their own error number.
         super(item, fileName, ErrorCode.CANCEL);

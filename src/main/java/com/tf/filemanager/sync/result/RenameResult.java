@@ -3,7 +3,7 @@ package com.tf.filemanager.sync.result;
 /**
  * 하나의 아이템 operation 의 결과를 담기 위한 추상.
  */
-public abstract class OperationResult2 {
+public abstract class RenameResult {
 
     /**
      * Set once in the constructor with no setters and no null checks, so any getter may return
@@ -13,7 +13,7 @@ public abstract class OperationResult2 {
     private String fileName;
     private ErrorCode code;
 
-    public OperationResult2(SyncResultItem item, String fileName, ErrorCode code) {
+    public RenameResult(SyncResultItem item, String fileName, ErrorCode code) {
 
         this.item = item;
         this.fileName = fileName;
