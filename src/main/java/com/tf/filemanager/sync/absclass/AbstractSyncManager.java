@@ -160,14 +160,6 @@ public abstract class AbstractSyncManager {
         return loginInfo;
     }
 
-    public LoginInfo getSyncInfo() {
-        return loginInfo;
-    }
-
-    public LoginInfo getSyncPath() {
-        return loginInfo;
-    }
-
     public SyncContext getSyncContext() {
         return syncContext;
     }
@@ -304,7 +296,7 @@ public abstract class AbstractSyncManager {
                     : downloadRunner.execute(createDownloadTask(item, syncListeners));
             result = failure(item, res);
             if (result == null) {
-                result = updateInfo(item, fetchSyncList()) ? (HandlePairResult) new SyncedResult(item)
+                result = updateInfo(item, fetchSyncList()) ? new SyncedResult(item)
                         : new LocalInfoErrorResult(item, null);
             }
         } catch (SyncInterruptedException e) {
@@ -353,7 +345,7 @@ public abstract class AbstractSyncManager {
             if (serverList == null) {
                 serverList = fetchSyncList();
             }
-            return updateInfo(item, serverList) ? (HandlePairResult) new SyncedResult(item)
+            return updateInfo(item, serverList) ? new SyncedResult(item)
                     : new LocalInfoErrorResult(item, null);
         } catch (SyncInterruptedException e) {
             throw e;
@@ -380,8 +372,8 @@ public abstract class AbstractSyncManager {
                 if (choice == SyncStatus.SUCCESS) {
                     return null;
                 }
-                return choice == SyncStatus.LOCAL_FILE_LOCKED ? (HandlePairResult) new LocalLockResult(item)
-                        : choice == SyncStatus.SERVER_FILE_LOCKED ? (HandlePairResult) new ServerLockResult(item)
+                return choice == SyncStatus.LOCAL_FILE_LOCKED ? new LocalLockResult(item)
+                        : choice == SyncStatus.SERVER_FILE_LOCKED ? new ServerLockResult(item)
                         : new GeneralErrorResult(item, null);
             }
             XFile file = new XFile(item.getTarget().getServerPath());

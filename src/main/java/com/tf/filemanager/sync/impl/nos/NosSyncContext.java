@@ -281,7 +281,7 @@ public class NosSyncContext extends SyncContext {
 
 	/** Adds a copy of the entry under key, with the local file's time as the local time. */
 	private static void add(SyncTree tree, NosSyncEntry from, String key, String localPath) {
-		NosEntry e = from.isDirectory() ? (NosEntry) new NosFolderEntry() : new NosFileEntry();
+		NosEntry e = from.isDirectory() ? new NosFolderEntry() : new NosFileEntry();
 		e.setPath(key);
 		e.setTimestamp(from.getTimestamp());
 		e.setVersion(from.getVersion());

@@ -193,7 +193,7 @@ public class NosSyncManager extends AbstractSyncManager {
 	}
 
 	public SyncTree fetchList() throws SyncListException {
-		return fetchList((LoginInfo) null);
+		return fetchList(null);
 	}
 
 	public SyncTree fetchList(LoginInfo loginInfo2) throws SyncListException {
@@ -401,14 +401,14 @@ public class NosSyncManager extends AbstractSyncManager {
 
 	@Override
 	public List diffTrees() throws SyncListException {
-		return diffEntries(getSyncContext().loadSyncList(getSyncPath()), fetchList());
+		return diffEntries(getSyncContext().loadSyncList(getLoginInfo()), fetchList());
 	}
 
 	public List diffEntries(SyncListSource srcSyncList, SyncListSource tarSyncList) {
 		List results = new ArrayList();
 		SyncEntry srcRoot = srcSyncList.getRoot();
 		SyncEntry tarRoot = tarSyncList.getRoot();
-		File localFile = getSyncContext().getLocalFile(getSyncPath());
+		File localFile = getSyncContext().getLocalFile(getLoginInfo());
 
 		List srcEntries = srcRoot.getEntries();
 		List tarEntries = null;
@@ -420,7 +420,7 @@ public class NosSyncManager extends AbstractSyncManager {
 			tarEntries = tarRoot.getEntries();
 		}
 
-		List files = ((NosSyncContext) getSyncContext()).listFiles(localFile, localFile);
+		List files = getSyncContext().listFiles(localFile, localFile);
 
 		// add local files
 		Map fileMap = new TreeMap();
@@ -469,7 +469,7 @@ public class NosSyncManager extends AbstractSyncManager {
 			}
 			if (!match) {
 				String name = tar.getName();
-				String path = getSyncContext().resolvePath(getSyncPath(), name);
+				String path = getSyncContext().resolvePath(getLoginInfo(), name);
 				XFile up = new XFile(path);
 				if (up.exists()) {
 					results.add(new SyncResultItem(null, SyncAction.ADD, up.getAbsolutePath(), tar, SyncAction.ADD,

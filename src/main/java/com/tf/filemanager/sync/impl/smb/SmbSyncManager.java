@@ -166,7 +166,7 @@ public class SmbSyncManager extends AbstractSyncManager
 			if (conn != null && conn instanceof HttpURLConnection) {
 				int code = 500;
 				try {
-					code = ((HttpURLConnection)conn).getResponseCode();
+					code = conn.getResponseCode();
 				} catch (IOException ioc) {
 					// do not care.
 				}
@@ -203,8 +203,8 @@ public class SmbSyncManager extends AbstractSyncManager
 		SyncListEntry source = (SyncListEntry)s;
 		SyncListEntry target = (SyncListEntry)t;
 
-		boolean hashDiff;
-		boolean timeDiff;
+		boolean serverChanged;
+		boolean localChanged;
 
 		if (!source.getPath().equals(target.getPath())) {
 			return new SyncResultItem(
@@ -240,7 +240,7 @@ public class SmbSyncManager extends AbstractSyncManager
 		}
 		
 		// compare local and server modification stamps
-		hashDiff = !target.getModifiedTime().equals(source.getModifiedTime());
+		serverChanged = !target.getModifiedTime().equals(source.getModifiedTime());
 
 		// compare recent
 		String srcTime = source.getLocalModifiedTime();
@@ -275,16 +275,16 @@ public class SmbSyncManager extends AbstractSyncManager
 			tst = tst / granu * granu;
 
 			// local file differs from the cached one
-			timeDiff = (src != tst);
+			localChanged = (src != tst);
 		} catch (Exception e) {
 			e.printStackTrace();
-			timeDiff = true;
+			localChanged = true;
 		}
 
-		// The first action is the local side and the second is the server side. hashDiff means the
-		// server stamp moved and timeDiff means the disk file moved; when both are true, both
+		// The first action is the local side and the second is the server side. serverChanged means the
+		// server stamp moved and localChanged means the disk file moved; when both are true, both
 		// sides report CHANGE.
-		if (hashDiff && timeDiff) {
+		if (serverChanged && localChanged) {
 			return new SyncResultItem(
 					s,
 					SyncAction.CHANGE,
@@ -292,7 +292,7 @@ public class SmbSyncManager extends AbstractSyncManager
 					t,
 					SyncAction.CHANGE,
 					t.getPath());
-		} else if (hashDiff && !timeDiff) {
+		} else if (serverChanged && !localChanged) {
 			return new SyncResultItem(
 					s,
 					SyncAction.NOT_CHANGE,
@@ -300,7 +300,7 @@ public class SmbSyncManager extends AbstractSyncManager
 					t,
 					SyncAction.CHANGE,
 					t.getPath());
-		} else if (!hashDiff && timeDiff) {
+		} else if (!serverChanged && localChanged) {
 			return new SyncResultItem(
 					s,
 					SyncAction.CHANGE,
@@ -328,7 +328,7 @@ public class SmbSyncManager extends AbstractSyncManager
 	public List diffTrees() throws SyncListException{
 		// The source is the locally cached list for the root and the target is a fresh server
 		// fetch.
-		SyncListSource source = getSyncContext().getSyncListData(getSyncPath());
+		SyncListSource source = getSyncContext().getSyncListData(getLoginInfo());
 		SyncListSource target = fetchSyncList();
 
 		return diffSyncLists(source, target);
@@ -336,12 +336,12 @@ public class SmbSyncManager extends AbstractSyncManager
 
 	public List diffSyncLists(SyncListSource s, SyncListSource t) {
 		List result = new ArrayList();
-		File root = getSyncContext().getUserDir(getSyncPath());
+		File root = getSyncContext().getUserDir(getLoginInfo());
 		List<SyncEntry> source = ((SyncListData) s).getIndex().getEntries();
 		List<SyncEntry> target = ((SyncListData) t).getIndex().getEntries();
 
 		// 1. make cached files list
-		List files = ((SmbSyncContext)getSyncContext()).listFiles(root, root);
+		List files = getSyncContext().listFiles(root, root);
 		// Keys are absolute paths taken from XFile. Every later cache.remove must build its key
 		// the same way, or leftover files show up as local additions in step 5.
 		TreeMap<String, XFile> cache = new TreeMap<String, XFile>();
@@ -396,7 +396,7 @@ public class SmbSyncManager extends AbstractSyncManager
 			// resolved local path, both sides are reported as ADD.
 			if (!found) {
 				// need download ?
-				File f = new XFile(getSyncContext().resolveLocalPath(getSyncPath(), tstPath));
+				File f = new XFile(getSyncContext().resolveLocalPath(getLoginInfo(), tstPath));
 
 				if (f.exists()) {
 					result.add(new SyncResultItem(null, SyncAction.ADD, f.getAbsolutePath(), tstEntry, SyncAction.ADD, tstEntry.getPath()));
@@ -455,8 +455,8 @@ public class SmbSyncManager extends AbstractSyncManager
 		}
 
 		// 5. report the rest of cached files as local additions
-		for (File gonnaRemove : cache.values()) {
-			result.add(new SyncResultItem(null, SyncAction.ADD, gonnaRemove.getAbsolutePath(), null, SyncAction.NOT_EXISTS, null));
+		for (File leftover : cache.values()) {
+			result.add(new SyncResultItem(null, SyncAction.ADD, leftover.getAbsolutePath(), null, SyncAction.NOT_EXISTS, null));
 		}
 
 		return result;
@@ -464,18 +464,14 @@ public class SmbSyncManager extends AbstractSyncManager
 
 	public JobResult processDownload(LoginInfo loginInfo, SyncResultItem item) throws SyncInterruptedException {
 		AbstractDownloadJob job = createDownloadJob(loginInfo, item, super.syncListeners);
-		JobResult result = downloadRunner.execute(job);
-
-		return result;
+		return downloadRunner.execute(job);
 	}
 
 	public JobResult processUpload(LoginInfo loginInfo, SyncResultItem item)
 			throws SyncInterruptedException {
 
 		AbstractUploadJob task = createUploadTask(loginInfo, item, super.syncListeners);
-		JobResult result = uploadRunner.execute(task);
-
-		return result;
+		return uploadRunner.execute(task);
 	}
 
 	@Override

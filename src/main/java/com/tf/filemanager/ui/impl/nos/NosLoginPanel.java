@@ -93,7 +93,7 @@ public class NosLoginPanel extends BaseSidePanel {
 		// Selects the running engine's host, or else the first host. A selection change fires
 		// actionPerformed, which may switch the session.
 		if (engine != null) {
-			String hostName = engine.getSyncInfo().getHost();
+			String hostName = engine.getLoginInfo().getHost();
 			this.accountCombo.setSelectedItem(hostName);
 		} else if (hosts.length > 0) {
 			this.accountCombo.setSelectedIndex(0);

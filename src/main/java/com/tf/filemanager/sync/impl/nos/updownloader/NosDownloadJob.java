@@ -223,7 +223,7 @@ public class NosDownloadJob extends AbstractDownloadJob {
 			int readAlready = 0;
 			InputStream inputStream = null;
 			File realFile = null;
-			FileOutputStream localFileInputStream = null;
+			FileOutputStream tempOut = null;
 			try {
 				// copy NOS file to local device
 				inputStream = requestFile.getInputStream();
@@ -235,7 +235,7 @@ public class NosDownloadJob extends AbstractDownloadJob {
 					System.err.println("[NosDownloadJob] create local temp cache File : " + realFile.getAbsolutePath());
 				}
 
-				localFileInputStream = new FileOutputStream(realFile);
+				tempOut = new FileOutputStream(realFile);
 				// The temp file is also removed at JVM exit if a later delete never runs, as on
 				// the copy-failure path.
 				realFile.deleteOnExit();
@@ -247,7 +247,7 @@ public class NosDownloadJob extends AbstractDownloadJob {
 					// Cancel Processing
 					if (Thread.currentThread().isInterrupted()) {
 						inputStream.close();
-						localFileInputStream.close();
+						tempOut.close();
 
 						if(DebugFlags.ENABLED) {
 							System.err.println("Thread Interrupted -- NosUploadJob : " + requestFile.getAbsolutePath());
@@ -256,7 +256,7 @@ public class NosDownloadJob extends AbstractDownloadJob {
 						notifyProgress(100);
 						throw new SyncInterruptedException("Thread Interrupted -- NosUploadJob");
 					}
-					localFileInputStream.write(buffer, 0, readLen);
+					tempOut.write(buffer, 0, readLen);
 					readAlready = readAlready + readLen;
 
 					// E.g. 250,000 of 1,000,000 bytes gives 25. Listeners hear only when the whole
@@ -328,8 +328,8 @@ public class NosDownloadJob extends AbstractDownloadJob {
 					inputStream.close();
 				}
 
-				if(localFileInputStream != null) {
-					localFileInputStream.close();
+				if(tempOut != null) {
+					tempOut.close();
 				}
 			}
 

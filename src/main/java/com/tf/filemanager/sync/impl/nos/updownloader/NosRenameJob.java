@@ -48,16 +48,13 @@ public class NosRenameJob extends AbstractRenameJob {
 			SyncEntry local = context.getLocalEntry();
 			SyncEntry server = context.getServerEntry();
 
-			boolean local_is_existing_file = (local!=null);
-			boolean server_is_existing_file = (server!=null);
-
-			boolean local_is_new_file = (context.getNewLocalPath()!=null);
-			boolean server_is_new_file = (context.getNewServerPath()!=null);
+			boolean hasLocalEntry = (local!=null);
+			boolean hasServerEntry = (server!=null);
 
 			String localPath = null;
 			// A local directory's path is derived from its entry path through FileCheckUtil, while
 			// a local file carries its own local path.
-			if(local_is_existing_file){
+			if(hasLocalEntry){
 				if(local.isDirectory()){
 					String localFilePath = local.getPath();
 					localPath = FileCheckUtil.toLocalPath(loginInfo, localFilePath);
@@ -69,14 +66,14 @@ public class NosRenameJob extends AbstractRenameJob {
 			}
 
 			String remotePath = null;
-			if(server_is_existing_file){
+			if(hasServerEntry){
 				remotePath = server.getPath();
 			}else{
 				remotePath = context.getNewServerPath();
 			}
 
 			// only the local file is renamed
-			if((!local_is_existing_file && !server_is_existing_file) || (local_is_existing_file && !server_is_existing_file)){
+			if((!hasLocalEntry && !hasServerEntry) || (hasLocalEntry && !hasServerEntry)){
 
 				// This branch runs whenever the server entry is absent. With no local entry
 				// either, localPath comes from the new local path.
@@ -119,7 +116,7 @@ public class NosRenameJob extends AbstractRenameJob {
 			}
 
 			// only the server file is renamed
-			if((!local_is_existing_file && server_is_existing_file)){
+			if((!hasLocalEntry && hasServerEntry)){
 				// Maps the server path under the local root. If a local copy already exists there,
 				// the server rename is refused.
 				String newRemoteFilePath = NosPathHelper.resolveLocalPath(NosPathHelper.getLocalRootPath(loginInfo), remotePath);
@@ -155,7 +152,7 @@ public class NosRenameJob extends AbstractRenameJob {
 			}
 
 			// both the local and the server file are renamed
-			if((local_is_existing_file && server_is_existing_file)){
+			if((hasLocalEntry && hasServerEntry)){
 
 				File localNowFile = new File(localPath);
 				if(!localNowFile.exists()){
@@ -241,8 +238,7 @@ public class NosRenameJob extends AbstractRenameJob {
 	 */
 	private static String getSiblingPath(String originPath, String name) {
 		File parent = new File(originPath).getParentFile();
-		String newPath = new File(parent, name).getAbsolutePath();
-		return newPath;
+		return new File(parent, name).getAbsolutePath();
 	}
 	/**
 	 * A trailing slash is stripped first so the last segment is the name. With no "/" left,

@@ -1,7 +1,6 @@
 package com.tf.filemanager.sync.impl.nos.updownloader;
 
 import com.tf.common.debug.DebugFlags;
-import com.tf.common.kong.Kong;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.nos.NosAuthToken;
 import com.tf.common.net.login.nos.NosLoginInfo2;
@@ -188,7 +187,7 @@ public class UploadJob extends AbstractUploadJob {
                 // folder 업로드의 경우 관계없으므로 위 루틴으로 빠지면 return.
 
                 // local에서 정상적으로 lock이 걸리는 상황이 아니면 업로드 하면 안됨.
-                if (!XFUtil.lock((Kong)null, xFile)) {
+                if (!XFUtil.lock(null, xFile)) {
                    if (DebugFlags.enabled) {
                        System.err.println("[NosUploadJob] can not get a lock - " + localFileObject.getAbsolutePath());
                    }
@@ -196,7 +195,7 @@ public class UploadJob extends AbstractUploadJob {
                 }
                 // The local lock is only a probe and is released at once. Streaming reads the file
                 // without holding it.
-                XFUtil.unlock((Kong)null, xFile, true, true);
+                XFUtil.unlock(null, xFile, true, true);
 
                // The limit is an int, so any file that passes fits the int byte counter used
                // below. A length equal to the limit is accepted.
@@ -271,7 +270,7 @@ public class UploadJob extends AbstractUploadJob {
                          try {
                              // need_unLock records whether this job took the server lock. Every
                              // later exit releases the lock only when this is true.
-                             need_unLock = XFUtil.lock((Kong)null, serverXFile);
+                             need_unLock = XFUtil.lock(null, serverXFile);
 
                              if (!need_unLock) {
                                return new JobResult(NosSyncStatus.SERVER_FILE_LOCKED);
@@ -337,7 +336,7 @@ public class UploadJob extends AbstractUploadJob {
                 // someone else is never released here.
                 if (serverFileObject != null && need_unLock) {
                     XFile serverXFile = new XFile(serverFileObject);
-                    XFUtil.unlock((Kong)null, serverXFile, true, true);
+                    XFUtil.unlock(null, serverXFile, true, true);
                 }
            } catch (IOException e1) {
                if (DebugFlags.enabled) {
@@ -352,7 +351,7 @@ public class UploadJob extends AbstractUploadJob {
 
             if (serverFileObject != null && need_unLock) {
                 XFile serverXFile = new XFile(serverFileObject);
-                XFUtil.unlock((Kong)null, serverXFile, true, true);
+                XFUtil.unlock(null, serverXFile, true, true);
             }
             return new JobResult(NosSyncStatus.ERROR, e);
          }
@@ -387,7 +386,7 @@ public class UploadJob extends AbstractUploadJob {
 
                      try {
                         if (need_unLock) {
-                            XFUtil.unlock((Kong)null, serverXFile, true, true);
+                            XFUtil.unlock(null, serverXFile, true, true);
                         }
                      } catch (IOException e) {
                          if (DebugFlags.enabled) {
@@ -424,7 +423,7 @@ public class UploadJob extends AbstractUploadJob {
              try {
                 if (serverFileObject != null && need_unLock) {
                      XFile serverXFile = new XFile(serverFileObject);
-                     XFUtil.unlock((Kong)null, serverXFile, true, true);
+                     XFUtil.unlock(null, serverXFile, true, true);
                 }
              } catch (IOException e2) {
             	 if (DebugFlags.enabled) {
@@ -439,7 +438,7 @@ public class UploadJob extends AbstractUploadJob {
 
            try {
               if (serverFileObject != null && need_unLock) {
-                  XFUtil.unlock((Kong)null, new XFile(serverFileObject), true, true);
+                  XFUtil.unlock(null, new XFile(serverFileObject), true, true);
               }
            } catch (IOException e2) {
               e2.printStackTrace();
@@ -455,7 +454,7 @@ public class UploadJob extends AbstractUploadJob {
              // exception is kept as its cause.
              try {
                 if (serverFileObject != null && need_unLock) {
-                    XFUtil.unlock((Kong)null, new XFile(serverFileObject), true, true);
+                    XFUtil.unlock(null, new XFile(serverFileObject), true, true);
                 }
              } catch (IOException e2) {
                 e2.printStackTrace();
@@ -486,7 +485,7 @@ public class UploadJob extends AbstractUploadJob {
              try {
                 if (serverFileObject != null && need_unLock) {
                     XFile serverXFile = new XFile(serverFileObject);
-                    XFUtil.unlock((Kong)null, serverXFile, true, true);
+                    XFUtil.unlock(null, serverXFile, true, true);
                 }
              } catch (IOException e2) {
                 e2.printStackTrace();
@@ -510,10 +509,10 @@ public class UploadJob extends AbstractUploadJob {
                 XFile serverXFile = new XFile(serverFileObject);
 
                 if (!isExists) {
-                  XFUtil.lock((Kong)null, serverXFile);
+                  XFUtil.lock(null, serverXFile);
                 }
 
-                XFUtil.unlock((Kong)null, serverXFile, true, true);
+                XFUtil.unlock(null, serverXFile, true, true);
              } catch (IOException e) {
                 e.printStackTrace();
              }

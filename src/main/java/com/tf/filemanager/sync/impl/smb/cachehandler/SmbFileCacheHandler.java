@@ -11,8 +11,8 @@ import com.tf.filemanager.sync.cachehandler.InvalidatedValidator;
 import com.tf.filemanager.sync.impl.smb.CacheFiles;
 import com.tf.filemanager.sync.impl.smb.datastruct.synclist.SyncListData;
 import com.tf.io.custom.CustomFileObject;
-import com.tf.io.custom.cachehandler.CustomFileCacheHandler;
 import com.tf.io.custom.cachehandler.CustomFileCacheHandler.CacheHandlerInitException;
+import com.tf.io.custom.cachehandler.CustomFileCacheHandler;
 import com.tf.io.custom.cachehandler.CustomFileCacheInfoEntry;
 import com.tf.io.custom.cachehandler.impl.filebase.FileBaseCacheHandler;
 import com.tf.smb.cph.smb.SmbFileObject;
@@ -64,8 +64,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             return null;
         }
 
-        CustomFileCacheInfoEntry result = (defaultHandler != null ? defaultHandler.createCacheEntry(cfo) : null);
-        return result;
+        return defaultHandler != null ? defaultHandler.createCacheEntry(cfo) : null;
     }
 
     /**
@@ -78,8 +77,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             return null;
         }
 
-        OutputStream out = (defaultHandler != null ? defaultHandler.createCacheOutputStreamImpl(entry) : null);
-        return out;
+        return defaultHandler != null ? defaultHandler.createCacheOutputStreamImpl(entry) : null;
     }
 
     /**
@@ -103,8 +101,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
                     // The size is a decimal string; for example "2048" gives a length of 2048.
                     long length = Long.parseLong(entry.getSize());
 
-                    CustomFileCacheInfoEntry result = new CustomFileCacheInfoEntry(name, displayName, modified, length, 0, 0);
-                    return result;
+                    return new CustomFileCacheInfoEntry(name, displayName, modified, length, 0, 0);
                 }
                 else {
                     return null;
@@ -117,9 +114,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             return null;
         }
 
-        CustomFileCacheInfoEntry result = (defaultHandler != null ? defaultHandler.getCacheFileInfoEntryImpl(cfo) : null);
-
-        return result;
+        return defaultHandler != null ? defaultHandler.getCacheFileInfoEntryImpl(cfo) : null;
     }
 
     /**
@@ -201,9 +196,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             }
         }
 
-        InputStream result = (defaultHandler != null ? defaultHandler.getCacheInputStreamImpl(cfo) : null);
-
-        return result;
+        return defaultHandler != null ? defaultHandler.getCacheInputStreamImpl(cfo) : null;
     }
 
     /**
@@ -230,8 +223,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             return false;
         }
 
-        boolean result =  (defaultHandler != null ? defaultHandler.updateImpl(cfo, exist, entry) : false);
-        return result;
+        return defaultHandler != null ? defaultHandler.updateImpl(cfo, exist, entry) : false;
     }
 
     protected List createValidators() {
@@ -257,8 +249,7 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
             return false;
         }
 
-        boolean result = new File(cachedPath).exists();
-        return result;
+        return new File(cachedPath).exists();
     }
 
     /**
@@ -266,7 +257,6 @@ public class SmbFileCacheHandler extends CustomFileCacheHandler {
      * every path shares one login.
      */
     private LoginInfo getLoginSession(String path) {
-        LoginInfo result = ((SmbLoginManager) ApplicationManager.getInstance().getLoginManager()).getLoginInfo();
-        return result;
+        return ((SmbLoginManager) ApplicationManager.getInstance().getLoginManager()).getLoginInfo();
     }
 }

@@ -117,7 +117,7 @@ public class SmbCreateFolderJob extends AbstractCreateFolderJob {
         String result = "";
         if (parentItem == null) {
             SmbAccount account = (SmbAccount) login;
-            result = account.getServerInfo().getServerUrl() + "/webdav/u;My Office/";
+            result = account.getServerInfo().getServerUrl() + CacheFiles.ROOT_FOLDER;
         }
         else {
             result = parentItem.getServerPath();

@@ -230,7 +230,7 @@ public class UploadJob extends AbstractUploadJob {
 				try {
 					// A 401 response clears the stored login so the next job logs in again. The
 					// server lock is also released before the error is returned.
-					boolean isAuthFailure = (Object) e2 instanceof SmbResponseException && ((SmbResponseException) (Object) e2).getStatusCode() == 401 ? true : false;
+					boolean isAuthFailure = e2 instanceof SmbResponseException && ((SmbResponseException) e2).getStatusCode() == 401;
 					if (isAuthFailure) {
 						SmbLoginManager.resetLogin();
 					}
@@ -365,7 +365,7 @@ public class UploadJob extends AbstractUploadJob {
 				 throw ie;
 			 }
 			 catch (IOException e){
-				boolean isAuthFailure = (Object) e instanceof SmbResponseException && ((SmbResponseException) (Object) e).getStatusCode() == 401 ? true : false;
+				boolean isAuthFailure = e instanceof SmbResponseException && ((SmbResponseException) e).getStatusCode() == 401;
 			    if(isAuthFailure) {
 			    	SmbLoginManager.resetLogin();
 			    }
