@@ -16,7 +16,7 @@ import com.tf.filemanager.ui.abs.PremiumPanel;
 /**
  * 변경, 추가 충돌 묻기 패널.
  */
-class ChangeConflictPanel extends DetailPanel2 {
+class ChangeConflictPanel extends IssueDetailPanel {
 
     boolean changeConflict;
 

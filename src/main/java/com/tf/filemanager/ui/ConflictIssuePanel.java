@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  * Detail panel for a conflict where one side changed the file and the other removed it. It offers
  * the upload-online and download actions.
  */
-class ConflictIssuePanel extends DetailPanel2 {
+class ConflictIssuePanel extends IssueDetailPanel {
 
     ConflictIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
             com.tf.filemanager.sync.result.HandlePairResult anIssue) {
@@ -19,7 +19,7 @@ class ConflictIssuePanel extends DetailPanel2 {
 
     @Override
     public JPanel getContent() {
-        AbstractContentPanel contentPanel = new AbstractContentPanel();
+        ConflictContentPanel contentPanel = new ConflictContentPanel();
 
         // Set up action links
 

@@ -19,7 +19,7 @@ public class DetailContainerPanel extends JPanel {
         setBackground(UiConstants.PANEL_BACKGROUND_COLOR);
     }
 
-    public void setDetail(DetailPanel2 detail) {
+    public void setDetail(IssueDetailPanel detail) {
         removeAll();
         add(detail, BorderLayout.NORTH);
         revalidate();

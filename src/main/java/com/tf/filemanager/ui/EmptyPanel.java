@@ -5,9 +5,9 @@ import java.awt.Dimension;
 import javax.swing.JPanel;
 
 class EmptyPanel extends JPanel {
-	final AbstractContentPanel owner;
+	final ConflictContentPanel owner;
 
-	EmptyPanel(AbstractContentPanel owner) {
+	EmptyPanel(ConflictContentPanel owner) {
 		super();
 		this.owner = owner;
 	}

@@ -64,7 +64,7 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         setBackground(UiConstants.PANEL_BACKGROUND_COLOR);
         
         // The header and button panels get this panel as their owner.
-        headerPanel = new GradientPanel2(this);
+        headerPanel = new FileDetailHeaderPanel(this);
         headerPanel.setLayout(new BorderLayout());
         
         JLabel headerLabel = new JLabel(Messages.getMessage("SID_FILE_DETAIL_INFO"));
@@ -110,7 +110,7 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         JPanel infoPanel = new JPanel(new GridLayout(1, 2));
         infoPanel.setOpaque(false);
         
-        localPanel = new FixedWidthPanel3(this);
+        localPanel = new LocalInfoPanel(this);
         localPanel.setLayout(new BorderLayout());
         
         TitledBorder border = BorderFactory.createTitledBorder(Messages.getMessage("SID_DV_LOCAL_TITLE"));
@@ -141,7 +141,7 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         
         
         
-        onlinePanel = new FixedWidthSidePanel(this);
+        onlinePanel = new OnlineInfoPanel(this);
         onlinePanel.setLayout(new BorderLayout());
         
         TitledBorder onlineBorder = BorderFactory.createTitledBorder(Messages.getMessage("SID_DV_ONLINE_TITLE"));

@@ -516,7 +516,7 @@ public class FileListController {
 	/** Updates the result table and the issue count, and shows the count in the status strip. */
 	public void refreshResults() {
 		postResultsChanged();
-		SwingUtilities.invokeLater(new ActionIndexRunnable(this, issueItems().size()));
+		SwingUtilities.invokeLater(new ConflictStatusRunnable(this, issueItems().size()));
 	}
 
 	/** Shows the results: selects the issue node, which shows the result table. */

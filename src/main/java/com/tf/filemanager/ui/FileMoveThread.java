@@ -25,7 +25,7 @@ public class FileMoveThread extends Thread {
     private PremiumPanel controller;
     private List<FileItem> files;
     private DefaultMutableTreeNode targetNode;
-    private AbstractDialogPanel progressPanel;
+    private OperationProgressPanel progressPanel;
     private volatile boolean cancelled;
 
     public FileMoveThread(PremiumPanel controller, List<FileItem> files, DefaultMutableTreeNode targetNode) {
@@ -37,11 +37,11 @@ public class FileMoveThread extends Thread {
     @Override
     public void run() {
         SyncResultItem target = getTargetFolder();
-        progressPanel = new FixedWidthPanel2(false);
-        progressPanel.setCancelAction(new CancelAction(this));
+        progressPanel = new FixedWidthProgressPanel(false);
+        progressPanel.setCancelAction(new CancelMoveAction(this));
         progressPanel.startProgress(0, files.size());
-        ModalListener closeListener = new ModalActionListener(this);
-        ModalListener cancelListener = new CancelDeleteListener(this);
+        ModalListener closeListener = new CancelMoveOnCloseListener(this);
+        ModalListener cancelListener = new StopMoveOnCloseListener(this);
         controller.getMessagePane().setContent(progressPanel);
         controller.getMessagePane().addModalListener(closeListener);
         controller.getMessagePane().addComponent(cancelListener);

@@ -46,7 +46,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
     private JTextField textField;
     private PremiumPanel fileManager;
     private BackgroundTask renameListener;
-    private AbstractDialogPanel progressPanel;
+    private OperationProgressPanel progressPanel;
 
     public FolderRenameEditor(PremiumPanel fileManager, JTree tree, DefaultTreeCellRenderer renderer) {
         super(tree, renderer);
@@ -59,7 +59,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         this.textField = new JTextField();
         this.textField.setBorder(border);
         this.textField.setFocusable(true);
-        this.textField.addFocusListener(new CellEditorFocusListener2(this));
+        this.textField.addFocusListener(new FolderRenameFocusListener(this));
         DefaultCellEditor editor = new DefaultCellEditor(this.textField);
         InputMap inputMap = this.textField.getInputMap();
         ActionMap actionMap = this.textField.getActionMap();
@@ -153,7 +153,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
                 }
 
                 this.renameListener = new FolderRenameTask(this);
-                this.progressPanel = new FixedWidthPanel2(false);
+                this.progressPanel = new FixedWidthProgressPanel(false);
                 this.progressPanel.setMessage(message1);
                 this.fileManager.getMessagePane().setMode(PaneMode.PROGRESS);
                 this.fileManager.getMessagePane().setContent(this.progressPanel);
@@ -216,7 +216,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         BusyStateHolder.setOwner(null);
         // The refresh is queued on the event thread through invokeLater, after the busy owner is
         // cleared.
-        SwingUtilities.invokeLater(new TableRefreshRunnable(this));
+        SwingUtilities.invokeLater(new ResumeFolderEditRunnable(this));
     }
 
     public void startEditing() {
@@ -288,7 +288,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         return editor.fileManager;
     }
 
-    static AbstractDialogPanel getProgressPanel(FolderRenameEditor editor) {
+    static OperationProgressPanel getProgressPanel(FolderRenameEditor editor) {
         return editor.progressPanel;
     }
 

@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 /**
  * Displays general sync errors.
  */
-class GenericErrorPanel extends DetailPanel2 {
+class GenericErrorPanel extends IssueDetailPanel {
 
     /**
      * Fallback panel for general errors and any unrecognised result type.

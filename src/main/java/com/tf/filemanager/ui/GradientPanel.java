@@ -11,9 +11,9 @@ import com.tf.common.awt.GraphicsUtil;
 class GradientPanel extends JPanel {
 
     /** owner */
-    final DetailPanel2 owner;
+    final IssueDetailPanel owner;
 
-    GradientPanel(DetailPanel2 owner, LayoutManager lm) {
+    GradientPanel(IssueDetailPanel owner, LayoutManager lm) {
         super(lm);
         this.owner = owner;
     }

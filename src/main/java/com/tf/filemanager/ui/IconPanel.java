@@ -17,9 +17,9 @@ class IconPanel extends JPanel {
     final ImageIcon icon;
 
     /** owner */
-    final AbstractContentPanel owner;
+    final ConflictContentPanel owner;
 
-    IconPanel(AbstractContentPanel owner, ImageIcon icon) {
+    IconPanel(ConflictContentPanel owner, ImageIcon icon) {
         super();
         this.owner = owner;
         this.icon = icon;

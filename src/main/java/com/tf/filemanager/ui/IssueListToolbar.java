@@ -11,6 +11,6 @@ class IssueListToolbar extends JToolBar {
 
     IssueListToolbar(SyncTaskController taskController) {
         this.taskController = taskController;
-        add(new ToolbarAction(this));
+        add(new RefreshIssuesAction(this));
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JPanel;
  * Detail panel for a file locked either locally or on the server. The localLock flag picks both
  * message and title.
  */
-class LockedIssuePanel extends DetailPanel2 {
+class LockedIssuePanel extends IssueDetailPanel {
 
 
     LockedIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,

@@ -7,7 +7,7 @@ import java.net.URL;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 
-public class OverwriteChoicePanel extends AbstractContentPanel {
+public class OverwriteChoicePanel extends ConflictContentPanel {
 	private static URL onlineImageUrl;
 	private static URL localImageUrl;
 	private JPanel contentPanel;

@@ -46,7 +46,7 @@ FileActionListener {
 		textField = new JTextField();
 		textField.setBorder(BorderFactory.createLineBorder(Color.black));
 		textField.setFocusable(true);
-		textField.addFocusListener(new CellEditorFocusListener(this));
+		textField.addFocusListener(new FileRenameFocusListener(this));
 		textField.setOpaque(false);
         editorPanel = new JPanel();
         editorPanel.setOpaque(false);
@@ -213,7 +213,7 @@ FileActionListener {
         this.host.setMessageVisible(false);
         BusyStateHolder.setListener(null);
         // The refresh is deferred until the current event has been processed.
-        SwingUtilities.invokeLater(new DeferredRefresh(this));
+        SwingUtilities.invokeLater(new ResumeFileEditRunnable(this));
     }
 
     
@@ -326,11 +326,11 @@ FileActionListener {
             renameWorker = new RenameTask(this);
             
             // Show rename in progress text
-            renameTask = new FixedWidthPanel2(false);
+            renameTask = new FixedWidthProgressPanel(false);
             
             renameTask.setMessage(msg);
             
-            renameTask.setCancelAction(new ResetEditorAction(RenameCellEditor.this));
+            renameTask.setCancelAction(new CancelRenameAction(RenameCellEditor.this));
             host.getMessagePane()
             .setMessageType(com.tf.common.swing.MessageType.PROGRESS);
             host.getMessagePane().setContent(renameTask);
@@ -450,7 +450,7 @@ FileActionListener {
         return editor.host;
     }
 
-    static AbstractDialogPanel getRenameTask(RenameCellEditor editor) {
+    static OperationProgressPanel getRenameTask(RenameCellEditor editor) {
         return editor.renameTask;
     }
 
@@ -479,7 +479,7 @@ FileActionListener {
     private JTextField textField = new JTextField();
     private JTable table;
     private int selectedRow; //selected row with respect to the table before user click
-    private AbstractDialogPanel renameTask;
+    private OperationProgressPanel renameTask;
     private RenameTask renameWorker;
     private com.tf.filemanager.ui.model.FileItem editedItem; // FileItem from table to rename
     private int editRow;

@@ -9,7 +9,7 @@ import com.tf.filemanager.ui.abs.PremiumPanel;
  * Detail panel for an item whose sync was cancelled.
  */
 @SuppressWarnings("serial")
-class SyncCancelPanel extends DetailPanel2 {
+class SyncCancelPanel extends IssueDetailPanel {
 
     SyncCancelPanel(PremiumPanel aContextPanel, HandlePairResult anIssue) {
         super(aContextPanel, anIssue);

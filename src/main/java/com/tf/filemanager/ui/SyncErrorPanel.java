@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  * Detail panel for a failed sync result. The result's class picks the message text and whether a
  * mail button is offered.
  */
-class SyncErrorPanel extends DetailPanel2 {
+class SyncErrorPanel extends IssueDetailPanel {
     
     SyncErrorPanel(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel,
             com.tf.filemanager.sync.result.HandlePairResult aIssue) {

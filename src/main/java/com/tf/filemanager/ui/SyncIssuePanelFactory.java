@@ -6,9 +6,9 @@ public class SyncIssuePanelFactory {
      * Maps a sync result to its detail panel. Every branch assigns a view, so the result is never
      * null.
      */
-    public static DetailPanel2 createIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel host,
+    public static IssueDetailPanel createIssuePanel(com.tf.filemanager.ui.abs.PremiumPanel host,
             com.tf.filemanager.sync.result.HandlePairResult syncItem) {
-        DetailPanel2 view = null;
+        IssueDetailPanel view = null;
         
         // The first matching type wins. Moving a check below a type it extends would change which
         // panel appears.

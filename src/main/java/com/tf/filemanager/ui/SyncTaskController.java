@@ -340,7 +340,7 @@ public class SyncTaskController implements SyncProgressListener {
     /**
      * Bound to the cancel button in the constructor and reused by cancel().
      */
-    Action cancelAction = new RefreshAction(this);
+    Action cancelAction = new StopSyncAction(this);
 
     // accessors used by the helper classes of this controller
     static PremiumFrame getOptions(SyncTaskController controller) {

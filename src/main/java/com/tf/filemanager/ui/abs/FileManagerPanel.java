@@ -1,23 +1,23 @@
 package com.tf.filemanager.ui.abs;
 
 import com.tf.common.control.laf.TFTheme;
-import com.tf.common.util.PlatformUtil;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.nos.NosLoginInfo;
+import com.tf.common.util.PlatformUtil;
 import com.tf.filemanager.sync.absclass.SyncEntry;
-import com.tf.filemanager.ui.FileListRefresher;
+import com.tf.filemanager.ui.DetailPanel;
 import com.tf.filemanager.ui.FileListController;
-import com.tf.filemanager.ui.FileSelectionListener;
-import com.tf.filemanager.ui.FileSelectionListener2;
+import com.tf.filemanager.ui.FileListRefresher;
 import com.tf.filemanager.ui.FileMouseListener;
+import com.tf.filemanager.ui.FileTableSelectionListener;
+import com.tf.filemanager.ui.FileTreeCellRenderer;
+import com.tf.filemanager.ui.FolderRenameEditor;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.IconCellRenderer;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.RenameCellEditor;
+import com.tf.filemanager.ui.ResultTableSelectionListener;
 import com.tf.filemanager.ui.SelectedCellRenderer;
-import com.tf.filemanager.ui.FolderRenameEditor;
-import com.tf.filemanager.ui.DetailPanel;
-import com.tf.filemanager.ui.FileTreeCellRenderer;
 import com.tf.filemanager.ui.TreePopupListener;
 import com.tf.filemanager.ui.TreeSelectionHandler;
 import com.tf.filemanager.ui.UiConstants;
@@ -359,7 +359,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         root.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         // Clicks anywhere on the panel are handled, not only on the label, which matches the hand
         // cursor set on the whole panel.
-        root.addMouseListener(new MouseClickForwarder(this));
+        root.addMouseListener(new CreateFolderClickListener(this));
 
         return root;
     }
@@ -432,7 +432,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         // With several rows selected, updateActionStates leaves only delete enabled.
         fileTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         fileTable.getSelectionModel().addListSelectionListener(
-                new FileSelectionListener2(controller));
+                new FileTableSelectionListener(controller));
         SelectedCellRenderer renderer = new SelectedCellRenderer();
         fileTable.setDefaultRenderer(Object.class, renderer);
         fileTable.setDefaultEditor(Object.class, new RenameCellEditor(
@@ -490,7 +490,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         // Single selection: each selection event concerns exactly one result row.
         resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resultTable.getSelectionModel().addListSelectionListener(
-                new FileSelectionListener(controller));
+                new ResultTableSelectionListener(controller));
         IconCellRenderer renderer = new IconCellRenderer();
         resultTable.setDefaultRenderer(Object.class, renderer);
 

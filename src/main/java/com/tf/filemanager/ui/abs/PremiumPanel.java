@@ -4,9 +4,9 @@ import com.tf.common.swing.BackgroundWorker;
 import com.tf.common.swing.MessagePane;
 import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.MessagePanel;
+import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.ProgressPanel;
 import com.tf.filemanager.ui.SyncStatusPanel;
 import com.tf.filemanager.ui.SyncTaskController;
@@ -74,7 +74,7 @@ public abstract class PremiumPanel extends JPanel {
     private Object pendingTask;
     
     public Action hideMessageAction = new HideMessageAction(this);
-    public Action cancelSyncAction = new CancelSyncAction(this);
+    public Action openWebtopAction = new OpenWebtopFromPanelAction(this);
     
     private int failureCount;
     
@@ -250,12 +250,12 @@ public abstract class PremiumPanel extends JPanel {
     }
     
     /**
-     * The OK button both hides the message and opens the webtop through cancelSyncAction.
+     * The OK button both hides the message and opens the webtop through openWebtopAction.
      */
     public void showErrorMessage(String title, String message) {
         JButton okButton = new JButton(Messages.getMessage("SID_OK"));
         okButton.addActionListener(hideMessageAction);
-        okButton.addActionListener(cancelSyncAction);
+        okButton.addActionListener(openWebtopAction);
         
         MessagePanel panel = new WideMessagePanel(message, null, okButton);
         panel.setIcon(IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", this.getClass().getClassLoader()));

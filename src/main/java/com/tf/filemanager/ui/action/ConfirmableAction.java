@@ -6,12 +6,12 @@ import com.tf.common.swing.MessageDialogPane;
 import com.tf.common.swing.MessageType;
 import com.tf.common.swing.ModalListener;
 import com.tf.filemanager.sync.result.SyncResultItem;
-import com.tf.filemanager.ui.AbstractDialogPanel;
 import com.tf.filemanager.ui.BusyStateHolder;
 import com.tf.filemanager.ui.FileActionListener;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.MessagePanel;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.OperationProgressPanel;
 import com.tf.filemanager.ui.WideMessagePanel;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
@@ -32,7 +32,7 @@ public abstract class ConfirmableAction extends ActionBase implements
 
 	protected PremiumPanel fileManager;
 	protected List pendingItems;
-	protected AbstractDialogPanel messagePanel;
+	protected OperationProgressPanel messagePanel;
 	protected MessagePanel progressView;
 	private Thread worker;
 	private ModalListener progressDialog;

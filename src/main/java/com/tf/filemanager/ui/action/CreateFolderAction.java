@@ -9,12 +9,12 @@ import com.tf.filemanager.sync.absclass.SyncEntry;
 import com.tf.filemanager.sync.result.CounterpartResult;
 import com.tf.filemanager.sync.result.OperationResult;
 import com.tf.filemanager.sync.result.SyncResultItem;
-import com.tf.filemanager.ui.AbstractDialogPanel;
 import com.tf.filemanager.ui.BusyStateHolder;
 import com.tf.filemanager.ui.FileActionListener;
 import com.tf.filemanager.ui.FileListController;
-import com.tf.filemanager.ui.FixedWidthPanel2;
+import com.tf.filemanager.ui.FixedWidthProgressPanel;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.OperationProgressPanel;
 import com.tf.filemanager.ui.UiUtils;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
@@ -38,7 +38,7 @@ public class CreateFolderAction extends ActionBase implements
 
 	private PremiumPanel fileManager;
 	private String fileName;
-	private AbstractDialogPanel messagePanel;
+	private OperationProgressPanel messagePanel;
 
 	public CreateFolderAction(PremiumPanel fileManager) {
 		this.fileManager = fileManager;
@@ -159,7 +159,7 @@ public class CreateFolderAction extends ActionBase implements
 		BusyTask task = new CreateFolderWorker(this, selected);
 		fileManager.setPendingTask(task);
 
-		messagePanel = new FixedWidthPanel2(false);
+		messagePanel = new FixedWidthProgressPanel(false);
 		messagePanel.setMessage(msg);
 
 		fileManager.getMessagePane().setTitle(Messages.getMessage("SID_CREATE_FOLDER"));
@@ -262,7 +262,7 @@ public class CreateFolderAction extends ActionBase implements
 		return action.fileName;
 	}
 
-	static AbstractDialogPanel getMessagePanel(CreateFolderAction action) {
+	static OperationProgressPanel getMessagePanel(CreateFolderAction action) {
 		return action.messagePanel;
 	}
 

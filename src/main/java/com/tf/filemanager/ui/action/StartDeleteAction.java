@@ -1,6 +1,6 @@
 package com.tf.filemanager.ui.action;
 
-import com.tf.filemanager.ui.FixedWidthPanel2;
+import com.tf.filemanager.ui.FixedWidthProgressPanel;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.Messages;
 
@@ -30,7 +30,7 @@ class StartDeleteAction extends AbstractAction {
 
         this.controller.fileManager.setWebtopButtonEnabled(false);
 
-        this.controller.messagePanel = new FixedWidthPanel2();
+        this.controller.messagePanel = new FixedWidthProgressPanel();
         this.controller.messagePanel.setIcon(IconCache.loadIcon("com/tf/filemanager/images/icon_trash.png", this.getClass().getClassLoader()));
         this.controller.messagePanel.setMessage(Messages.getMessage("SID_DELETE_FILE_PROGRESS"));
         this.controller.messagePanel.setCancelAction(new CancelListener(this));

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class CancelAction extends AbstractAction {
+class CancelMoveAction extends AbstractAction {
    final FileMoveThread owner;
 
-   CancelAction(FileMoveThread owner) {
+   CancelMoveAction(FileMoveThread owner) {
       this.owner = owner;
    }
 

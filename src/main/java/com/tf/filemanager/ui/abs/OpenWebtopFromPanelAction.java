@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 /**
  * Opens the webtop from the frame that owns the panel; it does not stop the sync itself.
  */
-class CancelSyncAction extends AbstractAction {
+class OpenWebtopFromPanelAction extends AbstractAction {
     
     final PremiumPanel panel;
     
-    CancelSyncAction(PremiumPanel panel) {
+    OpenWebtopFromPanelAction(PremiumPanel panel) {
         super();
         this.panel = panel;
     }

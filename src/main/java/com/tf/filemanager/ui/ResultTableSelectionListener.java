@@ -7,7 +7,7 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Listens to selection changes on the file table.
  */
-public class FileSelectionListener implements ListSelectionListener {
+public class ResultTableSelectionListener implements ListSelectionListener {
     private com.tf.filemanager.ui.abs.PremiumPanel host;
     
     /**
@@ -15,7 +15,7 @@ public class FileSelectionListener implements ListSelectionListener {
      * 
      * @param aContextPanel The containing panel.
      */
-    public FileSelectionListener(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel) {
+    public ResultTableSelectionListener(com.tf.filemanager.ui.abs.PremiumPanel aContextPanel) {
         host = aContextPanel;
     }
     

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  * the online and the local choice (each an action button with its lines), and the detail lines.
  */
 @SuppressWarnings("serial")
-public class AbstractContentPanel extends JPanel {
+public class ConflictContentPanel extends JPanel {
     private JLabel messageLabel = new JLabel();
     private JLabel noteLabel = new JLabel();
     private JButton firstButton;
@@ -24,11 +24,11 @@ public class AbstractContentPanel extends JPanel {
     private JPanel secondaryColumn;
     private JPanel detailPanel = new JPanel(new GridLayout(0, 1));
 
-    public AbstractContentPanel() {
+    public ConflictContentPanel() {
         super(new BorderLayout(0, 10));
         setBackground(Color.white);
-        firstButton = new FixedWidthComponent(this);
-        secondButton = new FixedWidthPanel(this);
+        firstButton = new FirstChoiceButton(this);
+        secondButton = new SecondChoiceButton(this);
         firstButton.setVisible(false);
         secondButton.setVisible(false);
         primaryColumn = createColumn(firstButton);

@@ -18,11 +18,11 @@ import com.tf.filemanager.ui.model.FileItem;
 /**
  * Fills the detail panel with local and online file information when exactly one row is selected.
  */
-public class FileSelectionListener2 implements ListSelectionListener {
+public class FileTableSelectionListener implements ListSelectionListener {
 
     private com.tf.filemanager.ui.abs.PremiumPanel owner;
 
-    public FileSelectionListener2(com.tf.filemanager.ui.abs.PremiumPanel owner) {
+    public FileTableSelectionListener(com.tf.filemanager.ui.abs.PremiumPanel owner) {
 
         this.owner = owner;
     }

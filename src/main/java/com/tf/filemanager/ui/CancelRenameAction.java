@@ -8,10 +8,10 @@ import javax.swing.AbstractAction;
  * Cancel button of the file rename progress pane: cancels the running rename.
  */
 @SuppressWarnings("serial")
-class ResetEditorAction extends AbstractAction {
+class CancelRenameAction extends AbstractAction {
     final RenameCellEditor owner;
 
-    ResetEditorAction(RenameCellEditor owner) {
+    CancelRenameAction(RenameCellEditor owner) {
         this.owner = owner;
     }
 

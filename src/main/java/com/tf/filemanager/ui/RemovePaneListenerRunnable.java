@@ -1,9 +1,9 @@
 package com.tf.filemanager.ui;
 
-class RefreshRunnable implements Runnable {
+class RemovePaneListenerRunnable implements Runnable {
 	final SyncTaskHandler handler;
 
-	RefreshRunnable(SyncTaskHandler handler) {
+	RemovePaneListenerRunnable(SyncTaskHandler handler) {
 		this.handler = handler;
 	}
 

@@ -3,12 +3,12 @@ package com.tf.filemanager.ui;
 import java.awt.Dimension;
 
 /** 너비가 고정된 버튼 */
-class FixedWidthPanel extends com.tf.filemanager.ui.control.RoundButton {
+class SecondChoiceButton extends com.tf.filemanager.ui.control.RoundButton {
 
     /** owner */
-    final AbstractContentPanel owner;
+    final ConflictContentPanel owner;
 
-    FixedWidthPanel(AbstractContentPanel owner) {
+    SecondChoiceButton(ConflictContentPanel owner) {
         super();
         this.owner = owner;
     }

@@ -4,12 +4,12 @@ import com.tf.common.debug.DebugFlags;
 import com.tf.common.swing.ModalListener;
 import com.tf.common.swing.ModalPane;
 
-class CancelDeleteListener implements ModalListener {
+class StopMoveOnCloseListener implements ModalListener {
 	
 	/** owner */
 	final FileMoveThread owner;
 
-    CancelDeleteListener(FileMoveThread owner) {
+    StopMoveOnCloseListener(FileMoveThread owner) {
         this.owner = owner;
     }
 

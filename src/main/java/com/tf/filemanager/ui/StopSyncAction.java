@@ -5,10 +5,10 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.SwingUtilities;
 
-class RefreshAction extends SyncTaskHandler {
+class StopSyncAction extends SyncTaskHandler {
    final SyncTaskController owner;
 
-   RefreshAction(SyncTaskController owner) {
+   StopSyncAction(SyncTaskController owner) {
       super(owner);
       this.owner = owner;
    }
@@ -20,9 +20,9 @@ class RefreshAction extends SyncTaskHandler {
    public void actionPerformed(ActionEvent e) {
 
       SyncTaskController.getOptions(this.owner).refresh(true, false);
-      // Called from the event thread, as Swing actions are, RefreshRunnable runs only after this
-      // method, including stopSync, returns.
-      SwingUtilities.invokeLater(new RefreshRunnable(this));
+      // Called from the event thread, as Swing actions are, RemovePaneListenerRunnable runs only
+      // after this method, including stopSync, returns.
+      SwingUtilities.invokeLater(new RemovePaneListenerRunnable(this));
       SyncTaskController.getOptions(this.owner).getSyncEngine().stopSync();
    }
 

@@ -11,12 +11,12 @@ import javax.swing.JPanel;
 /**
  * Panel painted with a gradient background.
  */
-class GradientPanel2 extends JPanel
+class FileDetailHeaderPanel extends JPanel
 {
     private final FileDetailPanel panel;
 
 
-    GradientPanel2(FileDetailPanel panel)
+    FileDetailHeaderPanel(FileDetailPanel panel)
     {
         super();
         this.panel = panel;

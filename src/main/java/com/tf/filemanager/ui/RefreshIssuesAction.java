@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 /**
  * Refreshes the issue panel of the view belonging to the owning toolbar's task controller.
  */
-class ToolbarAction extends AbstractAction {
-    ToolbarAction(IssueListToolbar aModel) {
+class RefreshIssuesAction extends AbstractAction {
+    RefreshIssuesAction(IssueListToolbar aModel) {
 	owner = aModel;
     }
 

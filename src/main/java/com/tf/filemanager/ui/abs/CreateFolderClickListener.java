@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Any mouse click runs the panel's create-folder action, passing a null event.
  */
-class MouseClickForwarder extends MouseAdapter {
+class CreateFolderClickListener extends MouseAdapter {
     
     final FileManagerPanel panel;
     
-    MouseClickForwarder(final FileManagerPanel panel) {
+    CreateFolderClickListener(final FileManagerPanel panel) {
         super();
         this.panel = panel;
     }

@@ -1,11 +1,11 @@
 package com.tf.filemanager.ui;
 
-class DeferredRefresh implements Runnable {
+class ResumeFileEditRunnable implements Runnable {
 
     /** owner */
     final RenameCellEditor owner;
 
-    DeferredRefresh(RenameCellEditor owner) {
+    ResumeFileEditRunnable(RenameCellEditor owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package com.tf.filemanager.ui;
 /**
  * Updates the panel's conflict status.
  */
- class ActionIndexRunnable implements Runnable
+ class ConflictStatusRunnable implements Runnable
 {
     final int i;
     final FileListController controller;
 
 
-    ActionIndexRunnable(FileListController controller, int i)
+    ConflictStatusRunnable(FileListController controller, int i)
     {
         this.controller = controller;
         this.i = i;

@@ -17,13 +17,13 @@ import javax.swing.SwingConstants;
  * cancel button that shows once a cancel action is set.
  */
 @SuppressWarnings("serial")
-public class AbstractDialogPanel extends JPanel {
+public class OperationProgressPanel extends JPanel {
     private JLabel iconLabel = new JLabel();
     private JLabel messageLabel = new JLabel();
     private JProgressBar progressBar = new JProgressBar(0, 100);
     private JButton cancelButton = new JButton(Messages.getMessage("SID_CANCEL"));
 
-    public AbstractDialogPanel(boolean isOpaque) {
+    public OperationProgressPanel(boolean isOpaque) {
         super(new BorderLayout(10, 10));
         setOpaque(isOpaque);
         iconLabel.setVerticalAlignment(SwingConstants.TOP);

@@ -15,11 +15,11 @@ import com.tf.filemanager.ui.abs.PremiumPanel;
  * Subclasses set their own fields and then call initLayout().
  */
 @SuppressWarnings("serial")
-public abstract class DetailPanel2 extends JPanel {
+public abstract class IssueDetailPanel extends JPanel {
     protected PremiumPanel controller;
     protected HandlePairResult syncItem;
 
-    public DetailPanel2(PremiumPanel controller, HandlePairResult syncItem) {
+    public IssueDetailPanel(PremiumPanel controller, HandlePairResult syncItem) {
         this.controller = controller;
         this.syncItem = syncItem;
     }

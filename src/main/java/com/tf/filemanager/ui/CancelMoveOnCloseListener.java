@@ -3,11 +3,11 @@ package com.tf.filemanager.ui;
 import com.tf.common.swing.ModalListener;
 import com.tf.common.swing.ModalPane;
 
-class ModalActionListener implements ModalListener {
+class CancelMoveOnCloseListener implements ModalListener {
 	/** owner */
 	final FileMoveThread owner;
 
-    ModalActionListener(FileMoveThread owner) {
+    CancelMoveOnCloseListener(FileMoveThread owner) {
         this.owner = owner;
     }
 	/**

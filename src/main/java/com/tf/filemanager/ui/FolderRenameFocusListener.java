@@ -6,11 +6,11 @@ import java.awt.event.FocusListener;
 /**
  * Ends folder name editing when the editor loses focus.
  */
-class CellEditorFocusListener2 implements FocusListener
+class FolderRenameFocusListener implements FocusListener
 {
     private final FolderRenameEditor editor;
 
-    CellEditorFocusListener2(FolderRenameEditor editor)
+    FolderRenameFocusListener(FolderRenameEditor editor)
     {
         super();
         this.editor = editor;

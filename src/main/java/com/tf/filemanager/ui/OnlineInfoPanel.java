@@ -7,12 +7,12 @@ import javax.swing.JPanel;
 /**
  * Panel with a fixed preferred width.
  */
-class FixedWidthSidePanel extends JPanel
+class OnlineInfoPanel extends JPanel
 {
     private final FileDetailPanel panel;
 
 
-    FixedWidthSidePanel(FileDetailPanel panel)
+    OnlineInfoPanel(FileDetailPanel panel)
     {
         super();
         this.panel = panel;

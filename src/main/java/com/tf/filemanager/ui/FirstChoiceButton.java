@@ -7,10 +7,10 @@ import java.awt.Dimension;
 /**
  * Round button whose preferred width is fixed regardless of its label.
  */
-class FixedWidthComponent extends RoundButton {
-    final AbstractContentPanel owner;
+class FirstChoiceButton extends RoundButton {
+    final ConflictContentPanel owner;
 
-    FixedWidthComponent(AbstractContentPanel aModel) {
+    FirstChoiceButton(ConflictContentPanel aModel) {
         super();
         owner = aModel;
     }

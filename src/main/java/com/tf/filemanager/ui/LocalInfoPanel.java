@@ -7,12 +7,12 @@ import javax.swing.JPanel;
 /**
  * Panel with a fixed preferred width.
  */
-class FixedWidthPanel3 extends JPanel
+class LocalInfoPanel extends JPanel
 {
     private final FileDetailPanel panel;
 
 
-    FixedWidthPanel3(FileDetailPanel panel)
+    LocalInfoPanel(FileDetailPanel panel)
     {
         super();
         this.panel = panel;

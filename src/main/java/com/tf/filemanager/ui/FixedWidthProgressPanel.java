@@ -5,16 +5,16 @@ import java.awt.Dimension;
 import javax.swing.BorderFactory;
 
 /**
- * <p>An extension of AbstractDialogPanel whose preferred width
+ * <p>An extension of OperationProgressPanel whose preferred width
  * is fixed to 500 pixels. The height is left to the layout.
  */
 @SuppressWarnings("serial")
-public class FixedWidthPanel2 extends AbstractDialogPanel {
-	public FixedWidthPanel2() {
+public class FixedWidthProgressPanel extends OperationProgressPanel {
+	public FixedWidthProgressPanel() {
 		this(true);
 	}
 
-	public FixedWidthPanel2(boolean isOpaque) {
+	public FixedWidthProgressPanel(boolean isOpaque) {
 		super(isOpaque);
 		// Insets are 30 top, 35 left, 20 bottom and 35 right.
 		setBorder(BorderFactory.createEmptyBorder(30, 35, 20, 35));

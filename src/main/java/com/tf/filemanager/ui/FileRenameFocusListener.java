@@ -3,12 +3,12 @@ package com.tf.filemanager.ui;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-class CellEditorFocusListener implements FocusListener {
+class FileRenameFocusListener implements FocusListener {
 	
 	/** owner */
 	final RenameCellEditor owner;
 
-    CellEditorFocusListener(RenameCellEditor owner) {
+    FileRenameFocusListener(RenameCellEditor owner) {
         this.owner = owner;
     }
     public void focusGained(FocusEvent e) {

@@ -1,11 +1,11 @@
 package com.tf.filemanager.ui;
 
-class TableRefreshRunnable implements Runnable
+class ResumeFolderEditRunnable implements Runnable
 {
     final FolderRenameEditor foldereditor;
 
 
-    TableRefreshRunnable(FolderRenameEditor editor)
+    ResumeFolderEditRunnable(FolderRenameEditor editor)
     {
         super();
         foldereditor = editor;
