@@ -150,9 +150,9 @@ public class AddFilesThread extends Thread
 
         // Prepare and start come before copying, and finish and end come after it. The copied
         // results reach the folder tree between the two.
-        this.panel.getSession().prepareFileOperation();
+        this.panel.getSession().stopNotifier();
 
-        this.panel.getSession().startFileOperation();
+        this.panel.getSession().stopSyncWorker();
 
         XFile[] filesArray = new XFile[files.size()];
         filesArray = (XFile[]) files.toArray(filesArray);
@@ -178,9 +178,9 @@ public class AddFilesThread extends Thread
             this.panel.getFolderTreeBuilder().addCopiedFiles(list, this.exportMode);
         }
 
-        this.panel.getSession().finishFileOperation();
+        this.panel.getSession().startSyncWorker();
 
-        this.panel.getSession().endFileOperation();
+        this.panel.getSession().startNotifier();
     }
 
 

@@ -44,9 +44,9 @@ public class FileDetailPanel extends JPanel implements ActionListener{
     
     private JLabel onlineNoticeLabel;
     
-    private JButton primaryButton;
-    private JButton secondaryButton;
-    private JButton tertiaryButton;
+    private JButton shareButton;
+    private JButton sendLinkButton;
+    private JButton moreInfoButton;
     
     private JButton closeButton;
     
@@ -72,21 +72,21 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         
         // The three action buttons take their text, icon and enabled state from the controller's
         // actions, so those actions must exist before this panel is built.
-        primaryButton = new JButton(controller.getShareAction());
-        primaryButton.setMargin(new Insets(0, 5, 0, 5));
+        shareButton = new JButton(controller.getShareAction());
+        shareButton.setMargin(new Insets(0, 5, 0, 5));
         
         
-        secondaryButton = new JButton(controller.getSendLinkAction());
-        secondaryButton.setMargin(new Insets(0, 5, 0, 5));
+        sendLinkButton = new JButton(controller.getSendLinkAction());
+        sendLinkButton.setMargin(new Insets(0, 5, 0, 5));
         
-        tertiaryButton = new JButton(controller.getMoreInfoAction());
-        tertiaryButton.setMargin(new Insets(0, 5, 0, 5));
+        moreInfoButton = new JButton(controller.getMoreInfoAction());
+        moreInfoButton.setMargin(new Insets(0, 5, 0, 5));
         
-        primaryButton.setOpaque(false);
+        shareButton.setOpaque(false);
         
-        secondaryButton.setOpaque(false);
+        sendLinkButton.setOpaque(false);
         
-        tertiaryButton.setOpaque(false);
+        moreInfoButton.setOpaque(false);
 
         
         Icon closeIcon = IconCache.loadIcon(UiConstants.CLOSE_ICON, this.getClass().getClassLoader());
@@ -98,9 +98,9 @@ public class FileDetailPanel extends JPanel implements ActionListener{
         
         JPanel buttonPanel = new FileDetailButtonPanel(this);
         buttonPanel.setOpaque(true);
-        buttonPanel.add(primaryButton);
-        buttonPanel.add(secondaryButton);
-        buttonPanel.add(tertiaryButton);
+        buttonPanel.add(shareButton);
+        buttonPanel.add(sendLinkButton);
+        buttonPanel.add(moreInfoButton);
         buttonPanel.add(closeButton);
         
         headerPanel.add(headerLabel, BorderLayout.CENTER);
@@ -394,11 +394,11 @@ public class FileDetailPanel extends JPanel implements ActionListener{
     
     /**
      * Updates the online notice text<br>
-     * @param isConnected if true, a login request is appended to the notice
+     * @param askToLogIn if true, a login request is appended to the notice
      */    
-    public void setOnlineNotice(boolean isConnected){
+    public void setOnlineNotice(boolean askToLogIn){
         // true adds a login request on a second line; false shows only the first message.
-        if(isConnected){
+        if(askToLogIn){
             String noticeText = "<html><b>" + Messages.getMessage("SID_DV_ONLINE_NO1") + "<br>";
             noticeText += Messages.getMessage("SID_LOGIN_PLZ") + "</b></html>";
             

@@ -10,15 +10,15 @@ import java.util.Vector;
  class FileListLoaderThread extends Thread
 {
     final PremiumFrame session;
-    final boolean isLocal;
+    final boolean fromSettings;
     final FileListController controller;
 
 
-    FileListLoaderThread(PremiumFrame session, boolean isLocal, FileListController controller)
+    FileListLoaderThread(PremiumFrame session, boolean fromSettings, FileListController controller)
     {
         super();
         this.session = session;
-        this.isLocal = isLocal;
+        this.fromSettings = fromSettings;
         this.controller = controller;
     }
 
@@ -31,12 +31,12 @@ import java.util.Vector;
         {
             Vector list = FileListRefresher.loadRemoteFiles(session);
             // A null remote list leaves the current list alone, while the local result is passed
-            // on as it is. isLocal picks between update and refresh in both cases.
+            // on as it is. fromSettings picks between update and refresh in both cases.
             if (list == null)
             {
                 return;
             }
-            if (isLocal)
+            if (fromSettings)
             {
                 controller.updateFileList(list);
             }
@@ -48,7 +48,7 @@ import java.util.Vector;
         else
         {
             Vector list = FileListRefresher.loadLocalFiles(session);
-            if (isLocal)
+            if (fromSettings)
             {
                 controller.updateFileList(list);
             }

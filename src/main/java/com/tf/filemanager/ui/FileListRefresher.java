@@ -18,12 +18,12 @@ public class FileListRefresher {
 	/**
 	 * Reloads the file list on a background thread.
 	 * 
-	 * @param isLocal
+	 * @param fromSettings
 	 *            true to select the folder and sort saved for the account, false to keep the
 	 *            current ones
 	 */
-	public static void refresh(PremiumFrame session, FileListController controller, boolean isLocal) {
-		new FileListLoaderThread(session, isLocal, controller).start();
+	public static void refresh(PremiumFrame session, FileListController controller, boolean fromSettings) {
+		new FileListLoaderThread(session, fromSettings, controller).start();
 	}
 
 	/** Shows one synced item at once, and the new state of the list when the sync has ended. */

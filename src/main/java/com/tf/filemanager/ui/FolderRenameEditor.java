@@ -45,7 +45,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
     private boolean editCancelled = false;
     private JTextField textField;
     private PremiumPanel fileManager;
-    private BackgroundTask renameListener;
+    private BackgroundTask renameTask;
     private OperationProgressPanel progressPanel;
 
     public FolderRenameEditor(PremiumPanel fileManager, JTree tree, DefaultTreeCellRenderer renderer) {
@@ -152,7 +152,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
                     message1 = message1.replaceAll("%FILENAME%", Matcher.quoteReplacement(this.originalName));
                 }
 
-                this.renameListener = new FolderRenameTask(this);
+                this.renameTask = new FolderRenameTask(this);
                 this.progressPanel = new FixedWidthProgressPanel(false);
                 this.progressPanel.setMessage(message1);
                 this.fileManager.getMessagePane().setMode(PaneMode.PROGRESS);
@@ -160,10 +160,10 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
                 this.fileManager.setMessageVisible(true);
                 // The task is registered as pending and the pane's close button is disabled before
                 // the task starts. The task is started last, after the pane is ready.
-                this.fileManager.setPendingTask(this.renameListener);
+                this.fileManager.setPendingTask(this.renameTask);
                 this.fileManager.setWebtopButtonEnabled(false);
                 ((MessagePane)this.fileManager.getMessagePane()).setCloseEnabled(false);
-                this.renameListener.start();
+                this.renameTask.start();
             } else {
                 this.cancelCellEditing();
             }

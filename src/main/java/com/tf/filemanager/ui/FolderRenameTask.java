@@ -67,7 +67,7 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          }
          else if (code == ErrorCode.CANCEL) {
             errorMessage = "<html>" + errorMessage + "<br>error code : "
-                  + ResultCodes.code12 + "</html>";
+                  + ResultCodes.cancelCode + "</html>";
 
             FolderRenameEditor.showRenameError(this.owner, errorMessage);
             this.owner.rollbackRename(result);
@@ -75,7 +75,7 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          else if (code == ErrorCode.COULD_NOT_FIND_FROMFILE) {
 
             errorMessage = "<html>" + errorMessage + "<br>error code : "
-                  + ResultCodes.code20 + "</html>";
+                  + ResultCodes.sourceNotFoundCode + "</html>";
 
             FolderRenameEditor.showRenameError(this.owner, errorMessage);
             this.owner.rollbackRename(result);
@@ -83,14 +83,14 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
          else if (code == ErrorCode.ERROR) {
             errorMessage = "<html>" + errorMessage + "<br>"
                   + Messages.getMessage("MSG_SYNC_UNKNOWN") + " ("
-                  + ResultCodes.code13 + ")" + "</html>";
+                  + ResultCodes.unknownErrorCode + ")" + "</html>";
 
             FolderRenameEditor.showRenameError(this.owner, errorMessage);
             this.owner.rollbackRename(result);
          }
          else if (code == ErrorCode.FAILD) {
             errorMessage = "<html>" + errorMessage + "<br>error code : "
-                  + ResultCodes.code21 + "</html>";
+                  + ResultCodes.failedCode + "</html>";
 
             FolderRenameEditor.showRenameError(this.owner, errorMessage);
             this.owner.rollbackRename(result);
@@ -153,8 +153,8 @@ class FolderRenameTask extends com.tf.common.swing.SwingTask {
       }
 
       // No row is reselected here, unlike in RenameTask.
-      FolderRenameEditor.getFileManager(this.owner).getFrame().refreshView();
-      FolderRenameEditor.getFileManager(this.owner).getFrame().updateStatus();
+      FolderRenameEditor.getFileManager(this.owner).getFrame().startNotifier();
+      FolderRenameEditor.getFileManager(this.owner).getFrame().startSyncWorker();
       FolderRenameEditor.getFileManager(this.owner).setToolbarEnabled(true);
    }
 }

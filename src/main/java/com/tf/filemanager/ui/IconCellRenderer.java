@@ -40,7 +40,7 @@ public class IconCellRenderer extends FileNameCellRenderer {
         // extension.
         if (column == 0) {
             cellRender.setText((String)value);
-            cellRender.setIcon(FileIcons.getIcon(extensionOf2((String)value)));
+            cellRender.setIcon(FileIcons.getIcon(extensionOrEmpty((String)value)));
         } else if (column == 2) {
             cellRender.setText((String)value);
         } else {
@@ -62,7 +62,7 @@ public class IconCellRenderer extends FileNameCellRenderer {
      /**
       * Null or dotless names give an empty extension: "a.b.txt" gives "txt", "README" gives "".
       */
-     private String extensionOf2(String filename) {
+     private String extensionOrEmpty(String filename) {
      	if(filename == null) return "";
 
         int index = filename.lastIndexOf('.');

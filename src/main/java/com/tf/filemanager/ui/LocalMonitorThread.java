@@ -143,15 +143,15 @@ public class LocalMonitorThread extends Thread
         PremiumFrame session = this.host.getFrame();
 
         SyncContext context = session.getSyncConfig();
-        LoginInfo session2 = session.getLoginSession();
+        LoginInfo login = session.getLoginSession();
         boolean loggedIn = session.isLoggedIn();
 
         // Without a login session there is nothing to scan against, and the status is left
         // unchanged.
-        if (session2 == null) return;
+        if (login == null) return;
 
-        List resultList = context.scanChanges(session2);
-        boolean scanOK = this.hasChangesToSync(session2, loggedIn, resultList);
+        List resultList = context.scanChanges(login);
+        boolean scanOK = this.hasChangesToSync(login, loggedIn, resultList);
         if (scanOK)
         {
             if (loggedIn)
@@ -174,7 +174,7 @@ public class LocalMonitorThread extends Thread
                 else
                 {
                     FileListRefresher.applyLocalChanges(session,
-                        this.view.getFolderTreeBuilder(), session2, resultList);
+                        this.view.getFolderTreeBuilder(), login, resultList);
                 }
             }
 

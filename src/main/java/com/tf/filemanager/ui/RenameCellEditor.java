@@ -117,8 +117,8 @@ FileActionListener {
         // scheduled rename.
         if (doEdit == true && isRenameTrigger(anEvent)) {
             scheduleEdit();
-        } else if (stopTimer != null && stopTimer.isRunning() ){
-            stopTimer.stop();
+        } else if (editDelayTimer != null && editDelayTimer.isRunning() ){
+            editDelayTimer.stop();
         }
         
         // Always return false since we need a delayed response.
@@ -160,11 +160,11 @@ FileActionListener {
     private void scheduleEdit() {
         // A single-shot 1200 ms timer is created lazily and reused. Its expiry calls
         // actionPerformed.
-        if (stopTimer == null) {
-            stopTimer = new Timer(1200, this);
-            stopTimer.setRepeats(false);
+        if (editDelayTimer == null) {
+            editDelayTimer = new Timer(1200, this);
+            editDelayTimer.setRepeats(false);
         }
-        stopTimer.start();
+        editDelayTimer.start();
     }
     
 
@@ -190,8 +190,8 @@ FileActionListener {
     public void startEditing(int aRow, int aColumn, ActionEvent anEvent) {
     	this.lastEvent = anEvent;
 
-    	host.getFrame().hidePopups();
-    	host.getFrame().stopRefresh();
+    	host.getFrame().stopNotifier();
+    	host.getFrame().stopSyncWorker();
 
     	// During a sync, editing does not begin here. The busy message shows, this editor is
     	// registered with BusyStateHolder, and the sync is asked to stop.
@@ -252,8 +252,8 @@ FileActionListener {
         if (table != null) {
             selectedRow = table.getSelectedRow();
         }               
-        if (stopTimer != null) {
-            stopTimer.stop();
+        if (editDelayTimer != null) {
+            editDelayTimer.stop();
         }                    
     }
     
@@ -307,8 +307,8 @@ FileActionListener {
         		 fireEditingStopped();
         		 return true;
         	 }
-            host.getFrame().hidePopups();
-            host.getFrame().stopRefresh();
+            host.getFrame().stopNotifier();
+            host.getFrame().stopSyncWorker();
 
             String title = Messages.getMessage("SID_RENAME_PROGRESS");
             String warning = Messages.getMessage("MSG_RENAME_WARNING");
@@ -326,14 +326,14 @@ FileActionListener {
             renameWorker = new RenameTask(this);
             
             // Show rename in progress text
-            renameTask = new FixedWidthProgressPanel(false);
+            progressPanel = new FixedWidthProgressPanel(false);
             
-            renameTask.setMessage(msg);
+            progressPanel.setMessage(msg);
             
-            renameTask.setCancelAction(new CancelRenameAction(RenameCellEditor.this));
+            progressPanel.setCancelAction(new CancelRenameAction(RenameCellEditor.this));
             host.getMessagePane()
             .setMessageType(com.tf.common.swing.MessageType.PROGRESS);
-            host.getMessagePane().setContent(renameTask);
+            host.getMessagePane().setContent(progressPanel);
             host.setMessageVisible(true);
             
             
@@ -450,8 +450,8 @@ FileActionListener {
         return editor.host;
     }
 
-    static OperationProgressPanel getRenameTask(RenameCellEditor editor) {
-        return editor.renameTask;
+    static OperationProgressPanel getProgressPanel(RenameCellEditor editor) {
+        return editor.progressPanel;
     }
 
     static JTable getTable(RenameCellEditor editor) {
@@ -479,7 +479,7 @@ FileActionListener {
     private JTextField textField = new JTextField();
     private JTable table;
     private int selectedRow; //selected row with respect to the table before user click
-    private OperationProgressPanel renameTask;
+    private OperationProgressPanel progressPanel;
     private RenameTask renameWorker;
     private com.tf.filemanager.ui.model.FileItem editedItem; // FileItem from table to rename
     private int editRow;
@@ -488,6 +488,6 @@ FileActionListener {
 	private com.tf.filemanager.ui.abs.PremiumPanel host;
 	private String newName;
 	private String oldName;
-	private Timer stopTimer;
+	private Timer editDelayTimer;
 	private ActionEvent lastEvent;
 }

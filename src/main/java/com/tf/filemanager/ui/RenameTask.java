@@ -25,7 +25,7 @@ class RenameTask extends com.tf.common.swing.SwingTask {
       RenameResult renameResult = RenameCellEditor.getHost(this.owner).getFrame().getSyncManager()
             .renameItem(source, newName, null);
       // Progress is set to 100 only when renameItem returns normally.
-      RenameCellEditor.getRenameTask(this.owner).setProgress(100);
+      RenameCellEditor.getProgressPanel(this.owner).setProgress(100);
 
       return renameResult;
    }
@@ -57,26 +57,26 @@ class RenameTask extends com.tf.common.swing.SwingTask {
             RenameCellEditor.getHost(this.owner).getContentPanel().getFolderTreeBuilder().refresh();
          }
          else if (code == ErrorCode.CANCEL) {
-            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code12
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.cancelCode
                   + "</html>";
 
             RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
          }
          else if (code == ErrorCode.COULD_NOT_FIND_FROMFILE) {
 
-            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code20
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.sourceNotFoundCode
                   + "</html>";
 
             RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
          }
          else if (code == ErrorCode.ERROR) {
             RenameCellEditor.showRenameErrorFor(this.owner, "<html>" + errorMessage + "<br>"
-                  + Messages.getMessage("MSG_SYNC_UNKNOWN") + " (" + ResultCodes.code13 + ")"
+                  + Messages.getMessage("MSG_SYNC_UNKNOWN") + " (" + ResultCodes.unknownErrorCode + ")"
                   + "</html>");
 
          }
          else if (code == ErrorCode.FAILD) {
-            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.code21
+            errorMessage = "<html>" + errorMessage + "<br>error code : " + ResultCodes.failedCode
                   + "</html>";
 
             RenameCellEditor.showRenameErrorFor(this.owner, errorMessage);
@@ -128,8 +128,8 @@ class RenameTask extends com.tf.common.swing.SwingTask {
       RenameCellEditor.getTable(this.owner).getSelectionModel().setSelectionInterval( //
             RenameCellEditor.getEditRow(this.owner), RenameCellEditor.getEditRow(this.owner)); //
 
-      RenameCellEditor.getHost(this.owner).getFrame().refreshView();
-      RenameCellEditor.getHost(this.owner).getFrame().updateStatus();
+      RenameCellEditor.getHost(this.owner).getFrame().startNotifier();
+      RenameCellEditor.getHost(this.owner).getFrame().startSyncWorker();
 
       RenameCellEditor.getHost(this.owner).setToolbarEnabled(true);
    }

@@ -39,13 +39,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
             DefaultMutableTreeNode tempNode = (DefaultMutableTreeNode) FileListController.getFolderTree(controller).getSelectionPath().getLastPathComponent();
             if (tempNode == node)
             {
-                int lastRow = defModel.getRowCount();
+                int baseRowCount = defModel.getRowCount();
                 int len = rows.length;
                 // Rows are base-model indices mapped through toViewRow, so sorting does not
                 // matter. Nothing is restored when there are no saved rows or more than the model
                 // now has, and a row past the table's end (removed since) is skipped. Rows are
                 // added to the current selection.
-                if (len > 0 && len <= lastRow)
+                if (len > 0 && len <= baseRowCount)
                 {
                     for (int i = 0; i < len; i++)
                     {

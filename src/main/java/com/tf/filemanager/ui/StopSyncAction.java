@@ -19,11 +19,11 @@ class StopSyncAction extends SyncTaskHandler {
    @Override
    public void actionPerformed(ActionEvent e) {
 
-      SyncTaskController.getOptions(this.owner).refresh(true, false);
+      SyncTaskController.getFrame(this.owner).setStopFlags(true, false);
       // Called from the event thread, as Swing actions are, RemovePaneListenerRunnable runs only
       // after this method, including stopSync, returns.
       SwingUtilities.invokeLater(new RemovePaneListenerRunnable(this));
-      SyncTaskController.getOptions(this.owner).getSyncEngine().stopSync();
+      SyncTaskController.getFrame(this.owner).getSyncEngine().stopSync();
    }
 
 }

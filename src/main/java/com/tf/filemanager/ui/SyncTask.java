@@ -29,14 +29,14 @@ import com.tf.webtop.premium.abs.filemanager.LicenseChecker;
  * changes. Silent mode skips the login prompt and all message UI.
  */
 public class SyncTask implements Runnable {
-    private PremiumFrame engine;
+    private PremiumFrame frame;
     private PremiumPanel view;
     private boolean silent;
 
     public SyncTask(PremiumPanel view, boolean silent) {
         this.view = view;
         this.silent = silent;
-        this.engine = view.getFrame();
+        this.frame = view.getFrame();
     }
 
     public void run() {
@@ -46,19 +46,19 @@ public class SyncTask implements Runnable {
 
         try {
             // Check for a live session
-            if (!this.engine.isLoggedIn()) {
+            if (!this.frame.isLoggedIn()) {
                 // Not logged in: a non-silent run opens the webtop with auto-start, while a silent
                 // run just returns.
                 if (!this.silent) {
-                    this.engine.setAutoStart(true);
-                    this.engine.openWebtop();
+                    this.frame.setAutoStart(true);
+                    this.frame.openWebtop();
                 }
 
                 return;
             }
 
             try {
-            	AbstractSyncManager syncManager = this.engine.getSyncEngine();
+            	AbstractSyncManager syncManager = this.frame.getSyncEngine();
 
                 if (!this.silent) {
                     this.view.setCancelEnabled(true);
@@ -81,7 +81,7 @@ public class SyncTask implements Runnable {
                     this.view.setCancelEnabled(false);
                 }
 
-                done = this.engine.countChanges(syncItems) > 0;
+                done = this.frame.countChanges(syncItems) > 0;
                 if (done) {
                     syncManager.synchronize(syncItems);
                 }
@@ -143,14 +143,14 @@ public class SyncTask implements Runnable {
         }
 
         // find stale items
-        boolean foundStale = false;
+        boolean foundInList = false;
         // Removal is deferred until iteration ends, because removing from the Vector mid-iteration
         // throws ConcurrentModificationException.
         List staleItems = new ArrayList();
 
         Iterator it = childItems.iterator();
         while (it.hasNext()) {
-            foundStale = false;
+            foundInList = false;
 
             FileItem fileItem = (FileItem)it.next();
             if (fileItem == null) {
@@ -179,12 +179,12 @@ public class SyncTask implements Runnable {
                 // The flag is set when a matching entry exists, and an item is queued for removal
                 // only when it stays false.
                 if (itemPath.equalsIgnoreCase(syncPath)) {
-                    foundStale = true;
+                    foundInList = true;
                     break;
                 }
             }
 
-            if (!foundStale) {
+            if (!foundInList) {
                 staleItems.add(fileItem);
             }
         }
@@ -220,12 +220,12 @@ public class SyncTask implements Runnable {
         }
 
         // find stale items
-        boolean foundStale = false;
+        boolean foundInList = false;
         List staleItems = new ArrayList();
 
         Iterator it = childItems.iterator();
         while (it.hasNext()) {
-            foundStale = false;
+            foundInList = false;
 
             ResultItem resultItem = (ResultItem)it.next();
             if (resultItem == null) {
@@ -263,12 +263,12 @@ public class SyncTask implements Runnable {
                 }
 
                 if (itemPath.equalsIgnoreCase(syncPath)) {
-                    foundStale = true;
+                    foundInList = true;
                     break;
                 }
             }
 
-            if (!foundStale) {
+            if (!foundInList) {
                 staleItems.add(resultItem);
             }
         }

@@ -28,7 +28,7 @@ import com.tf.filemanager.ui.abs.PremiumPanel;
 public class SyncTaskController implements SyncProgressListener {
 
     private PremiumPanel host;
-    private PremiumFrame options;
+    private PremiumFrame frame;
     private FileManagerPanel view;
 
     /** total number of files that will be synchronized */
@@ -38,8 +38,8 @@ public class SyncTaskController implements SyncProgressListener {
     
     /** sync running flag */
     private boolean running;
-    /** background sync flag */
-    private boolean background;
+    /** An overwrite is running: its progress shows on the modal pane. */
+    private boolean overwriteRunning;
 
     private ProgressPanel progressPanel;
     private ModalPane modal;
@@ -52,9 +52,9 @@ public class SyncTaskController implements SyncProgressListener {
      */
     private List results;
 
-    public SyncTaskController(PremiumPanel host, PremiumFrame options) {
+    public SyncTaskController(PremiumPanel host, PremiumFrame frame) {
         this.host = host;
-        this.options = options;
+        this.frame = frame;
         progressPanel = new ProgressPanel();
         // cancelAction is a field initializer, so it already exists when the constructor body
         // runs.
@@ -88,18 +88,18 @@ public class SyncTaskController implements SyncProgressListener {
     public void startSync(int total) {
     	// The notifier stays stopped for the whole run. onFinished and onOverwriteFinished start
     	// it again on their normal paths.
-    	options.stopNotifier();
+    	frame.stopNotifier();
     	results = new ArrayList();
     	
     	this.done = 0;
     	this.total = total;
     	running = true;
         // Clears both stop flags. onFinished reads them to decide whether to restart.
-        options.setStopFlags(false, false);
+        frame.setStopFlags(false, false);
     	
 		// Background runs report only in the status bar; the modal progress view is shown for
 		// foreground runs.
-		if (!options.isBackground()) {
+		if (!frame.isBackground()) {
             progressPanel.setTotal(total);
             progressPanel.reset();
     		modal.setType(ModalPane.TYPE_PROGRESS);
@@ -122,11 +122,11 @@ public class SyncTaskController implements SyncProgressListener {
     public void onItemStart(int maxValue) {
         done++;
         // The bar advances for foreground sync, and for an overwrite started by startOverwrite.
-        if (!options.isBackground() || background)
+        if (!frame.isBackground() || overwriteRunning)
             progressPanel.start(done, maxValue);
         
         // During an overwrite, the status-bar count is left unchanged.
-        if(!background) {
+        if(!overwriteRunning) {
 			String msg = Messages.getMessage("MSG_STATUS_SYNC_PREGRESS");
 			statusBar.setStatusText(msg + "(" + this.done + "/" + this.total + ")");
         }
@@ -137,7 +137,7 @@ public class SyncTaskController implements SyncProgressListener {
      * @see com.tf.filemanager.sync.iface.SyncProgressListener#onProgress(int)
      */
     public void onProgress(int value) {
-        if (!options.isBackground() || background)
+        if (!frame.isBackground() || overwriteRunning)
             progressPanel.setProgress(value);
     }
 
@@ -146,18 +146,18 @@ public class SyncTaskController implements SyncProgressListener {
      * @see com.tf.filemanager.sync.iface.SyncProgressListener#onResult(com.tf.filemanager.sync.result.HandlePairResult)
      */
     public void onResult(HandlePairResult result) {
-        if (!options.isBackground() || background)
+        if (!frame.isBackground() || overwriteRunning)
             progressPanel.finish();
     	        
         // While background sync is being stopped, a SyncCancelledResult is dropped: there is no
         // refresh and it is not stored.
-        if (options.isStopBackground() && result instanceof SyncCancelledResult) {
+        if (frame.isStopBackground() && result instanceof SyncCancelledResult) {
             // Silently don't refresh.
             return;
         }
 
         SyncResultItem item = result.getHandle();
-        FileListRefresher.refresh(options, view.getFolderTreeBuilder(), item);
+        FileListRefresher.refresh(frame, view.getFolderTreeBuilder(), item);
 
         // Only exception results are kept for later.
         if (result instanceof HandleExceptionResult)
@@ -176,15 +176,15 @@ public class SyncTaskController implements SyncProgressListener {
         
         // Both stop flags set: show the completion time and, when logged in, start a new sync in
         // the same mode. This path returns before the notifier is started again.
-        if (options.isStopBackground() && options.isStopForeground()) {
+        if (frame.isStopBackground() && frame.isStopForeground()) {
     		String time = UiUtils.formatTimestamp(String.valueOf(System.currentTimeMillis()));
     		statusBar.setStatusText(Messages.getMessage("MSG_STATUS_SYNC_COMPLETE") + " " + time);
     		statusBar.setIconVisible(false);
-    		if (options.isLoggedIn()) {
+    		if (frame.isLoggedIn()) {
             	if (DebugFlags.ENABLED){
-            		System.err.println("----------------------------------------Restart Sync isBackground:" + options.isBackground());
+            		System.err.println("----------------------------------------Restart Sync isBackground:" + frame.isBackground());
             	}
-            	options.doSync(options.isBackground());
+            	frame.doSync(frame.isBackground());
             }
         	
     		return;
@@ -203,7 +203,7 @@ public class SyncTaskController implements SyncProgressListener {
             } else if (pair instanceof SyncCancelledResult) {
                 cntError++;
 			} else if (pair instanceof HandleResult) {
-				if (options.isBackground()){
+				if (frame.isBackground()){
 					cntResult++;
 				} else {
 					cntException++;
@@ -215,10 +215,10 @@ public class SyncTaskController implements SyncProgressListener {
 			}
 		}
             	            
-    	if (options.isLoggedIn()) {
-	    	if (options.isBackground()) {
+    	if (frame.isLoggedIn()) {
+	    	if (frame.isBackground()) {
 	    		if (cntResult > 0) {
-		    		SyncTableHelper.populateRows(options, view.getFolderTreeBuilder(), results);
+		    		SyncTableHelper.populateRows(frame, view.getFolderTreeBuilder(), results);
 		    		if (cntException > 0) {
 		    			String str = Messages.getMessage("MSG_SYNC_FAILED");
 		    			// Every "%" in the message becomes the exception count; 3 failures put "3"
@@ -230,7 +230,7 @@ public class SyncTaskController implements SyncProgressListener {
 				} else {
 					view.getFolderTreeBuilder().refreshResults();
 				}
-				 if (this.options.isStopBackground()) {
+				 if (this.frame.isStopBackground()) {
                     FileActionListener listener = BusyStateHolder.getListener();
                     if (listener != null)
                         listener.refresh();              
@@ -243,7 +243,7 @@ public class SyncTaskController implements SyncProgressListener {
 				}
 	    		// When background sync is being stopped, the foreground run reports its error
 	    		// count in a modal message.
-	    		if (this.options.isStopBackground()) {
+	    		if (this.frame.isStopBackground()) {
 	    	    	host.showProgress(cntError);
 	    	    	host.getMessagePane().setType(ModalPane.TYPE_MESSAGE);
 	    	        ((DefaultModalPane)host.getMessagePane()).setModal(true);
@@ -251,7 +251,7 @@ public class SyncTaskController implements SyncProgressListener {
 	    		} else {
 	    			host.showSyncResult(cntResult);
 	    		}
-	    		SyncTableHelper.populateRows(options, view.getFolderTreeBuilder(), results);
+	    		SyncTableHelper.populateRows(frame, view.getFolderTreeBuilder(), results);
 	    	}
     	} else {
     		// Logged out: no rows are populated, only the empty state and a refresh.
@@ -263,7 +263,7 @@ public class SyncTaskController implements SyncProgressListener {
 		statusBar.setStatusText(Messages.getMessage("MSG_STATUS_SYNC_COMPLETE") + " " + time);
 		statusBar.setIconVisible(false);
         
-		options.startNotifier();
+		frame.startNotifier();
     }
     
     /*
@@ -272,8 +272,8 @@ public class SyncTaskController implements SyncProgressListener {
      */
 	public void startOverwrite() {
     	// Sets up the modal for an overwrite: one item, a 0..100 bar and the label "(0/1)".
-    	options.stopNotifier();    	    	
-        background = true;
+    	frame.stopNotifier();    	    	
+        overwriteRunning = true;
         running = true;
 
         done = 0;
@@ -292,7 +292,7 @@ public class SyncTaskController implements SyncProgressListener {
      * @see com.tf.filemanager.sync.iface.SyncProgressListener#onOverwriteFinished(java.util.List)
      */
     public void onOverwriteFinished(List results) {
-    	background = false;
+    	overwriteRunning = false;
         running = false;
 
         modal.removeModalListener(modalListener);
@@ -316,7 +316,7 @@ public class SyncTaskController implements SyncProgressListener {
 		    }
 		}
 
-        options.startNotifier();
+        frame.startNotifier();
     }
         
     /**
@@ -343,8 +343,8 @@ public class SyncTaskController implements SyncProgressListener {
     Action cancelAction = new StopSyncAction(this);
 
     // accessors used by the helper classes of this controller
-    static PremiumFrame getOptions(SyncTaskController controller) {
-        return controller.options;
+    static PremiumFrame getFrame(SyncTaskController controller) {
+        return controller.frame;
     }
 
     static ProgressPanel getProgressPanel(SyncTaskController controller) {

@@ -412,10 +412,10 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
         if (LicenseChecker.getLicenseLevel() != 1) {
             // Key binding
             InputMap keyInputMap = folderTree.getInputMap();
-            ActionMap acitonMap = folderTree.getActionMap();
+            ActionMap actionMap = folderTree.getActionMap();
             keyInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false),
                     "delete");
-            acitonMap.put("delete", deleteFolderAction);
+            actionMap.put("delete", deleteFolderAction);
         }
 
         return folderTree;
@@ -448,18 +448,18 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
 
         // Bind shortcut keys
         InputMap keyInputMap = fileTable.getInputMap();
-        ActionMap acitonMap = fileTable.getActionMap();
+        ActionMap actionMap = fileTable.getActionMap();
 
         // Bind ENTER key to open file action
         keyInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false),
                 "enter");
-        acitonMap.put("enter", openFileAction);
+        actionMap.put("enter", openFileAction);
 
         // Bind DELETE key to delete file action
         if (LicenseChecker.getLicenseLevel() != 1) {
             keyInputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false),
                     "delete");
-            acitonMap.put("delete", deleteFileAction);
+            actionMap.put("delete", deleteFileAction);
         }
 
         // Set table model

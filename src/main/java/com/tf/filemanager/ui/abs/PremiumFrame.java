@@ -247,63 +247,6 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
         return UiUtils.getItemPath(this);
     }
     
-    /**
-     * Sets the stop flags read by the running sync.
-     */
-    public void refresh(boolean background, boolean foreground) {
-        setStopFlags(background, foreground);
-    }
-    
-    // Before a file operation the local monitor and the background sync pause; after it they
-    // resume. The callers use these names in pairs.
-    public void prepareFileOperation() {
-        stopNotifier();
-    }
-    
-    public void startFileOperation() {
-        stopSyncWorker();
-    }
-    
-    public void finishFileOperation() {
-        startSyncWorker();
-    }
-    
-    public void endFileOperation() {
-        startNotifier();
-    }
-    
-    public void suspendSync() {
-        stopSyncWorker();
-    }
-    
-    public void clearStatus() {
-        stopNotifier();
-    }
-    
-    public void hidePopups() {
-        stopNotifier();
-    }
-    
-    public void stopRefresh() {
-        stopSyncWorker();
-    }
-    
-    public void refreshView() {
-        startNotifier();
-    }
-    
-    public void updateStatus() {
-        startSyncWorker();
-    }
-    
-    public void refreshMenu() {
-        startNotifier();
-    }
-    
-    public void refreshToolbar() {
-        startSyncWorker();
-    }
-    
     public AbstractSettings getSettingsStore() {
         return settingsStore;
     }

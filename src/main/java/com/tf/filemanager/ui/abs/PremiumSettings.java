@@ -57,8 +57,8 @@ public abstract class PremiumSettings {
     
     private void readSettings() {
         // DIVIDER POSITION OF A CONTROL
-        int dividerPosStr = store.getInt(sectionName, dividerKey);
-        settings.setDividerPos(dividerPosStr);
+        int dividerPos = store.getInt(sectionName, dividerKey);
+        settings.setDividerPos(dividerPos);
         
         // OPENED ACCOUNT
         String accountString = store.getString(sectionName, accountKey);

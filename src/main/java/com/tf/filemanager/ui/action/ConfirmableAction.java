@@ -77,8 +77,8 @@ public abstract class ConfirmableAction extends ActionBase implements
 			return;
 		}
 		// Sync is suspended before isSyncing is checked, so no new sync starts during the delete.
-		fileManager.getFrame().suspendSync();
-		fileManager.getFrame().clearStatus();
+		fileManager.getFrame().stopSyncWorker();
+		fileManager.getFrame().stopNotifier();
 
 		if (fileManager.isSyncing()) {
 			// Wait for the running sync to stop; the action resumes in runAction().

@@ -110,8 +110,8 @@ public class CreateFolderAction extends ActionBase implements
 
 		// Sync is suspended before isSyncing is checked, so no new sync starts while the folder is
 		// created.
-		fileManager.getFrame().suspendSync();
-		fileManager.getFrame().clearStatus();
+		fileManager.getFrame().stopSyncWorker();
+		fileManager.getFrame().stopNotifier();
 
 		// The name stays in fileName, so runAction() can continue with it after the sync stops.
 		if (fileManager.isSyncing()) {

@@ -49,8 +49,8 @@ class CreateFolderWorker extends BackgroundWorker {
 		if (isCancelled()) {
 			CreateFolderAction.getFileManager(controller).setMessageVisible(false);
 			CreateFolderAction.getFileManager(controller).setWebtopButtonEnabled(true);
-			CreateFolderAction.getFileManager(controller).getFrame().refreshMenu();
-			CreateFolderAction.getFileManager(controller).getFrame().refreshToolbar();
+			CreateFolderAction.getFileManager(controller).getFrame().startNotifier();
+			CreateFolderAction.getFileManager(controller).getFrame().startSyncWorker();
 			return;
 		}
 
@@ -81,15 +81,15 @@ class CreateFolderWorker extends BackgroundWorker {
 			} else if (code == ResultCode.CANCEL) {
 				// Each failure branch appends its own ResultCodes number, so the dialog shows
 				// which outcome occurred.
-				message = message+"<br>"+"error code : "+ResultCodes.code12;
+				message = message+"<br>"+"error code : "+ResultCodes.cancelCode;
 				message = "<html>"+message+"</html>";
 				showError(message);
 			} else if (code == ResultCode.CREATE_FOLDER_FAILD_LOCAL) {
-				message = message+"<br>"+"error code : "+ResultCodes.code18;
+				message = message+"<br>"+"error code : "+ResultCodes.localFolderFailedCode;
 				message = "<html>"+message+"</html>";
 				showError(message);
 			} else if (code == ResultCode.CREATE_FOLDER_FAILD_SERVER) {
-				message = message+"<br>"+"error code : "+ResultCodes.code19;
+				message = message+"<br>"+"error code : "+ResultCodes.serverFolderFailedCode;
 				message = "<html>"+message+"</html>";
 				showError(message);
 			} else if (code == ResultCode.ERROR) {
@@ -121,8 +121,8 @@ class CreateFolderWorker extends BackgroundWorker {
 		// Runs after every non-cancelled outcome, including exceptions from get(), so the button,
 		// menu and toolbar are restored even when creation failed.
 		CreateFolderAction.getFileManager(controller).setWebtopButtonEnabled(true);
-		CreateFolderAction.getFileManager(controller).getFrame().refreshMenu();
-		CreateFolderAction.getFileManager(controller).getFrame().refreshToolbar();
+		CreateFolderAction.getFileManager(controller).getFrame().startNotifier();
+		CreateFolderAction.getFileManager(controller).getFrame().startSyncWorker();
 	}
 	
 	/**

@@ -146,13 +146,13 @@ class DeleteTask extends Thread {
             if (status == SyncStatus.CANCEL) {
                 msg = Messages.getMessage("SID_DELETE_FILE_ERROR");
                 msg = msg.replaceAll("%FILENAME%", fileName);
-                msg = "<html>" + msg + "<br>error code : " + ResultCodes.code12 + "</html>";
+                msg = "<html>" + msg + "<br>error code : " + ResultCodes.cancelCode + "</html>";
                 showErrorAndWait(msg);
             } else if (status == SyncStatus.ERROR) {
                 msg = Messages.getMessage("SID_DELETE_FILE_ERROR");
                 msg = msg.replaceAll("%FILENAME%", fileName);
                 msg = "<html>" + msg + "<br>" + Messages.getMessage("MSG_SYNC_UNKNOWN") + " ("
-                        + ResultCodes.code13 + ")" + "</html>";
+                        + ResultCodes.unknownErrorCode + ")" + "</html>";
                 showErrorAndWait(msg);
             } else if (status == SyncStatus.LOCAL_CANT_UPDATE_INFO_FILE) {
                 msg = Messages.getMessage("SID_DELETE_FILE_ERROR");
