@@ -117,7 +117,6 @@ public class AddFilesThread extends Thread
                 XFile[] children = parent.listXFiles();
                 if (children != null)
                 {
-                    Label_For_Loop:
                     for (int i = 0; i < children.length; i++)
                     {
                         String childName = children[i].getName();
@@ -126,7 +125,7 @@ public class AddFilesThread extends Thread
                             // Using the exist path regardless case
                             tmpPath = tmpPath + File.separator + childName;
                             makeDir = false;
-                            break Label_For_Loop;
+                            break;
                         }
                     }
                 }
@@ -254,8 +253,7 @@ public class AddFilesThread extends Thread
                     {
                         // The folder pair is added before its files, with existed false even when
                         // the folder was already there.
-                        Object oldFileFolder = new PlainFilePair(this, file, newFile, false);
-                        list.add(oldFileFolder);
+                        list.add(new PlainFilePair(this, file, newFile, false));
 
                         XFile[] subFiles = file.listXFiles();
                         for (int j = 0; j < subFiles.length; j++)
@@ -338,8 +336,7 @@ public class AddFilesThread extends Thread
                         XFile[] subFiles = file.listXFiles();
                         this.copyFilesLowerCase(newFile.getPath(), subFiles, list);
 
-                        Object oldFileFolder = new PlainFilePair(this, file, newFile, false);
-                        list.add(oldFileFolder);
+                        list.add(new PlainFilePair(this, file, newFile, false));
                     }
                 }
                 else
@@ -347,8 +344,7 @@ public class AddFilesThread extends Thread
                     XFile[] subFiles = file.listXFiles();
                     this.copyFilesLowerCase(newFile.getPath(), subFiles, list);
 
-                    Object oldFileFolder = new PlainFilePair(this, file, newFile, true);
-                    list.add(oldFileFolder);
+                    list.add(new PlainFilePair(this, file, newFile, true));
                 }
             }
         }
@@ -375,22 +371,20 @@ public class AddFilesThread extends Thread
         String sizeStr = "MB";
         int s = 0;
 
-        int tempSize = size;
-
-        if (tempSize > (1024 * 1024))
+        if (size > (1024 * 1024))
         {
             sizeStr = "MB";
-            s = (tempSize / 1024 / 1024);
+            s = (size / 1024 / 1024);
         }
-        else if (tempSize > 1024)
+        else if (size > 1024)
         {
             sizeStr = "KB";
-            s = (tempSize / 1024);
+            s = (size / 1024);
         }
         else
         {
             sizeStr = "Bytes";
-            s = tempSize;
+            s = size;
         }
 
         StringBuilder sb = new StringBuilder();
@@ -425,7 +419,6 @@ public class AddFilesThread extends Thread
             String oldName = file.getName();
             long oldSize = file.length();
             long oldLastModified = file.lastModified();
-            String newName = dest.getName();
             long newSize = dest.length();
             long newLastModified = dest.lastModified();
 

@@ -40,7 +40,7 @@ public class DetailPanel extends JPanel {
         this.cardPanel.add(this.issueDetailScroll, "issueDetail");
         this.setLayout(new BorderLayout());
         this.setBorder(BorderFactory.createEmptyBorder());
-        this.add(this.cardPanel, "Center");
+        this.add(this.cardPanel, BorderLayout.CENTER);
     }
 
     public void showDetail(boolean isFileDetail) {

@@ -2,7 +2,6 @@ package com.tf.filemanager.ui;
 
 import com.tf.common.awt.GraphicsUtil;
 
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
@@ -33,10 +32,7 @@ class FileDetailHeaderPanel extends JPanel
         Rectangle r = this.getBounds();
         r.x = 0;
         r.y = 0;
-        Color collipseColor1 = UiConstants.DEFAULT_TEXT_COLOR;
-        Color collipseColor2 = UiConstants.PRIMARY_THEME_COLOR;
-
         GraphicsUtil.paintGradient(3, g, r.x, r.y, r.width, r.height,
-            collipseColor1, collipseColor2);
+            UiConstants.DEFAULT_TEXT_COLOR, UiConstants.PRIMARY_THEME_COLOR);
     }
 }

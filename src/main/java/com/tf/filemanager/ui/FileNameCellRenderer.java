@@ -48,7 +48,7 @@ public class FileNameCellRenderer extends JLabel implements TableCellRenderer {
                 if (cs.isVisible()){
                     setIcon(FileIcons.getIcon(extensionOf((String)value)));
                 } else {
-                    setIcon(IconCache.loadIcon("com/tf/filemanager/images/icon_folder_close.gif", getClass().getClassLoader()));
+                    setIcon(IconCache.loadIcon(UiConstants.FOLDER_CLOSE_ICON, getClass().getClassLoader()));
                 }
             }
         }

@@ -29,11 +29,11 @@ public class FileTreeCellRenderer extends DefaultTreeCellRenderer {
      */
     public FileTreeCellRenderer() {
         ClassLoader classLoader = FileTreeCellRenderer.class.getClassLoader();
-        webtopCloseIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_webtop_close.gif", classLoader);
-        webtopOpenIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_webtop_open.gif", classLoader);
-        folderCloseIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_folder_close.gif", classLoader);
-        folderOpenIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_folder_open.gif", classLoader);
-        issueIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_issue.gif", classLoader);
+        webtopCloseIcon = IconCache.loadIcon(UiConstants.WEBTOP_CLOSE_ICON, classLoader);
+        webtopOpenIcon = IconCache.loadIcon(UiConstants.WEBTOP_OPEN_ICON, classLoader);
+        folderCloseIcon = IconCache.loadIcon(UiConstants.FOLDER_CLOSE_ICON, classLoader);
+        folderOpenIcon = IconCache.loadIcon(UiConstants.FOLDER_OPEN_ICON, classLoader);
+        issueIcon = IconCache.loadIcon(UiConstants.ISSUE_ICON, classLoader);
         selectionColor = UIManager.getColor("Tree.selectionBackground");
     }
 

@@ -2,6 +2,7 @@ package com.tf.filemanager.ui;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.EventObject;
 import java.util.regex.Matcher;
 
@@ -24,7 +25,6 @@ import javax.swing.tree.TreeCellEditor;
 
 import com.tf.common.oem.OemExtension;
 import com.tf.common.swing.BackgroundTask;
-import com.tf.common.swing.MessagePane;
 import com.tf.common.swing.PaneMode;
 import com.tf.filemanager.sync.result.RenameResult;
 import com.tf.filemanager.ui.abs.PremiumPanel;
@@ -63,10 +63,10 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         DefaultCellEditor editor = new DefaultCellEditor(this.textField);
         InputMap inputMap = this.textField.getInputMap();
         ActionMap actionMap = this.textField.getActionMap();
-        // Key codes 27 and 10 are Escape and Enter. The false flag binds the action to key press.
-        inputMap.put(KeyStroke.getKeyStroke(27, 0, false), "esc");
+        // The false flag binds the action to key press.
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false), "esc");
         actionMap.put("esc", new CancelCellAction(this));
-        inputMap.put(KeyStroke.getKeyStroke(10, 0, false), "enter");
+        inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), "enter");
         actionMap.put("enter", new StopEditAction(this));
         return editor;
     }
@@ -162,7 +162,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
                 // the task starts. The task is started last, after the pane is ready.
                 this.fileManager.setPendingTask(this.renameTask);
                 this.fileManager.setWebtopButtonEnabled(false);
-                ((MessagePane)this.fileManager.getMessagePane()).setCloseEnabled(false);
+                this.fileManager.getMessagePane().setCloseEnabled(false);
                 this.renameTask.start();
             } else {
                 this.cancelCellEditing();
@@ -201,7 +201,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         // While a sync runs, editing is not started here. Instead the pane shows waiting, this
         // editor becomes the busy owner and the sync is asked to stop.
         if (this.fileManager.isSyncing()) {
-            ((MessagePane)this.fileManager.getMessagePane()).setWaiting(true);
+            this.fileManager.getMessagePane().setWaiting(true);
             this.fileManager.setMessageVisible(true);
             BusyStateHolder.setOwner(this);
             this.fileManager.stopSync();
@@ -228,7 +228,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         FileItem fileItem = this.editingItem.getItem();
         fileItem.setName(this.newName);
         fileItem.setResult(result.getItem());
-        fileItem.setAlias((String)null);
+        fileItem.setAlias(null);
         String oldPath = this.editingItem.getName();
         // For example, "/a/b/old" with new name "new" becomes "/a/b/new". A name without '/' makes
         // lastIndexOf return -1 and substring throw.
@@ -250,7 +250,7 @@ public class FolderRenameEditor extends DefaultTreeCellEditor implements CellEdi
         String title = Messages.getMessage("SID_RENAME_ERROR_TITLE");
         this.fileManager.showIconMessage(title, message);
         this.fileManager.getMessagePane().setMode(PaneMode.MESSAGE);
-        ((MessagePane)this.fileManager.getMessagePane()).setCloseEnabled(true);
+        this.fileManager.getMessagePane().setCloseEnabled(true);
         this.fileManager.setMessageVisible(true);
     }
 

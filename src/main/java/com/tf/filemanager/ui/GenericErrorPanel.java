@@ -46,7 +46,7 @@ class GenericErrorPanel extends IssueDetailPanel {
             msg = Messages.getMessage("MSG_SYNC_UNKNOWN");
         }
 
-        Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", getClass().getClassLoader());
+        Icon icon = IconCache.loadIcon(UiConstants.ERROR_ICON, getClass().getClassLoader());
         // Unlike SyncErrorPanel, this panel always offers the "mailto" button.
         JButton b = new JButton(getAction("mailto"));
         return new MessagePanel(msg, icon, b);

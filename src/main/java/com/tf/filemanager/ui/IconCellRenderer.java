@@ -22,41 +22,39 @@ public class IconCellRenderer extends FileNameCellRenderer {
             boolean isSelected, boolean hasFocus, int row, int column) {
 
         // Unlike the parent, every cell goes through the full reset, null values included.
-        IconCellRenderer cellRender = (IconCellRenderer)this;
+        setOpaque(true);
 
-        cellRender.setOpaque(true);
+        setBackground(table.getBackground());
+        setForeground(table.getForeground());
 
-        cellRender.setBackground(table.getBackground());
-        cellRender.setForeground(table.getForeground());
-
-        Font font = cellRender.getFont();
+        Font font = getFont();
         font = new Font(font.getFamily(), Font.PLAIN, font.getSize());
-        cellRender.setFont(font);
+        setFont(font);
 
-        cellRender.setIcon(null);
-        cellRender.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
+        setIcon(null);
+        setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
 
         // Every column gets the value as its text. Only column 0 adds an icon, chosen by the file
         // extension.
         if (column == 0) {
-            cellRender.setText((String)value);
-            cellRender.setIcon(FileIcons.getIcon(extensionOrEmpty((String)value)));
+            setText((String)value);
+            setIcon(FileIcons.getIcon(extensionOrEmpty((String)value)));
         } else if (column == 2) {
-            cellRender.setText((String)value);
+            setText((String)value);
         } else {
-            cellRender.setText((String)value);
+            setText((String)value);
         }
 
         // Applied after the reset so the selection colours and bold font win over the table
         // defaults.
         if (isSelected) {
-            cellRender.setBackground(table.getSelectionBackground());
-            cellRender.setForeground(table.getSelectionForeground());
+            setBackground(table.getSelectionBackground());
+            setForeground(table.getSelectionForeground());
             if(column == 0)
-                cellRender.setFont(new Font(font.getFamily(), Font.BOLD, font.getSize()));
+                setFont(new Font(font.getFamily(), Font.BOLD, font.getSize()));
         }
 
-        return cellRender;
+        return this;
     }
 
      /**

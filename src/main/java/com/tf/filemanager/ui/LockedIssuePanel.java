@@ -31,7 +31,7 @@ class LockedIssuePanel extends IssueDetailPanel {
             msg = Messages.getMessage("MSG_SYNC_SERVER_LOCKED");
         }
         
-        Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_lock.png", getClass().getClassLoader());
+        Icon icon = IconCache.loadIcon(UiConstants.LOCK_ICON, getClass().getClassLoader());
         return new MessagePanel(msg, icon);
     }
 

@@ -141,8 +141,7 @@ public class ProgressPanel extends JPanel {
 		// Only stores the total; the count label shows it on the next start call. This also
 		// switches the message back from the canceling text.
 		this.total = total;
-		String msg = Messages.getMessage("MSG_PROGRESS");
-		messageLabel.setText("<html>" + msg + "</html>");
+		messageLabel.setText("<html>" + Messages.getMessage("MSG_PROGRESS") + "</html>");
 	}
 
 	/**

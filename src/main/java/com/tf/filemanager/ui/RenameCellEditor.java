@@ -317,9 +317,8 @@ FileActionListener {
             // quoteReplacement keeps any "$" or "\" in the old name literal in the message.
             if (msg.indexOf("%FILENAME%") > -1) {
                 // quote an incoming replace string
-                String replaceStr = Matcher.quoteReplacement(oldName);
                 msg = msg.replaceAll("%FILENAME%",
-                        replaceStr);
+                        Matcher.quoteReplacement(oldName));
             }
             
             // Create rename task
@@ -330,7 +329,7 @@ FileActionListener {
             
             progressPanel.setMessage(msg);
             
-            progressPanel.setCancelAction(new CancelRenameAction(RenameCellEditor.this));
+            progressPanel.setCancelAction(new CancelRenameAction(this));
             host.getMessagePane()
             .setMessageType(com.tf.common.swing.MessageType.PROGRESS);
             host.getMessagePane().setContent(progressPanel);

@@ -110,7 +110,7 @@ class SyncErrorPanel extends IssueDetailPanel {
             msg = Messages.getMessage("MSG_SYNC_UNKNOWN");
         }
         
-        Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", getClass().getClassLoader());
+        Icon icon = IconCache.loadIcon(UiConstants.ERROR_ICON, getClass().getClassLoader());
 
         // The "mailto" button is added only for folder, info-file, SyncErrorResult and unlisted
         // types.

@@ -11,7 +11,6 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.tf.common.net.login.nos.NosSessionManager;
 import com.tf.common.net.login.smb.SmbSessionManager;
-import com.tf.common.swing.MessagePane;
 import com.tf.common.swing.PaneMode;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.sync.absclass.SyncListException;
@@ -86,10 +85,9 @@ public class SyncTask implements Runnable {
                     syncManager.synchronize(syncItems);
                 }
                 else if (!this.silent) {
-                    String item = Messages.getMessage("MSG_SYNC_NOTHING");
-                    this.view.showMessage(item);
+                    this.view.showMessage(Messages.getMessage("MSG_SYNC_NOTHING"));
                     this.view.getMessagePane().setMode(PaneMode.MESSAGE);
-                    ((MessagePane)this.view.getMessagePane()).setCloseEnabled(true);
+                    this.view.getMessagePane().setCloseEnabled(true);
                     this.view.setMessageVisible(true);
                     this.view.getContentPanel().getFolderTreeBuilder().refreshTree();
                 }

@@ -11,7 +11,6 @@ import com.tf.filemanager.ui.control.RoundButton;
 import com.tf.webtop.launcher.AppType;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -96,8 +95,7 @@ public class ToolBarPanel extends JPanel
         // 2. addfiles
         this.addFilesButton = this.createToolButton(allActions.get("addfiles"));
         // Sets its own disabled icon instead of letting Swing derive a greyed one.
-        Icon addFilesIcon = IconCache.loadIcon("com/tf/filemanager/images/icon_add_files_disable.png",
-            this.getClass().getClassLoader());
+        Icon addFilesIcon = IconCache.loadIcon(UiConstants.ADD_FILES_DISABLE_ICON, this.getClass().getClassLoader());
         this.addFilesButton.setDisabledIcon(addFilesIcon);
 
         // 3. feedback
@@ -211,10 +209,8 @@ public class ToolBarPanel extends JPanel
         Rectangle r = this.getBounds();
         r.x = 0;
         r.y = 0;
-        Color collipseColor1 = UiConstants.DEFAULT_TEXT_COLOR;
-        Color collipseColor2 = UiConstants.PRIMARY_THEME_COLOR;
         GraphicsUtil.paintGradient(3, g, r.x, r.y, r.width, r.height,
-            collipseColor1, collipseColor2);
+            UiConstants.DEFAULT_TEXT_COLOR, UiConstants.PRIMARY_THEME_COLOR);
     }
 
 

@@ -352,7 +352,7 @@ public abstract class FileManagerPanel extends JPanel implements ActionListener 
 
         JLabel label = new JLabel(Messages.getMessage("SID_CREATE"));
         label.setIcon(IconCache.loadIcon(
-                "com/tf/filemanager/images/icon_newfolder.png",
+                UiConstants.NEW_FOLDER_ICON,
                 FileManagerPanel.class.getClassLoader()));
         root.add(label, BorderLayout.CENTER);
 

@@ -4,6 +4,7 @@ import com.tf.common.api.Application;
 import com.tf.common.api.Document;
 import com.tf.common.debug.DebugFlags;
 import com.tf.common.kong.Kong;
+import com.tf.common.kong.KongWindow;
 import com.tf.common.manager.AppManager;
 import com.tf.common.manager.TextResolver;
 import com.tf.common.net.login.LoginEvent;
@@ -110,7 +111,7 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
         
         if (!AppManager.isStandalone()) {
             // custom close operation of the kong window
-            getKongWindow().setDefaultCloseOperation(11);
+            getKongWindow().setDefaultCloseOperation(KongWindow.KONG_CLOSE);
         }
         
         mainPanel = createMainPanel(this);
@@ -261,9 +262,7 @@ public abstract class PremiumFrame extends Kong implements LoginListener, Applic
     
     public boolean isLoggedIn() {
         
-        boolean result = AppManager.getInstance().getLoginManager().isLoggedIn();
-        
-        return result;
+        return AppManager.getInstance().getLoginManager().isLoggedIn();
     }
     
     /**

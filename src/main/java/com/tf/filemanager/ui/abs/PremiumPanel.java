@@ -5,6 +5,7 @@ import com.tf.common.swing.MessagePane;
 import com.tf.common.swing.OverlayMessagePane;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
 import com.tf.filemanager.ui.IconCache;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.MessagePanel;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.ProgressPanel;
@@ -258,7 +259,7 @@ public abstract class PremiumPanel extends JPanel {
         okButton.addActionListener(openWebtopAction);
         
         MessagePanel panel = new WideMessagePanel(message, null, okButton);
-        panel.setIcon(IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", this.getClass().getClassLoader()));
+        panel.setIcon(IconCache.loadIcon(UiConstants.ERROR_ICON, this.getClass().getClassLoader()));
         
         messagePane.setContent(panel);
         messagePane.setTitle(title);
@@ -266,7 +267,7 @@ public abstract class PremiumPanel extends JPanel {
     }
     
     public void showIconMessage(String title, String message) {
-        Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png", this.getClass().getClassLoader());
+        Icon icon = IconCache.loadIcon(UiConstants.ERROR_ICON, this.getClass().getClassLoader());
         JButton okButton = new JButton(Messages.getMessage("SID_OK"));
         okButton.addActionListener(hideMessageAction);
         
