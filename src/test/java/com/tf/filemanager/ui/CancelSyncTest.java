@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J5: Cancel on the progress pane while a large file downloads stops the sync there: every item
+ * Cancel on the progress pane while a large file downloads stops the sync there: every item
  * not done is listed as "Cancelled", the message counts them, and a later Sync brings everything.
  */
 public class CancelSyncTest {

@@ -30,7 +30,7 @@ import javax.swing.KeyStroke;
 import org.junit.After;
 import org.junit.Test;
 
-/** J10 rename file (slow second click) and J11 rename folder (its action) in the NOS program, and the refusals. */
+/** Rename file (slow second click) and rename folder (its action) in the NOS program, and the refusals. */
 public class RenameTest {
 
     private Fixture f;
@@ -165,7 +165,7 @@ public class RenameTest {
         assertEquals("c", Fixture.read(new File(f.serverRoot(), "Docs/c.txt")));
         assertFalse(new File(f.localRoot(), "Docs/c2.txt").exists());
 
-        // J11: the folder is renamed by its action (the menus hide it at the restricted licence level).
+        // The folder is renamed by its action (the menus hide it at the restricted licence level).
         final JTree tree = p.getContentPanel().getFolderTree();
         UiDriver.act(p, "renamefolder");
         Fixture.onEdt(new Runnable() {

@@ -17,7 +17,7 @@ import javax.swing.tree.TreePath;
 import org.junit.After;
 import org.junit.Test;
 
-/** J16: each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away; the file's row shows its new state. */
+/** Each conflict row of the issues node is resolved by its detail panel's choice (overwrite local, overwrite online, remove local) and goes away; the file's row shows its new state. */
 public class ResolveIssuesTest {
 
     private final boolean smb;

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 
-/** J6 (NOS): the local monitor, the background worker and the host's openFile each sync by themselves. */
+/** NOS: the local monitor, the background worker and the host's openFile each sync by themselves. */
 public class SyncByItselfTest {
 
     private Fixture fx;

@@ -12,7 +12,7 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 
-/** J4: the toolbar Sync says when there is nothing to do, else carries changes both ways, keeps a conflict as an issue and says so. */
+/** The toolbar Sync says when there is nothing to do, else carries changes both ways, keeps a conflict as an issue and says so. */
 public class SyncNowTest {
 
     private Fixture fx;

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** J2 (NOS): the login button logs in and syncs, logout (asked first when set) stops the sync. */
+/** NOS: the login button logs in and syncs, logout (asked first when set) stops the sync. */
 public class LoginLogoutTest {
 
     private Fixture fx;

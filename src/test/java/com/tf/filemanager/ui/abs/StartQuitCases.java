@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
-/** J1: the settings file's divider, folder and sort are restored at start and saved on close. */
+/** The settings file's divider, folder and sort are restored at start and saved on close. */
 public abstract class StartQuitCases {
 
     private final boolean smb;

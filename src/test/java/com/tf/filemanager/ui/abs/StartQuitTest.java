@@ -1,6 +1,6 @@
 package com.tf.filemanager.ui.abs;
 
-/** J1 (NOS): premium.ini's divider, folder and sort are restored at start and saved on close. */
+/** NOS: premium.ini's divider, folder and sort are restored at start and saved on close. */
 public class StartQuitTest extends StartQuitCases {
 
     public StartQuitTest() {
