@@ -107,7 +107,7 @@ public abstract class ConfirmableAction extends ActionBase implements
 		// thread. The pending listener is cleared whether or not anything was found.
 		pendingItems = collectItems(pendingEvent);
 		if (pendingItems != null && pendingItems.size() > 0)
-			SwingUtilities.invokeLater(new ReloadTask(this));
+			SwingUtilities.invokeLater(new ShowConfirmDialogTask(this));
 		else {
 			fileManager.getFrame().startNotifier();
 			fileManager.getFrame().startSyncWorker();

@@ -27,7 +27,7 @@ import javax.swing.JButton;
  */
 class DeleteTask extends Thread {
     final ConfirmableAction controller;
-    ModalListener resumeHandler = new RefreshModalListener(this);
+    ModalListener resumeHandler = new ResumeDeleteModalListener(this);
 
     DeleteTask(ConfirmableAction controller) {
         super();
@@ -196,7 +196,7 @@ class DeleteTask extends Thread {
         String title = Messages.getMessage("SID_FILEFOLDER_ERROR_TITLE");
         Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png",this.getClass().getClassLoader());
         JButton okButton = new JButton(Messages.getMessage("SID_OK"));
-        okButton.addActionListener(new RefreshListener(this));
+        okButton.addActionListener(new ResumeDeleteListener(this));
     
         this.controller.progressView = new WideMessagePanel(errorMessage, icon, okButton);
         this.controller.fileManager.getMessagePane().setMessage(title);

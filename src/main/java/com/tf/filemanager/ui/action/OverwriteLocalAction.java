@@ -18,11 +18,11 @@ public class OverwriteLocalAction extends SelectedResultAction {
     }
 
     /**
-     * Starts an ItemRefreshTask for the item; OverwriteOnlineAction uses the forced variant
+     * Starts a RejectChangeTask for the item; OverwriteOnlineAction uses AcceptChangeTask
      * instead.
      */
     @Override
     void runWithResult(SyncResultItem item) {
-        new ItemRefreshTask(this, item).start();
+        new RejectChangeTask(this, item).start();
     }
 }

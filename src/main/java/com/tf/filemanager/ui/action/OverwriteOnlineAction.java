@@ -18,12 +18,12 @@ public class OverwriteOnlineAction extends SelectedResultAction {
     }
 
     /**
-     * Uses ForcedItemRefreshTask where OverwriteLocalAction uses ItemRefreshTask; UploadAction
+     * Uses AcceptChangeTask where OverwriteLocalAction uses RejectChangeTask; UploadAction
      * inherits this.
      */
     @Override
     void runWithResult(SyncResultItem item) {
-        new ForcedItemRefreshTask(this, item).start();
+        new AcceptChangeTask(this, item).start();
     }
 
 }

@@ -6,11 +6,11 @@ import com.tf.filemanager.ui.abs.PremiumSettings;
 public class NosPremiumConfig extends PremiumSettings {
 
 	/**
-	 * Settings persist through NosCredentialStore in section "premium" of premium.ini.
+	 * Settings persist through NosSettings in section "premium" of premium.ini.
 	 */
 	@Override
 	protected AbstractSettings createSettings() {
-		NosCredentialStore c = new NosCredentialStore();
+		NosSettings c = new NosSettings();
 		return c;
 	}
 

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 
 /**
- * Entries map an account name to its SmbServerEntry. Only SMB logins are recorded, so each account
+ * Entries map an account name to its SmbSettingEntry. Only SMB logins are recorded, so each account
  * has exactly one entry.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -26,7 +26,7 @@ public class SmbSettings extends AbstractSettings {
 		}
 
 		String accountName = info.getAccountName();
-		SmbServerEntry sme = null;
+		SmbSettingEntry sme = null;
 		
 		// Logins that are not SmbLoginInfo are ignored.
 		if (info instanceof SmbLoginInfo) {
@@ -36,13 +36,13 @@ public class SmbSettings extends AbstractSettings {
 			// one.
 			if (entries.containsKey(accountName)) {  
 				// 알려진 서비스
-				sme = (SmbServerEntry) entries.get(accountName);
+				sme = (SmbSettingEntry) entries.get(accountName);
 				sme.setDomain(domain);
 				sme.setValue(currentPath);
 				sme.setSecondary(sortType);
 			} else {
 				// 새로운 서비스
-				sme = new SmbServerEntry(this, accountName, domain, currentPath, sortType);
+				sme = new SmbSettingEntry(this, accountName, domain, currentPath, sortType);
 				entries.put(accountName, sme);
 			}
 		}
@@ -53,7 +53,7 @@ public class SmbSettings extends AbstractSettings {
 	@Override
 	public String getAccount() {
 		String strAccCodes = "";
-		SmbServerEntry sse = null;
+		SmbSettingEntry sse = null;
 		Set entrySet = entries.keySet();
 		String key = null;
 		String domain = null;
@@ -62,7 +62,7 @@ public class SmbSettings extends AbstractSettings {
 
 		for (Iterator iter = entrySet.iterator(); iter.hasNext();) {
 			key = (String) iter.next();
-			sse = (SmbServerEntry) entries.get(key);
+			sse = (SmbSettingEntry) entries.get(key);
 			key = sse.getKey();
 			domain = sse.getDomain();
 			value = sse.getValue();
@@ -79,7 +79,7 @@ public class SmbSettings extends AbstractSettings {
 	@Override
 	public void setAccount(String arg) {
 		if (arg != null) {
-			SmbServerEntry sse = null;
+			SmbSettingEntry sse = null;
 			StringTokenizer st = new StringTokenizer(arg, "|");
 			String account = null;
 			String domain = null;
@@ -96,7 +96,7 @@ public class SmbSettings extends AbstractSettings {
 					domain = temp[1];
 					value = temp[2];
 					secondary = temp[3];
-					sse = new SmbServerEntry(this, account, domain, value, secondary);
+					sse = new SmbSettingEntry(this, account, domain, value, secondary);
 					// An entry with the same account is replaced; entries for other accounts are
 					// kept.
 					entries.put(account, sse);

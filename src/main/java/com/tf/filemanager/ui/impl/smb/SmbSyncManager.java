@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Frame for SMB sync, using SmbSyncContext as config, sync.impl.smb.SmbSyncManager as engine,
- * SmbPlugin as settings and SmbTreeNode as main panel.
+ * SmbPremiumConfig as settings and SmbPanelHolder as main panel.
  */
 public class SmbSyncManager extends PremiumFrame {
 
@@ -86,7 +86,7 @@ public class SmbSyncManager extends PremiumFrame {
 	 */
 	@Override
 	protected PremiumPanel createMainPanel(PremiumFrame frame) {
-		return new SmbTreeNode(frame);
+		return new SmbPanelHolder(frame);
 	}
 
 	/* (non-Javadoc)
@@ -94,7 +94,7 @@ public class SmbSyncManager extends PremiumFrame {
 	 */
 	@Override
 	protected PremiumSettings createSettings() {
-		return new SmbPlugin();
+		return new SmbPremiumConfig();
 	}
 
 }

@@ -5,13 +5,13 @@ import com.tf.filemanager.ui.abs.PremiumFrame;
 
 /**
  * Applies a sync result off the calling thread. The false flag is its only difference from
- * ForcedItemRefreshTask.
+ * AcceptChangeTask.
  */
-class ItemRefreshTask extends Thread {
+class RejectChangeTask extends Thread {
     final OverwriteLocalAction controller;
     final SyncResultItem item;
     
-    ItemRefreshTask(OverwriteLocalAction controller, SyncResultItem item) {
+    RejectChangeTask(OverwriteLocalAction controller, SyncResultItem item) {
         super();
 
         this.controller = controller;

@@ -8,14 +8,14 @@ import com.tf.filemanager.ui.abs.PremiumView;
  * Content panel whose combo view is an SmbDomainPanel, which adds a domain choice next to the
  * account choice.
  */
-public class SmbNodePanel extends FileManagerPanel {
+public class SmbPanelView extends FileManagerPanel {
 
 	/**
 	 * <code>serialVersionUID</code>입니다.
 	 */
 	private static final long serialVersionUID = 1L;
 
-	public SmbNodePanel(PremiumPanel panel) {
+	public SmbPanelView(PremiumPanel panel) {
 		super(panel);
 	}
 

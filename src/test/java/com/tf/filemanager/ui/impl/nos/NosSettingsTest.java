@@ -9,11 +9,11 @@ import com.tf.common.net.login.nos.NosLoginInfo;
 import org.junit.Test;
 
 /** The premium.ini account string: "host:folder:sort|" per host, written and read back. */
-public class NosCredentialStoreTest {
+public class NosSettingsTest {
 
     @Test
     public void writesAndReadsAccountString() {
-        NosCredentialStore s = new NosCredentialStore();
+        NosSettings s = new NosSettings();
         s.login(null, "x", "y");
         s.login(new NosLoginInfo("alice"), "WEBTOP/Docs", "0,1");
         s.login(new NosLoginInfo("carol"), "WEBTOP", "2,-1");
@@ -23,7 +23,7 @@ public class NosCredentialStoreTest {
         assertTrue(account, account.contains("carol:WEBTOP:2,-1|"));
         assertEquals("alice:WEBTOP/Two:1,1|carol:WEBTOP:2,-1|".length(), account.length());
 
-        NosCredentialStore r = new NosCredentialStore();
+        NosSettings r = new NosSettings();
         r.setAccount(null);
         r.setAccount(account + "bad|x:a:b:c|dave:WEBTOP:|");
         assertEquals("WEBTOP/Two", r.getValue("alice"));

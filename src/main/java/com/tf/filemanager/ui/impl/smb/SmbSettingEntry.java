@@ -6,10 +6,10 @@ import com.tf.filemanager.ui.abs.SettingEntry;
  * Setting entry that also carries a domain. SmbSettings keys it by account and writes the domain
  * as the second field.
  */
-class SmbServerEntry extends SettingEntry {
+class SmbSettingEntry extends SettingEntry {
 	private String domain;
 
-	public SmbServerEntry(SmbSettings smbSettings, String accCode, String domain, String value, String secondary) {
+	public SmbSettingEntry(SmbSettings smbSettings, String accCode, String domain, String value, String secondary) {
 		super(smbSettings, accCode, value, secondary);
 		this.domain = domain;
 	}

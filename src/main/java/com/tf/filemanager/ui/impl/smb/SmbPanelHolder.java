@@ -5,17 +5,17 @@ import com.tf.filemanager.ui.abs.PremiumFrame;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 
 /**
- * Main panel for SmbSyncManager. Its content is an SmbNodePanel, whose combo view is an
+ * Main panel for SmbSyncManager. Its content is an SmbPanelView, whose combo view is an
  * SmbDomainPanel.
  */
-public class SmbTreeNode extends PremiumPanel {
+public class SmbPanelHolder extends PremiumPanel {
 
 	/**
 	 * <code>serialVersionUID</code>입니다.
 	 */
 	private static final long serialVersionUID = 1L;
 
-	public SmbTreeNode(PremiumFrame frame) {
+	public SmbPanelHolder(PremiumFrame frame) {
 		super(frame);
 	}
 
@@ -24,7 +24,7 @@ public class SmbTreeNode extends PremiumPanel {
 	 */
 	@Override
 	protected FileManagerPanel createContentPanel(PremiumPanel panel) {
-		return new SmbNodePanel(panel);
+		return new SmbPanelView(panel);
 	}
 
 }

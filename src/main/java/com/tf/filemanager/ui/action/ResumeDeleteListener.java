@@ -3,10 +3,10 @@ package com.tf.filemanager.ui.action;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class RefreshListener implements ActionListener {
+class ResumeDeleteListener implements ActionListener {
 	final DeleteTask owner;
 
-	RefreshListener(DeleteTask d) {
+	ResumeDeleteListener(DeleteTask d) {
 		this.owner = d;
 	}
 

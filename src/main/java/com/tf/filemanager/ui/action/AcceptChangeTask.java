@@ -4,13 +4,13 @@ import com.tf.filemanager.sync.result.SyncResultItem;
 import com.tf.filemanager.ui.abs.PremiumFrame;
 
 /**
- * Same as ItemRefreshTask, but passes true to applySyncResult.
+ * Same as RejectChangeTask, but passes true to applySyncResult.
  */
-class ForcedItemRefreshTask extends Thread {
+class AcceptChangeTask extends Thread {
     final OverwriteOnlineAction controller;
     final SyncResultItem item;
     
-    ForcedItemRefreshTask(OverwriteOnlineAction controller, SyncResultItem item) {
+    AcceptChangeTask(OverwriteOnlineAction controller, SyncResultItem item) {
         super();
 
         this.controller = controller;

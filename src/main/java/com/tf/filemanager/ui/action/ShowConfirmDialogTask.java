@@ -1,9 +1,9 @@
 package com.tf.filemanager.ui.action;
 
-class ReloadTask implements Runnable {
+class ShowConfirmDialogTask implements Runnable {
 	final ConfirmableAction action;
 
-	ReloadTask(ConfirmableAction confirmableAction) {
+	ShowConfirmDialogTask(ConfirmableAction confirmableAction) {
 		action = confirmableAction;
 	}
 

@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
 /**
  * Keeps the last folder and sort spec per host, keyed by host name.
  */
-public class NosCredentialStore extends AbstractSettings {
+public class NosSettings extends AbstractSettings {
 
 	@Override
 	public void login(LoginInfo session, String currentDirectory, String sortSpec) {

@@ -1,12 +1,12 @@
 package com.tf.filemanager.ui.action;
 
-import com.tf.common.swing.ModalPane;
 import com.tf.common.swing.ModalListener;
+import com.tf.common.swing.ModalPane;
 
-class RefreshModalListener implements ModalListener {
+class ResumeDeleteModalListener implements ModalListener {
 	final DeleteTask owner;
 
-	RefreshModalListener(DeleteTask d) {
+	ResumeDeleteModalListener(DeleteTask d) {
 		this.owner = d;
 	}
 

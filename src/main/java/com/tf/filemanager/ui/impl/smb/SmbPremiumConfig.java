@@ -7,7 +7,7 @@ import com.tf.filemanager.ui.abs.PremiumSettings;
  * Settings holder for SMB. It builds an SmbSettings and reports "smb.ini" as file name and "smb"
  * as section name.
  */
-public class SmbPlugin extends PremiumSettings {
+public class SmbPremiumConfig extends PremiumSettings {
 
 	/* (non-Javadoc)
 	 * @see com.tf.filemanager.ui.abs.PremiumSettings#createSettings()
