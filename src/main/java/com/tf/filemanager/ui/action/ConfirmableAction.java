@@ -33,9 +33,9 @@ public abstract class ConfirmableAction extends ActionBase implements
 	protected PremiumPanel fileManager;
 	protected List pendingItems;
 	protected OperationProgressPanel messagePanel;
-	protected MessagePanel progressView;
+	protected MessagePanel errorPanel;
 	private Thread worker;
-	private ModalListener progressDialog;
+	private ModalListener deleteCancelListener;
 	private ActionEvent pendingEvent;
 
 	public ConfirmableAction(PremiumPanel fileManager) {
@@ -168,11 +168,11 @@ public abstract class ConfirmableAction extends ActionBase implements
 		action.worker = task;
 	}
 
-	static ModalListener getProgressDialog(ConfirmableAction action) {
-		return action.progressDialog;
+	static ModalListener getDeleteCancelListener(ConfirmableAction action) {
+		return action.deleteCancelListener;
 	}
 
-	static void setProgressDialog(ConfirmableAction action, ModalListener listener) {
-		action.progressDialog = listener;
+	static void setDeleteCancelListener(ConfirmableAction action, ModalListener listener) {
+		action.deleteCancelListener = listener;
 	}
 }

@@ -37,7 +37,7 @@ public class CreateFolderAction extends ActionBase implements
 		FileActionListener {
 
 	private PremiumPanel fileManager;
-	private String fileName;
+	private String folderName;
 	private OperationProgressPanel messagePanel;
 
 	public CreateFolderAction(PremiumPanel fileManager) {
@@ -94,18 +94,18 @@ public class CreateFolderAction extends ActionBase implements
 		if (op.getValue() == options[1])
 			return;
 
-		fileName = (String) op.getInputValue();
+		folderName = (String) op.getInputValue();
 		String uv = (String) JOptionPane.UNINITIALIZED_VALUE;
 		// An empty name, or the uninitialized marker left when no input was taken, ends the
 		// action. A name made only of spaces is not rejected here.
-		if (fileName == null || fileName.equalsIgnoreCase("")
-				|| fileName.equalsIgnoreCase(uv))
+		if (folderName == null || folderName.equalsIgnoreCase("")
+				|| folderName.equalsIgnoreCase(uv))
 			return; // if not assigned file name
 
 		// For example, "Reports" becomes "reports".
 		if (FileManagerConfig.getServiceType() == 1) {
 			// folder names are lower-case for this service type
-			fileName = fileName.toLowerCase();
+			folderName = folderName.toLowerCase();
 		}
 
 		// Sync is suspended before isSyncing is checked, so no new sync starts while the folder is
@@ -113,7 +113,7 @@ public class CreateFolderAction extends ActionBase implements
 		fileManager.getFrame().stopSyncWorker();
 		fileManager.getFrame().stopNotifier();
 
-		// The name stays in fileName, so runAction() can continue with it after the sync stops.
+		// The name stays in folderName, so runAction() can continue with it after the sync stops.
 		if (fileManager.isSyncing()) {
 			// Wait for the running sync to stop; the action resumes in runAction().
 			((MessageDialogPane) fileManager.getMessagePane()).setSyncWaiting(true);
@@ -151,7 +151,7 @@ public class CreateFolderAction extends ActionBase implements
 		// quoteReplacement keeps "$" and "\" in the name literal, so "a$1" is shown as typed and
 		// not read as a group reference.
 		String msg = msgFormat.replaceAll("%FOLDERNAME%",
-				Matcher.quoteReplacement(fileName));
+				Matcher.quoteReplacement(folderName));
 		msg = "<html>" + msg + "</html>";
 
 		// The worker is registered as pending before it starts. The close button stays hidden and
@@ -224,7 +224,7 @@ public class CreateFolderAction extends ActionBase implements
 	 * item the result is ROOT_PATH + "/c".
 	 */
 	private String buildFolderPath(OperationResult result) {
-		StringBuffer sb = new StringBuffer(fileName);
+		StringBuffer sb = new StringBuffer(folderName);
 		SyncResultItem parent = result.getParentItem();
 		if (parent != null) {
 			SyncEntry entry = parent.getParentEntry();
@@ -258,8 +258,8 @@ public class CreateFolderAction extends ActionBase implements
 		return action.fileManager;
 	}
 
-	static String getFileName(CreateFolderAction action) {
-		return action.fileName;
+	static String getFolderName(CreateFolderAction action) {
+		return action.folderName;
 	}
 
 	static OperationProgressPanel getMessagePanel(CreateFolderAction action) {

@@ -17,12 +17,12 @@ import java.util.regex.Matcher;
  * SwingWorker for creating new folder action
  */
 class CreateFolderWorker extends BackgroundWorker {
-	private SyncResultItem request;
+	private SyncResultItem parentFolder;
 	final CreateFolderAction controller;
 
-	public CreateFolderWorker(CreateFolderAction controller, SyncResultItem request) {
+	public CreateFolderWorker(CreateFolderAction controller, SyncResultItem parentFolder) {
 		this.controller = controller;
-		this.request = request;
+		this.parentFolder = parentFolder;
 	}
 
 	/**
@@ -35,7 +35,7 @@ class CreateFolderWorker extends BackgroundWorker {
 		CreateFolderAction.getFileManager(controller).setMessageVisible(true);
 
 		OperationResult result = CreateFolderAction.getFileManager(controller).getFrame().getSyncManager()
-				.createFolder(request, CreateFolderAction.getFileName(controller));
+				.createFolder(parentFolder, CreateFolderAction.getFolderName(controller));
 
 		// Progress reaches 100 only once createFolder has returned without throwing.
 		CreateFolderAction.getMessagePanel(controller).setProgress(100);
@@ -57,7 +57,7 @@ class CreateFolderWorker extends BackgroundWorker {
 		String message = Messages.getMessage("SID_CREATE_FOLDER_ERROR");
 		// quoteReplacement keeps a '$' or '\' in the folder name from being read as a group
 		// reference, so a name like a$1 is inserted literally.
-		message = message.replaceAll("%FOLDERNAME%", Matcher.quoteReplacement(CreateFolderAction.getFileName(controller)));
+		message = message.replaceAll("%FOLDERNAME%", Matcher.quoteReplacement(CreateFolderAction.getFolderName(controller)));
 		try {
 			OperationResult result = (OperationResult) get();
 
@@ -76,7 +76,7 @@ class CreateFolderWorker extends BackgroundWorker {
 	    		message = "<html>"+message+"<html>";
 	    		if (message.indexOf("%FOLDERNAME%") > 0)
 	    			message = message.replaceAll("%FOLDERNAME%", Matcher
-							.quoteReplacement(CreateFolderAction.getFileName(controller)));
+							.quoteReplacement(CreateFolderAction.getFolderName(controller)));
 				showError(message);
 			} else if (code == ResultCode.CANCEL) {
 				// Each failure branch appends its own ResultCodes number, so the dialog shows

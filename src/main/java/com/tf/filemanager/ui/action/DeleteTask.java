@@ -57,8 +57,8 @@ class DeleteTask extends Thread {
         	((ClosableMessagePane)this.controller.fileManager.getMessagePane()).setClosable(false);
         } else {
         	this.controller.messagePanel.setCancelEnabled(true);
-        	ConfirmableAction.setProgressDialog(this.controller, new DeleteCancelListener(this.controller));
-            this.controller.fileManager.getMessagePane().addComponent(ConfirmableAction.getProgressDialog(this.controller));
+        	ConfirmableAction.setDeleteCancelListener(this.controller, new DeleteCancelListener(this.controller));
+            this.controller.fileManager.getMessagePane().addComponent(ConfirmableAction.getDeleteCancelListener(this.controller));
         	((ClosableMessagePane)this.controller.fileManager.getMessagePane()).setClosable(true);
         }
 
@@ -69,7 +69,7 @@ class DeleteTask extends Thread {
             // leaving, and the cleanup after the loop still runs.
             if(isInterrupted()) {
                 this.controller.messagePanel.setProgress(total);
-            	this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getProgressDialog(this.controller));
+            	this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getDeleteCancelListener(this.controller));
                 this.controller.fileManager.setMessageVisible(false);
                 break;
             }
@@ -121,8 +121,8 @@ class DeleteTask extends Thread {
 	            String msg = Messages.getMessage("MSG_DELETE_CONFIRM");
 	            msg = msg.replaceAll("%FILENAME%", fileName);
 	            msg = "<html>" + msg + "</html>";
-	            boolean result2 = ConfirmDialog.confirm(this.controller.fileManager, msg, (Icon) null);
-	            if(result2 == false)
+	            boolean confirmed = ConfirmDialog.confirm(this.controller.fileManager, msg, (Icon) null);
+	            if(confirmed == false)
 	            	continue;
 	
 	            // Rebuilds the progress view exactly as before the prompt, then resolves the item.
@@ -177,7 +177,7 @@ class DeleteTask extends Thread {
             }
         }
 
-        this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getProgressDialog(this.controller));
+        this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getDeleteCancelListener(this.controller));
         this.controller.fileManager.setMessageVisible(false);
 
         // Undoes StartDeleteAction, which stopped the notifier and sync worker and disabled the
@@ -198,12 +198,12 @@ class DeleteTask extends Thread {
         JButton okButton = new JButton(Messages.getMessage("SID_OK"));
         okButton.addActionListener(new ResumeDeleteListener(this));
     
-        this.controller.progressView = new WideMessagePanel(errorMessage, icon, okButton);
+        this.controller.errorPanel = new WideMessagePanel(errorMessage, icon, okButton);
         this.controller.fileManager.getMessagePane().setMessage(title);
         this.controller.fileManager.getMessagePane().setMode(MessagePaneMode.COMPONENTS);
-        this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getProgressDialog(this.controller));
+        this.controller.fileManager.getMessagePane().removeComponent(ConfirmableAction.getDeleteCancelListener(this.controller));
         this.controller.fileManager.getMessagePane().addComponent(resumeHandler);
-        this.controller.fileManager.getMessagePane().addComponent(this.controller.progressView);
+        this.controller.fileManager.getMessagePane().addComponent(this.controller.errorPanel);
         ((ClosableMessagePane)this.controller.fileManager.getMessagePane()).setClosable(true);
         this.controller.fileManager.setMessageVisible(true);
 
@@ -229,7 +229,7 @@ class DeleteTask extends Thread {
         }
 
         this.controller.fileManager.getMessagePane().removeComponent(resumeHandler);
-        this.controller.fileManager.getMessagePane().addComponent(ConfirmableAction.getProgressDialog(this.controller));
+        this.controller.fileManager.getMessagePane().addComponent(ConfirmableAction.getDeleteCancelListener(this.controller));
     }
 
 }

@@ -156,8 +156,8 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 
 		// The hook can veto the drop. An explicit FALSE returns before any accept or complete,
 		// while null or TRUE continues.
-		Boolean withoutDropFileUI = (Boolean) OemHook.call("manager.beforeDropFileUI", dropEvent);
-		if (withoutDropFileUI != null && !withoutDropFileUI) {
+		Boolean allowed = (Boolean) OemHook.call("manager.beforeDropFileUI", dropEvent);
+		if (allowed != null && !allowed) {
 			return;
 		}
 

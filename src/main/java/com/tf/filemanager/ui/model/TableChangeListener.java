@@ -27,9 +27,9 @@ class TableChangeListener implements TableModelListener {
 				// 정렬되지 않은 컬럼의 한 행만 바뀐 경우 해당 행만 갱신한다.
 				if ((e.getFirstRow() == e.getLastRow()) && (column != TableModelEvent.ALL_COLUMNS) && (owner.getSortingStatus(column) == 0)
 						&& (FileTableModel.getCachedModelToView(owner) != null)) {
-					int modelIndex = FileTableModel.getModelToView(owner)[e.getFirstRow()];
+					int viewIndex = FileTableModel.getModelToView(owner)[e.getFirstRow()];
 	
-					owner.fireTableChanged(new TableModelEvent(owner, modelIndex, modelIndex, column, e.getType()));
+					owner.fireTableChanged(new TableModelEvent(owner, viewIndex, viewIndex, column, e.getType()));
 				} else {
 					// Any other change may reorder rows, so the sort state is dropped and the
 					// whole table is refreshed.

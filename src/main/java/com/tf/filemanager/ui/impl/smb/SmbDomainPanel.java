@@ -105,10 +105,10 @@ public class SmbDomainPanel extends NosLoginPanel {
 				doRefresh = true;
 			}
 			else {
-				SmbLoginInfo nosLogin = (SmbLoginInfo) loginSession;
+				SmbLoginInfo smbLogin = (SmbLoginInfo) loginSession;
 				// Account and domain compare case-insensitively. An unchanged pair keeps the
 				// session and skips the reload.
-				if(nosLogin.getAccountName().equalsIgnoreCase(account) && nosLogin.getDomain().equalsIgnoreCase(domain)) {
+				if(smbLogin.getAccountName().equalsIgnoreCase(account) && smbLogin.getDomain().equalsIgnoreCase(domain)) {
 					doRefresh = false;
 				}
 				else {
