@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J14 (NOS): toolbar Add files: the files chosen in the file chooser are copied into the folder
+ * NOS: toolbar Add files: the files chosen in the file chooser are copied into the folder
  * selected in the tree (never into the issue node) and shown as new until the next sync uploads
  * them; a name clash asks to replace or skip, a bad name is refused.
  */

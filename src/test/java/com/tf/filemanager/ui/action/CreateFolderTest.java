@@ -19,7 +19,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.After;
 import org.junit.Test;
 
-/** J9 create folder in the NOS program (at WEBTOP and in subfolders), and its refusals (invalid name, name taken locally or only on the server). */
+/** Create folder in the NOS program (at WEBTOP and in subfolders), and its refusals (invalid name, name taken locally or only on the server). */
 public class CreateFolderTest {
 
     private Fixture f;

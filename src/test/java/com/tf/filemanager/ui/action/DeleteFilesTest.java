@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J12 and J13 (NOS): the "deleteFile" and "deleteFolder" actions, reached by their keys as the
+ * NOS: the "deleteFile" and "deleteFolder" actions, reached by their keys as the
  * menus hide them at the restricted licence level: confirmation, deletion on both sides,
  * progress, cancel, and a file locked by another client reported and kept.
  */

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J17 to J19 (NOS): the buttons that open an address or ask the host: share, send link and more
+ * NOS: the buttons that open an address or ask the host: share, send link and more
  * info of the selected synced file (its server address), the New Write/Calc/Show toolbar buttons,
  * and help, feedback, My Office and the error panels' mail-to. The stand-ins print what they
  * open ("open: ...") or run ("run: ...").

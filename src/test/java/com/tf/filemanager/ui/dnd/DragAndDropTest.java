@@ -41,7 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J15 (NOS): files of the system dropped on the folder tree or the file table are copied into
+ * NOS: files of the system dropped on the folder tree or the file table are copied into
  * that folder (folders only into the top folder); file table rows dragged onto another folder of
  * the tree are moved there on the server and locally at once, a name clash refused; the move's
  * cancel stops before the next file.

@@ -18,7 +18,7 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-/** J3 (NOS): logged out, the account combo shows that account's local files; its folder is kept. */
+/** NOS: logged out, the account combo shows that account's local files; its folder is kept. */
 public class AccountChoiceTest {
 
     private Fixture fx;

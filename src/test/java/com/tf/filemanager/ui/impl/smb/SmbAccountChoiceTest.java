@@ -20,7 +20,7 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-/** J3 (SMB): logged out, the account and domain combos show that folder's local files. */
+/** SMB: logged out, the account and domain combos show that folder's local files. */
 public class SmbAccountChoiceTest {
 
     private Fixture fx;

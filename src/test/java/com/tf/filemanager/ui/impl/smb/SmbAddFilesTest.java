@@ -4,7 +4,7 @@ import com.tf.filemanager.ui.action.AddFilesTest;
 
 import org.junit.BeforeClass;
 
-/** J14 in the SMB program: the chosen files land beside the synced files and go up at the next sync. */
+/** Add files in the SMB program: the chosen files land beside the synced files and go up at the next sync. */
 public class SmbAddFilesTest extends AddFilesTest {
 
     @BeforeClass

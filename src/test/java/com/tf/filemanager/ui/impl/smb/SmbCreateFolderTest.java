@@ -19,7 +19,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.Test;
 
 /**
- * J9 in the SMB program: Create folder asks the name and makes the folder (lower case) on both
+ * In the SMB program: Create folder asks the name and makes the folder (lower case) on both
  * sides, in the selected folder; an existing or bad name is reported.
  */
 public class SmbCreateFolderTest {

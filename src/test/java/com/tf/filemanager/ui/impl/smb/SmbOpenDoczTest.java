@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
-/** J8 in the SMB program: a double-clicked .docz row opens its online address, and only while logged in. */
+/** Open in the SMB program: a double-clicked .docz row opens its online address, and only while logged in. */
 public class SmbOpenDoczTest {
 
     @Test

@@ -2,7 +2,7 @@ package com.tf.filemanager.ui.impl.smb;
 
 import com.tf.filemanager.ui.abs.StartQuitCases;
 
-/** J1 (SMB): smb.ini's divider, folder and sort are restored at start and saved on close. */
+/** SMB: smb.ini's divider, folder and sort are restored at start and saved on close. */
 public class SmbStartQuitTest extends StartQuitCases {
 
     public SmbStartQuitTest() {

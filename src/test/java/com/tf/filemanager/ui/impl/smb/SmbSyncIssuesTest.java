@@ -22,7 +22,7 @@ import java.util.Set;
 import org.junit.Test;
 
 /**
- * J4's error paths in the SMB program: a change to a file another client locks on the server and a
+ * The sync's error paths in the SMB program: a change to a file another client locks on the server and a
  * new file over the size limit are not uploaded; each is kept as an issue of its kind.
  */
 public class SmbSyncIssuesTest {

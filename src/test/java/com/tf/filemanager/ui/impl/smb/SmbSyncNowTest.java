@@ -13,7 +13,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** J4 in the SMB program: Log in syncs, then Sync carries each change to the other side. */
+/** Sync now in the SMB program: Log in syncs, then Sync carries each change to the other side. */
 public class SmbSyncNowTest {
 
     @Test
