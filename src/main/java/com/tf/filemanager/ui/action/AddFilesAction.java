@@ -27,7 +27,7 @@ public class AddFilesAction extends ActionBase {
 	@Override
 	String getIconPath() {
 		return UiConstants.getLocalizedResourcePath(
-				"com/tf/filemanager/images/icon_add_files.png", this.getClass());
+				UiConstants.ADD_FILES_ICON, this.getClass());
 	}
 
 	@Override

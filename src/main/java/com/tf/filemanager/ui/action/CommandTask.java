@@ -8,13 +8,10 @@ class CommandTask implements Runnable {
 	final String argument;
 	final String commandName;
 
-	/**
-	 * The second parameter is the command name and the third the argument, in that order.
-	 */
-	CommandTask(OpenFileAction openFileAction, String string2, String string) {
-		controller = openFileAction;
-		commandName = string2;
-		argument = string;
+	CommandTask(OpenFileAction controller, String commandName, String argument) {
+		this.controller = controller;
+		this.commandName = commandName;
+		this.argument = argument;
 	}
 
 	public void run() {

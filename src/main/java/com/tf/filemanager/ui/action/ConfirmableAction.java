@@ -12,6 +12,7 @@ import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.MessagePanel;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.OperationProgressPanel;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.WideMessagePanel;
 import com.tf.filemanager.ui.abs.PremiumPanel;
 import com.tf.filemanager.ui.model.FileItem;
@@ -117,7 +118,7 @@ public abstract class ConfirmableAction extends ActionBase implements
 
 	protected void showConfirmDialog(String title, String detail) {
 		Icon icon = IconCache.loadIcon(
-				"com/tf/filemanager/images/icon_trash.png", this.getClass()
+				UiConstants.TRASH_ICON, this.getClass()
 						.getClassLoader());
 		JButton[] buttons = {
 				new JButton(Messages.getMessage("SID_YES")),

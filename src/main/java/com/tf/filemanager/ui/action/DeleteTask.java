@@ -11,6 +11,7 @@ import com.tf.filemanager.ui.ConfirmDialog;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.ResultCodes;
+import com.tf.filemanager.ui.UiConstants;
 import com.tf.filemanager.ui.UiUtils;
 import com.tf.filemanager.ui.WideMessagePanel;
 import com.tf.filemanager.ui.abs.PremiumFrame;
@@ -121,7 +122,7 @@ class DeleteTask extends Thread {
 	            String msg = Messages.getMessage("MSG_DELETE_CONFIRM");
 	            msg = msg.replaceAll("%FILENAME%", fileName);
 	            msg = "<html>" + msg + "</html>";
-	            boolean confirmed = ConfirmDialog.confirm(this.controller.fileManager, msg, (Icon) null);
+	            boolean confirmed = ConfirmDialog.confirm(this.controller.fileManager, msg, null);
 	            if(confirmed == false)
 	            	continue;
 	
@@ -194,7 +195,7 @@ class DeleteTask extends Thread {
      */
     private void showErrorAndWait(String errorMessage) {
         String title = Messages.getMessage("SID_FILEFOLDER_ERROR_TITLE");
-        Icon icon = IconCache.loadIcon("com/tf/filemanager/images/icon_error.png",this.getClass().getClassLoader());
+        Icon icon = IconCache.loadIcon(UiConstants.ERROR_ICON, this.getClass().getClassLoader());
         JButton okButton = new JButton(Messages.getMessage("SID_OK"));
         okButton.addActionListener(new ResumeDeleteListener(this));
     

@@ -12,7 +12,7 @@ public class FeedbackAction extends ActionBase {
 	@Override
 	String getIconPath() {
 		return UiConstants.getLocalizedResourcePath(
-				"com/tf/filemanager/images/icon_feedback.png", this.getClass());
+				UiConstants.FEEDBACK_ICON, this.getClass());
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class HelpAction extends ActionBase {
 	
 	@Override
     public String getIconPath() {
-        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_help.png", this.getClass());
+        return UiConstants.getLocalizedResourcePath(UiConstants.HELP_ICON, this.getClass());
     }
 
 	@Override

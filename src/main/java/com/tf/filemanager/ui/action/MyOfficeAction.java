@@ -10,7 +10,7 @@ public class MyOfficeAction extends ActionBase {
 	@Override
 	String getIconPath() {
 		return UiConstants.getLocalizedResourcePath(
-				"com/tf/filemanager/images/icon_myoffice.png", this.getClass());
+				UiConstants.MYOFFICE_ICON, this.getClass());
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class NewCalcAction extends ActionBase {
     String getIconPath() {
         // Icon resolved through the localized resource lookup relative to this class; the title
         // key is null.
-        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_calc.png", getClass()); //$NON-NLS-1$
+        return UiConstants.getLocalizedResourcePath(UiConstants.CALC_ICON, getClass()); //$NON-NLS-1$
     }
 
     /**
@@ -22,8 +22,7 @@ public class NewCalcAction extends ActionBase {
      */
     @Override
     String getTitleKey() {
-        String title = null;
-        return title;
+        return null;
     }
 
     /**

@@ -14,7 +14,7 @@ public class NewShowAction extends ActionBase {
     String getIconPath() {
         // Icon resolved through the localized resource lookup relative to this class; the title
         // key is null.
-        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_show.png", getClass()); //$NON-NLS-1$
+        return UiConstants.getLocalizedResourcePath(UiConstants.SHOW_ICON, getClass()); //$NON-NLS-1$
     }
 
     /**

@@ -14,7 +14,7 @@ public class NewWriteAction extends ActionBase {
     String getIconPath() {
         // Icon resolved through the localized resource lookup relative to this class; the title
         // key is null.
-        return UiConstants.getLocalizedResourcePath("com/tf/filemanager/images/icon_write.png", getClass()); //$NON-NLS-1$
+        return UiConstants.getLocalizedResourcePath(UiConstants.WRITE_ICON, getClass()); //$NON-NLS-1$
     }
 
     /**
@@ -22,8 +22,7 @@ public class NewWriteAction extends ActionBase {
      */
     @Override
     String getTitleKey() {
-        String title = null;
-        return title;
+        return null;
     }
 
     /**

@@ -71,9 +71,7 @@ public class OpenFileAction extends AbstractAction {
             return;
         }
 
-        String path = resolvePath(localItem);
-
-        String filePath = path;
+        String filePath = resolvePath(localItem);
         // Hidden items are opened by navigating into them. They are never launched.
         if (localItem.isHidden()) {
             String newPath = UiUtils.getDecodedRelativePath(controller.getFrame(), filePath, true);
@@ -135,9 +133,9 @@ public class OpenFileAction extends AbstractAction {
                             if (session.isLoggedIn()) {
                                 SyncResultItem localSyncItem = localItem.getResult();
                                 if (localSyncItem != null) {
-                                    SyncEntry localEntry = localSyncItem.getServerEntry();
-                                    if (localEntry != null) {
-                                        String smbPath = localEntry.getSmbPath();
+                                    SyncEntry serverEntry = localSyncItem.getServerEntry();
+                                    if (serverEntry != null) {
+                                        String smbPath = serverEntry.getSmbPath();
                                         String fileName = new File(filePath).getName();
                                         try {
                                             // The name is URL-encoded as UTF-8; a space becomes

@@ -3,6 +3,7 @@ package com.tf.filemanager.ui.action;
 import com.tf.filemanager.ui.FixedWidthProgressPanel;
 import com.tf.filemanager.ui.IconCache;
 import com.tf.filemanager.ui.Messages;
+import com.tf.filemanager.ui.UiConstants;
 
 import java.awt.event.ActionEvent;
 
@@ -31,7 +32,7 @@ class StartDeleteAction extends AbstractAction {
         this.controller.fileManager.setWebtopButtonEnabled(false);
 
         this.controller.messagePanel = new FixedWidthProgressPanel();
-        this.controller.messagePanel.setIcon(IconCache.loadIcon("com/tf/filemanager/images/icon_trash.png", this.getClass().getClassLoader()));
+        this.controller.messagePanel.setIcon(IconCache.loadIcon(UiConstants.TRASH_ICON, this.getClass().getClassLoader()));
         this.controller.messagePanel.setMessage(Messages.getMessage("SID_DELETE_FILE_PROGRESS"));
         this.controller.messagePanel.setCancelAction(new CancelListener(this));
 

@@ -31,7 +31,7 @@ public class SyncAction extends ActionBase {
     @Override
     String getIconPath() {
         return UiConstants.getLocalizedResourcePath(
-        "com/tf/filemanager/images/icon_sync.png", this.getClass());
+        UiConstants.SYNC_ICON, this.getClass());
     }
 
     /**

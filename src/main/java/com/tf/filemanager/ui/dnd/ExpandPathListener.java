@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Timer action that expands the hovered tree path, unless the path is cleared or already expanded.
  */
 class ExpandPathListener implements ActionListener {
-	final TreeDropHandler outer;
+	final TreeDropHandler dropHandler;
 
-	ExpandPathListener(TreeDropHandler p_outer) {
-		outer = p_outer;
+	ExpandPathListener(TreeDropHandler dropHandler) {
+		this.dropHandler = dropHandler;
 	}
 
 	/**
@@ -18,11 +18,11 @@ class ExpandPathListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		if (TreeDropHandler.getHoverPath(outer) != null
-				&& !TreeDropHandler.getTree(outer).isExpanded(
-						TreeDropHandler.getHoverPath(outer))) {
-			TreeDropHandler.getTree(outer).expandPath(
-					TreeDropHandler.getHoverPath(outer));
+		if (TreeDropHandler.getHoverPath(dropHandler) != null
+				&& !TreeDropHandler.getTree(dropHandler).isExpanded(
+						TreeDropHandler.getHoverPath(dropHandler))) {
+			TreeDropHandler.getTree(dropHandler).expandPath(
+					TreeDropHandler.getHoverPath(dropHandler));
 		}
 	}
 }

@@ -5,11 +5,11 @@ import com.tf.common.oem.OemHook;
 import com.tf.common.swing.MessageKind;
 import com.tf.common.swing.MessagePane;
 import com.tf.common.util.TransferUtils;
+import com.tf.filemanager.ui.AddFilesThread;
 import com.tf.filemanager.ui.BusyStateHolder;
 import com.tf.filemanager.ui.FileActionListener;
-import com.tf.filemanager.ui.FileTreeCellRenderer;
-import com.tf.filemanager.ui.AddFilesThread;
 import com.tf.filemanager.ui.FileMoveThread;
+import com.tf.filemanager.ui.FileTreeCellRenderer;
 import com.tf.filemanager.ui.Messages;
 import com.tf.filemanager.ui.UiUtils;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
@@ -217,7 +217,7 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 							e.printStackTrace();
 							dropEvent.dropComplete(false);
 						}
-						MessagePane messagePane = (MessagePane) controller.getMessagePane();
+						MessagePane messagePane = controller.getMessagePane();
 						messagePane.setWaiting(true);
 
 						controller.setMessageVisible(true);
@@ -298,7 +298,7 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 			manager.getController().showErrorMessage(title, msg);
 
 			manager.getController().getMessagePane().setMessageKind(MessageKind.ERROR);
-			MessagePane m = (MessagePane) manager.getController().getMessagePane();
+			MessagePane m = manager.getController().getMessagePane();
 			m.setClosable(true);
 
 			manager.getController().setMessageVisible(true);
@@ -358,8 +358,7 @@ public class TreeDropHandler implements DropTargetListener, FileActionListener {
 			return false;
 		}
 
-		String pathName = sub;
-		if (pathName.equalsIgnoreCase(parent.getName())) {
+		if (sub.equalsIgnoreCase(parent.getName())) {
 			return false;
 		}
 

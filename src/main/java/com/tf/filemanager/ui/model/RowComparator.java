@@ -36,10 +36,8 @@ class RowComparator implements Comparable {
 			o1 = owner.getValueAt(row1Index, column);
 			o2 = owner.getValueAt(row2Index, column);
 	
-			Object dataModel1 = owner.getRow(row1Index);
-			Object dataModel2 = owner.getRow(row2Index);
-			Hideable hideable1 = (Hideable) dataModel1;
-			Hideable hideable2 = (Hideable) dataModel2;
+			Hideable hideable1 = (Hideable) owner.getRow(row1Index);
+			Hideable hideable2 = (Hideable) owner.getRow(row2Index);
 	
 			boolean isHide1 = hideable1.isHidden();
 			boolean isHide2 = hideable2.isHidden();

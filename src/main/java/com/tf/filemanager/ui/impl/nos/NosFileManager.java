@@ -4,8 +4,8 @@ import com.tf.common.manager.AppManager;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.LoginManager;
 import com.tf.common.net.login.nos.NosSessionManager;
-import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
+import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.absclass.SyncException;
 import com.tf.filemanager.sync.impl.nos.NosSyncContext;
 import com.tf.filemanager.sync.impl.nos.NosSyncManager;
@@ -56,9 +56,7 @@ public class NosFileManager extends PremiumFrame {
 		// The application name is the server name of the current login.
 		NosSessionManager m = (NosSessionManager) AppManager.getInstance().getLoginManager();
 		LoginInfo i = m.getLoginInfo();
-		String host = i.getServerName();
-
-		return host;
+		return i.getServerName();
 	}
 
 	@Override

@@ -10,8 +10,7 @@ public class NosPremiumConfig extends PremiumSettings {
 	 */
 	@Override
 	protected AbstractSettings createSettings() {
-		NosSettings c = new NosSettings();
-		return c;
+		return new NosSettings();
 	}
 
 	@Override

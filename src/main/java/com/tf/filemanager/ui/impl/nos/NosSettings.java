@@ -47,19 +47,19 @@ public class NosSettings extends AbstractSettings {
 		Iterator IEntries = entries.keySet().iterator();
 
 		String key;
-		String value;
-		String value2;
+		String entryKey;
+		String folder;
 		SettingEntry tmpEntry;
 		while (IEntries.hasNext()) {
 			key = (String) IEntries.next();
 			tmpEntry = (SettingEntry) entries.get(key);
-			value = tmpEntry.getKey();
-			value2 = tmpEntry.getValue();
-			String value3 = tmpEntry.getSecondary();
+			entryKey = tmpEntry.getKey();
+			folder = tmpEntry.getValue();
+			String sortSpec = tmpEntry.getSecondary();
 			// Each entry ends with "|". For example, key "h", folder "/a" and sort "n" give
 			// "h:/a:n|". Values must not contain ':' or '|', or setAccount will not read them back
 			// as written.
-			account += value + ":" + value2 + ":" + value3 + "|";
+			account += entryKey + ":" + folder + ":" + sortSpec + "|";
 		}
 
 		return account;

@@ -3,7 +3,6 @@ package com.tf.filemanager.ui.impl.smb;
 import com.tf.common.net.login.LoginInfo;
 import com.tf.common.net.login.smb.SmbLoginInfo;
 import com.tf.filemanager.sync.absclass.AbstractSyncManager;
-import com.tf.filemanager.sync.absclass.SyncContext;
 import com.tf.filemanager.sync.impl.smb.SmbSyncContext;
 import com.tf.filemanager.ui.abs.FileManagerPanel;
 import com.tf.filemanager.ui.abs.PremiumFrame;
@@ -129,10 +128,9 @@ public class SmbDomainPanel extends NosLoginPanel {
 	 */
 	@Override
 	public void setFrame(PremiumFrame frame) {
-		SyncContext configurator = frame.getSyncConfig();
-		SmbSyncContext asyncConfig = (SmbSyncContext) configurator;
+		SmbSyncContext syncConfig = (SmbSyncContext) frame.getSyncConfig();
 		
-		String[] accounts = asyncConfig.getAccounts();
+		String[] accounts = syncConfig.getAccounts();
 		if(accounts == null) {
 			return ;
 		}

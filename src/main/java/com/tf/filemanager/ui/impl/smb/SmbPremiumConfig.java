@@ -14,8 +14,7 @@ public class SmbPremiumConfig extends PremiumSettings {
 	 */
 	@Override
 	protected AbstractSettings createSettings() {
-		SmbSettings av = new SmbSettings();
-		return av;
+		return new SmbSettings();
 	}
 
 	/* (non-Javadoc)

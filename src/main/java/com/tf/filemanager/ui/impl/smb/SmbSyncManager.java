@@ -34,7 +34,7 @@ public class SmbSyncManager extends PremiumFrame {
 	public String getAppName() {
 		// The current login must be an SmbLoginContext; otherwise the cast through Object throws
 		// ClassCastException.
-		return ((SmbLoginContext) (Object) AppManager.getInstance().getCurrentLogin()).getLoginInfo().getAppName();
+		return ((SmbLoginContext) AppManager.getInstance().getCurrentLogin()).getLoginInfo().getAppName();
 	}
 
 	@Override
@@ -43,9 +43,9 @@ public class SmbSyncManager extends PremiumFrame {
 	}
 
 	@Override
-	protected LoginInfo createLoginSession(LoginManager info) {
+	protected LoginInfo createLoginSession(LoginManager manager) {
 		// The context must be an SmbLoginContext, or this cast throws.
-		return ((SmbLoginContext) (Object) info).getLoginInfo();
+		return ((SmbLoginContext) manager).getLoginInfo();
 	}
 
 	@Override
